@@ -1,0 +1,34 @@
+package cn.jaldenia.doctor.bean.drug;
+
+public class SetEndStatus {
+    /**
+     * 要结束的疾病id或者药品id
+     */
+    String Id;
+
+    /**
+     * 结束类型
+     */
+    Integer Type;
+
+    public SetEndStatus(String id, Integer type) {
+        Id = id;
+        Type = type;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public Integer getType() {
+        return Type;
+    }
+
+    public void setType(Integer type) {
+        Type = type;
+    }
+}

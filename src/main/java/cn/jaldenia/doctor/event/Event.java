@@ -1,0 +1,4 @@
+package cn.jaldenia.doctor.event;
+
+public class Event {
+}

@@ -1,0 +1,35 @@
+package cn.jaldenia.doctor.ui.health;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jaldenia.doctor.R;
+
+public class HealthRecordActivity_ViewBinding implements Unbinder {
+    private HealthRecordActivity target;
+
+    @UiThread
+    public HealthRecordActivity_ViewBinding(HealthRecordActivity target, View source) {
+        this.target = target;
+
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HealthRecordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabLayout = null;
+        target.pager = null;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.jaldenia.doctor.ui.home;
+
+import android.os.Bundle;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.base.RxBaseActivity;
+
+public class MsgActivity extends RxBaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_msg;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+    }
+}

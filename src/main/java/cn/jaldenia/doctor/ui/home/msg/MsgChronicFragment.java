@@ -1,0 +1,170 @@
+package cn.jaldenia.doctor.ui.home.msg;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.jaldenia.doctor.MyApp;
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.base.BaseListAdapter;
+import cn.jaldenia.doctor.base.BaseViewHolder;
+import cn.jaldenia.doctor.base.RxBaseFragment;
+import cn.jaldenia.doctor.bean.msg.V2MessageBean;
+import cn.jaldenia.doctor.network.ApiClient;
+import cn.jaldenia.doctor.network.ListCallback;
+import cn.jaldenia.doctor.network.NetResponse;
+import cn.jaldenia.doctor.ui.common.H5DataActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
+import cn.jaldenia.doctor.utils.DateUtil;
+import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
+import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.recycler.paging.PageController;
+import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
+import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.util.List;
+
+import c.b_2;
+
+public class MsgChronicFragment extends RxBaseFragment implements PageLoader<List<V2MessageBean>> {
+
+    @BindView(R.id.rec)
+    RecyclerView rec;
+    @BindView(R.id.swipe)
+    SwipeRefreshLayout swipe;
+
+    private MessageAdapter adapter;
+    private PageController<List<V2MessageBean>> pageController;
+    private int type;
+    private long lastMessageId;
+
+    public static MsgChronicFragment newInstance(int type) {
+        MsgChronicFragment fragment = new MsgChronicFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_msg_chronic;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
+        adapter = new MessageAdapter();
+        rec.setLayoutManager(new LinearLayoutManager(getContext()));
+        pageController = new RefreshLoader<>(swipe);
+        pageController.setAdapter(adapter);
+        pageController.setPageLoader(this);
+        pageController.startRefresh();
+    }
+
+    private b_2 loadData(final LoadCallback<List<V2MessageBean>> callback) {
+        b_2<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService().getChronicMessages(
+                MyApp.getInstance().getUser().getTeamId(), type, 20, lastMessageId);
+        addDestroyTask(call);
+        call.a(new ListCallback<List<V2MessageBean>>(callback) {
+            @Override
+            protected void onSuccess(List<V2MessageBean> v2MessageBeans) {
+                super.onSuccess(v2MessageBeans);
+                if (v2MessageBeans.size() > 0) {
+                    lastMessageId = v2MessageBeans.get(v2MessageBeans.size() - 1).getId();
+                }
+            }
+        });
+        return call;
+    }
+
+    @Override
+    public b_2 refresh(LoadCallback<List<V2MessageBean>> callback) {
+        lastMessageId = 0;
+        return loadData(callback);
+    }
+
+    @Override
+    public b_2 loadMore(LoadCallback<List<V2MessageBean>> callback) {
+        return loadData(callback);
+    }
+
+    class MessageAdapter extends BaseListAdapter<V2MessageBean, ItemViewHolder> {
+        @Override
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_common, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            final V2MessageBean bean = getItems().get(position);
+            Glide.with(holder.itemView.getContext())
+                    .load(bean.getDisplayAvatar())
+                    .a(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .c()
+                    .into(holder.avatarView);
+            holder.descView.setText(bean.getContent());
+            holder.nameView.setText(bean.getDisplayName());
+            holder.dateView.setText(DateUtil.formatDateTime(bean.getSendTime()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getContext(), H5DataActivity.class);
+                    intent.putExtra("title", "慢病管理");
+
+                    int appendType = 0;
+                    if (type == 0) {
+                        appendType = 2;
+                    } else if (type == 1) {
+                        appendType = 1;
+                    } else if (type == 2) {
+                        appendType = 3;
+                    }
+
+                    intent.putExtra("url", AppConfig.H5_BASE_URL
+                            + "ChronicDisease/Detail?patientId=" + bean.getOuterId()
+                            + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2" + "&appendType=" + appendType);
+                    intent.putExtra("is_back_for_finish", true);
+                    startActivity(intent);
+                }
+            });
+            if (bean.isHasUnfinishedTask()) {
+                holder.remindView.setVisibility(View.VISIBLE);
+            } else {
+                holder.remindView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    class ItemViewHolder extends BaseViewHolder {
+        TextView nameView;
+        TextView descView;
+        TextView dateView;
+        TextView detailView;
+        ImageView avatarView;
+        ImageView remindView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            descView = (TextView) itemView.findViewById(R.id.desc);
+            dateView = (TextView) itemView.findViewById(R.id.date_tv);
+            detailView = (TextView) itemView.findViewById(R.id.detail_tv);
+            avatarView = (ImageView) itemView.findViewById(R.id.avatar);
+            remindView = (ImageView) itemView.findViewById(R.id.msg_remind_iv);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.jaldenia.doctor.ui.home.msg;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jaldenia.doctor.R;
+
+public class MsgChronicFragment_ViewBinding implements Unbinder {
+    private MsgChronicFragment target;
+
+    @UiThread
+    public MsgChronicFragment_ViewBinding(MsgChronicFragment target, View source) {
+        this.target = target;
+
+        target.rec = Utils.findRequiredViewAsType(source, R.id.rec, "field 'rec'", RecyclerView.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MsgChronicFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rec = null;
+        target.swipe = null;
+    }
+}

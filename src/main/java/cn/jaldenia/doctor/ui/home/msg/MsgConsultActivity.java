@@ -1,0 +1,48 @@
+package cn.jaldenia.doctor.ui.home.msg;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.base.RxBaseActivity;
+import cn.jaldenia.doctor.utils.TabPagerAdapter;
+
+public class MsgConsultActivity extends RxBaseActivity {
+
+    public static final String[]TITLES = {"待回复", "已回复"};
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.pager)
+    ViewPager pager;
+
+    private Fragment[] fragments;
+    private TabPagerAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_msg_consult;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        initToolbar();
+        setTitle("咨询回复");
+        initTabs();
+    }
+
+    private void initTabs() {
+        fragments = new Fragment[TITLES.length];
+        for (int i = 0; i < TITLES.length; i++) {
+            boolean answered = i !=0;
+            Fragment fragment = MsgConsultFragment.newInstance(answered);
+            fragments[i] = fragment;
+        }
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, TITLES);
+        pager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(pager);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.jaldenia.doctor.ui.sign;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jaldenia.doctor.R;
+
+public class ChangePackageActivity_ViewBinding implements Unbinder {
+  private ChangePackageActivity target;
+
+  @UiThread
+  public ChangePackageActivity_ViewBinding(ChangePackageActivity target, View source) {
+    this.target = target;
+
+    target.rec = Utils.findRequiredViewAsType(source, R.id.rec_change_package, "field 'rec'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChangePackageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rec = null;
+  }
+}

@@ -1,0 +1,38 @@
+package cn.jaldenia.doctor.ui.visit;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jaldenia.doctor.R;
+
+public class VisitPatientStateFragment_ViewBinding implements Unbinder {
+  private VisitPatientStateFragment target;
+
+  @UiThread
+  public VisitPatientStateFragment_ViewBinding(VisitPatientStateFragment target, View source) {
+    this.target = target;
+
+    target.rec = Utils.findRequiredViewAsType(source, R.id.rec, "field 'rec'", RecyclerView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VisitPatientStateFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rec = null;
+    target.swipe = null;
+    target.fab = null;
+  }
+}
