@@ -119,7 +119,7 @@ public class MyApp extends Application {
             @Override
             public void onError(OCRError error) {
                 ThrowableExtension.printStackTrace(error);
-                ToastHelper.INSTANCE.show("licence方式获取token失败  " + error.getMessage());
+                ToastHelper.INSTANCE.show2("licence方式获取token失败  " + error.getMessage());
             }
         }, getApplicationContext());
     }
@@ -132,7 +132,7 @@ public class MyApp extends Application {
         return createdCount;
     }
 
-    public UserBean getUser() {
+    public UserBean getCurrentUser() {
         return user;
     }
 

@@ -2,7 +2,7 @@ package cn.jaldenia.doctor.base;
 
 import android.content.Context;
 
-import cn.jaldenia.doctor.widget.refresh.loadmore.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

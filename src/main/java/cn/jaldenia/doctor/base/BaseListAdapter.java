@@ -2,7 +2,7 @@ package cn.jaldenia.doctor.base;
 
 import android.support.v7.widget.RecyclerView;
 
-import cn.jaldenia.doctor.widget.refresh.loadmore.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

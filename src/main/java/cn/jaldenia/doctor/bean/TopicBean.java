@@ -1,6 +1,6 @@
 package cn.jaldenia.doctor.bean;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -190,10 +190,10 @@ public class TopicBean implements Serializable {
             ObjectInputStream ois=new ObjectInputStream(bais);
             t=(TopicBean) ois.readObject();
         }catch(IOException ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         catch(ClassNotFoundException ex){
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return t;
     }

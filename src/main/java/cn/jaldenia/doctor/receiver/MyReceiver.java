@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Beta.checkUpgrade();
             }
         } else if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            PreferenceHelper.INSTANCE.putString("sp_registration", bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
+            PreferenceHelper.INSTANCE.putString2("sp_registration", bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             //点击通知处理
             Log.e("jpush_notify_open","clear");
@@ -248,7 +248,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (isAppRunning) {
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=3");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=3");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(mainIntent);
@@ -257,7 +257,7 @@ public class MyReceiver extends BroadcastReceiver {
             builder.addParentStack(H5DataActivity.class);
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=3");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=3");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             builder.addNextIntent(mainIntent);
@@ -270,7 +270,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (isAppRunning) {
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=2");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=2");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(mainIntent);
@@ -279,7 +279,7 @@ public class MyReceiver extends BroadcastReceiver {
             builder.addParentStack(H5DataActivity.class);
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=2");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=2");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             builder.addNextIntent(mainIntent);
@@ -292,7 +292,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (isAppRunning) {
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=1");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=1");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(mainIntent);
@@ -301,7 +301,7 @@ public class MyReceiver extends BroadcastReceiver {
             builder.addParentStack(H5DataActivity.class);
             Intent mainIntent = new Intent(context, H5DataActivity.class);
             mainIntent.putExtra("title", "慢病管理");
-            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2&appendType=1");
+            mainIntent.putExtra("url", AppConfig.REVISION_URL + "ChronicDisease/Detail?patientId=" + value + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2&appendType=1");
             mainIntent.putExtra("is_back_for_finish", true);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             builder.addNextIntent(mainIntent);

@@ -13,11 +13,11 @@ import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.a.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.f;
-import com.a.a.a.a.d.g;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -121,9 +121,9 @@ public class PhotoPicker {
 
     public void uploadImage(final RxBaseActivity activity, String imageUrl, String path) {
         if (fileExists(path)) {
-            a_2 callback = new a_2() {
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(f request, g response) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult response) {
                     if (activity instanceof PhotoCallback) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -135,7 +135,7 @@ public class PhotoPicker {
                 }
 
                 @Override
-                public void a(f request, b_2 info, e_2 exception) {
+                public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
                     activity.hideProgress();
                     ToastHelper.INSTANCE.show2("上传照片失败，请重试！" + exception.getMessage());
                 }
@@ -149,16 +149,16 @@ public class PhotoPicker {
 
     public void uploadImage(final RxBaseActivity activity, String imageUrl) {
         if (fileExists(clipPhotoPath)) {
-            a_2 callback = new a_2() {
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(f request, g response) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult response) {
                     if (activity instanceof PhotoCallback) {
                         ((PhotoCallback) activity).onUploadSuccess();
                     }
                 }
 
                 @Override
-                public void a(f request, b_2 info, e_2 exception) {
+                public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
                     activity.hideProgress();
                     ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
                 }
@@ -172,16 +172,16 @@ public class PhotoPicker {
 
     public void uploadImage(final Fragment fragment, String imageUrl) {
         if (fileExists(clipPhotoPath)) {
-            a_2 callback = new a_2() {
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void a(f request, g response) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult response) {
                     if (fragment instanceof PhotoCallback) {
                         ((PhotoCallback) fragment).onUploadSuccess();
                     }
                 }
 
                 @Override
-                public void a(f request, b_2 info, e_2 exception) {
+                public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
                     ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
                 }
             };
@@ -202,7 +202,7 @@ public class PhotoPicker {
 
     public String generateFileName() {
         StringBuilder sb = new StringBuilder();
-        sb.append(MyApp.getInstance().getUser().getId());
+        sb.append(MyApp.getInstance().getCurrentUser().getId());
         sb.append("-");
         sb.append(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
         sb.append(".jpg");

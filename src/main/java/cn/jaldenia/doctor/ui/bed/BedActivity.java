@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -121,9 +121,9 @@ public class BedActivity extends RxBaseActivity implements ViewPager.OnPageChang
      * Loads by patient, which is the only path that learns bedId from the response.
      */
     private void loadPatientBed(long pid) {
-        b_2<NetResponse<BedInfoBean>> call = ApiClient.createQuaternaryService().getPatientBedInfo(pid);
+        Call<NetResponse<BedInfoBean>> call = ApiClient.createQuaternaryService().getBedInfoByPatient(pid);
         addDestroyTask(call);
-        call.a(new BaseCallback<BedInfoBean>() {
+        call.enqueue(new BaseCallback<BedInfoBean>() {
             @Override
             protected void onSuccess(BedInfoBean data) {
                 bindBedInfo(data);
@@ -163,9 +163,9 @@ public class BedActivity extends RxBaseActivity implements ViewPager.OnPageChang
     }
 
     private void loadBed(long bedId) {
-        b_2<NetResponse<BedInfoBean>> call = ApiClient.createQuaternaryService().getBedInfo(bedId);
+        Call<NetResponse<BedInfoBean>> call = ApiClient.createQuaternaryService().getBedInfoById(bedId);
         addDestroyTask(call);
-        call.a(new BaseCallback<BedInfoBean>() {
+        call.enqueue(new BaseCallback<BedInfoBean>() {
             @Override
             protected void onSuccess(BedInfoBean data) {
                 bindBedInfo(data);

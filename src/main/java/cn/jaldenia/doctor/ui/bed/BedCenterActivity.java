@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -37,10 +37,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.loader.PageController;
-import cn.jaldenia.doctor.widget.paging.loader.PageLoader;
-import cn.jaldenia.doctor.widget.paging.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.d_2;
@@ -78,27 +78,27 @@ public class BedCenterActivity extends RxBaseActivity implements PageLoader<List
     }
 
     /**
-     * loadFirstPage sends pageMode 1 with an empty lastId, and loadNextPage sends 0 with the last
+     * refresh sends pageMode 1 with an empty lastId, and loadMore sends 0 with the last
      * row's id. The page size is fixed at 20, and the current statusFilter is sent with every
      * call.
      */
-    private b_2 fetchBeds(LoadCallback<List<BedCenterBean>> callback, int pageMode, String lastId) {
+    private Call fetchBeds(LoadCallback<List<BedCenterBean>> callback, int pageMode, String lastId) {
         // The team id comes from the user held by MyApp, so a user must be set before this screen
         // loads.
-        b_2 call = ApiClient.createQuaternaryService().getBedCenterList(MyApp.getInstance().getUser().getTeamId(), statusFilter, pageMode, 20, lastId);
+        Call call = ApiClient.createQuaternaryService().getTeamCareBeds(MyApp.getInstance().getCurrentUser().getTeamId(), statusFilter, pageMode, 20, lastId);
         addDestroyTask(call);
-        call.a(new ListCallback<BedCenterBean>(callback));
+        call.enqueue(new ListCallback<BedCenterBean>(callback));
         // The call is returned to the controller as well as registered with addDestroyTask.
         return call;
     }
 
     @Override
-    public b_2 loadFirstPage(LoadCallback<List<BedCenterBean>> loadCallback) {
+    public Call refresh(LoadCallback<List<BedCenterBean>> loadCallback) {
         return fetchBeds(loadCallback, 1, "");
     }
 
     @Override
-    public b_2 loadNextPage(LoadCallback<List<BedCenterBean>> loadCallback) {
+    public Call loadMore(LoadCallback<List<BedCenterBean>> loadCallback) {
         List<BedCenterBean> items = adapter.getItems();
         // The cursor is the careBedId of the last row already shown, turned into a string; with 20
         // rows loaded, row 19's id is sent. The row is read without a size check, so this relies

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -75,10 +75,10 @@ public class BedFinishActivity extends RxBaseActivity {
   }
 
   private void loadBedInfo(long bedId) {
-    b_2<NetResponse<BedInfoBean>> call =
-        ApiClient.createQuaternaryService().getBedInfo(bedId);
+    Call<NetResponse<BedInfoBean>> call =
+        ApiClient.createQuaternaryService().getBedInfoById(bedId);
     addDestroyTask(call);
-    call.a(new BaseCallback() {
+    call.enqueue(new BaseCallback() {
       @Override
       protected void onSuccess(Object result) {
         showInfo((BedInfoBean) result);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -25,11 +25,11 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.list.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.list.loader.PageController;
-import cn.jaldenia.doctor.widget.list.loader.PageLoader;
-import cn.jaldenia.doctor.widget.list.loader.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,14 +60,14 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
     swipe.setEnabled(false);
     adapter = new BedListAdapter();
     refresher.setAdapter(adapter);
-    refresher.setLoader(this);
+    refresher.setPageLoader(this);
     refresher.refresh();
     loadBedRefuse();
     fab.setVisibility(View.GONE);
   }
 
   private void loadBedRefuse() {
-    ApiClient.createQuaternaryService().getBedRefuse(patientId).a(new BaseCallback() {
+    ApiClient.createQuaternaryService().getBedRefuseStatus(patientId).enqueue(new BaseCallback() {
       @Override
       protected void onSuccess(Object result) {
         showRefuse((BedRefuseBean) result);
@@ -89,15 +89,15 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
   }
 
   @Override
-  public b_2 loadPage(LoadCallback<List<BedInfoBean>> callback) {
-    b_2 call = ApiClient.createQuaternaryService().getBeds(patientId);
+  public Call refresh(LoadCallback<List<BedInfoBean>> callback) {
+    Call call = ApiClient.createQuaternaryService().getBedListByPatient(patientId);
     addDestroyTask(call);
-    call.a(new ListCallback(callback));
+    call.enqueue(new ListCallback(callback));
     return call;
   }
 
   @Override
-  public b_2 loadMore(LoadCallback<List<BedInfoBean>> callback) {
+  public Call loadMore(LoadCallback<List<BedInfoBean>> callback) {
     return null;
   }
 
@@ -123,7 +123,7 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
     public void bindItem(BedItemViewHolder holder, int position) {
       BedInfoBean bed = getData().get(position);
       holder.communityText.setText(MyApp.getInstance()
-          .getUser()
+          .getCurrentUser()
           .getHospitalName());
       holder.timeText.setText("建床时间：" + DateUtil.formatMonthDay(bed.getCreateDate()) + "至" + DateUtil
           .formatMonthDay(bed.getEndDate()));
@@ -138,7 +138,7 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
     }
 
     @Override
-    public void setData(List<BedInfoBean> data, boolean hasMore) {
+    public void addData(List<BedInfoBean> data, boolean hasMore) {
       this.beds = data;
       notifyDataSetChanged();
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -39,10 +39,10 @@ public class BedMoreInfoActivity extends RxBaseActivity {
     setTitle("更多信息");
     long bedId = getIntent().getLongExtra("bed_id", 0);
     if (bedId != 0) {
-      b_2<NetResponse<PatientMoreInfoBean>> call =
+      Call<NetResponse<PatientMoreInfoBean>> call =
           ApiClient.createQuinaryService().getPatientMoreInfo(bedId);
       addDestroyTask(call);
-      call.a(new BaseCallback() {
+      call.enqueue(new BaseCallback() {
         @Override
         protected void onSuccess(Object result) {
           showInfo((PatientMoreInfoBean) result);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -135,7 +135,7 @@ public class BedStateActivity extends RxBaseActivity {
     }
 
     private void loadBedInfo() {
-        Call<NetResponse<BedInfoBean>> call = ApiClient.getBedService().getBedInfo(bedId);
+        Call<NetResponse<BedInfoBean>> call = ApiClient.getBedService().getBedInfoById(bedId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<BedInfoBean>() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -124,7 +124,7 @@ public class CancelBedSummaryActivity extends RxBaseActivity {
             call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
-                    ToastHelper.INSTANCE.showToast("撤床成功！");
+                    ToastHelper.INSTANCE.show2("撤床成功！");
                     CancelBedSummaryActivity.this.setResult(RESULT_OK);
                     CancelBedSummaryActivity.this.finish();
                 }
@@ -144,7 +144,7 @@ public class CancelBedSummaryActivity extends RxBaseActivity {
         cancelDoctorOrder = cancelOrder.getText().toString().trim();
 
         if (cancelDiagnosis.isEmpty()) {
-            ToastHelper.INSTANCE.showToast("请填写撤床时诊断");
+            ToastHelper.INSTANCE.show2("请填写撤床时诊断");
             return false;
         }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -50,7 +50,7 @@ public class CancelInfoActivity extends RxBaseActivity {
 
         long bedId = getIntent().getLongExtra("bed_id", 0);
 
-        Call<NetResponse<BedCancelInfoBean>> call = ApiClient.getBedService().getBedCancelInfo(bedId);
+        Call<NetResponse<BedCancelInfoBean>> call = ApiClient.getBedService().getCancelBedInfo(bedId);
 
         addDestroyTask(call);
         call.enqueue(new BaseCallback<BedCancelInfoBean>() {

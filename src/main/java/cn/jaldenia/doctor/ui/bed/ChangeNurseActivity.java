@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
@@ -72,10 +72,10 @@ public class ChangeNurseActivity extends RxBaseActivity {
         rec.setAdapter(adapter);
         // The team id comes from the user held by MyApp, so a user must be set before this screen
         // opens.
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), 1);
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), 1);
         addDestroyTask(call);
         call
-                .a(new BaseCallback<List<TeamMemberBean>>() {
+                .enqueue(new BaseCallback<List<TeamMemberBean>>() {
                     @Override
                     protected void onSuccess(List<TeamMemberBean> o) {
                         onMembersLoaded(o);
@@ -169,7 +169,7 @@ public class ChangeNurseActivity extends RxBaseActivity {
 
         // Tapping the selected nurse clears the selection; otherwise only the tapped one is selected.
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             if (nurses.get(position).isChecked()) {
                 nurses.get(position).setChecked(false);
                 // Resetting to 0 puts the screen back in the no-selection state, so confirming now

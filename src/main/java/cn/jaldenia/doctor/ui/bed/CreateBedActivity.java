@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -238,7 +238,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
         rec.setLayoutManager(cm);
         rec.setAdapter(illnessAdapter);
 
-        Call<NetResponse<List<IllnessBean>>> task = ApiClient.createTertiaryService().getIllnessList(MyApp.getInstance().getUser().getHospitalId());
+        Call<NetResponse<List<IllnessBean>>> task = ApiClient.createTertiaryService().getIllnessList(MyApp.getInstance().getCurrentUser().getHospitalId());
         addDestroyTask(task);
         task.enqueue(new BaseCallback<List<IllnessBean>>() {
             @Override
@@ -271,7 +271,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
             obj.setDoctorId(getIntent().getLongExtra("doctor_id", 0));
             obj.setNurseId(getIntent().getLongExtra("nurse_id", 0));
             obj.setPatientId(patient.getId());
-            obj.setExecutorId(MyApp.getInstance().getUser().getId());
+            obj.setExecutorId(MyApp.getInstance().getCurrentUser().getId());
             obj.setCreateDate(dateText);
             obj.setProfession(more_info_edit1.getText().toString().trim());
             obj.setNativePlace(more_info_edit2.getText().toString().trim());

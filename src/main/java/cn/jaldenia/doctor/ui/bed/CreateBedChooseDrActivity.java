@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -69,7 +69,7 @@ public class CreateBedChooseDrActivity extends RxBaseActivity {
     // type 0 loads the doctors, type 1 the nurses
     private void loadMembers(int type) {
         Call<NetResponse<List<TeamMemberBean>>> call =
-                ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), type);
+                ApiClient.createSecondaryService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), type);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override

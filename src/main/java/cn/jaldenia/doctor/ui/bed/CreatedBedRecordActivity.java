@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -19,11 +19,11 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -64,29 +64,29 @@ public class CreatedBedRecordActivity extends RxBaseActivity implements PageLoad
 
         refreshController = new RefreshLoader<>(swipe);
         refreshController.setAdapter(adapter);
-        refreshController.setLoader(this);
-        refreshController.load();
+        refreshController.setPageLoader(this);
+        refreshController.refresh();
     }
 
     @Override
-    public Call onRefresh(LoadCallback<List<CreatedBedRespBean>> callback) {
+    public Call refresh(LoadCallback<List<CreatedBedRespBean>> callback) {
         return fetchRecords(callback);
     }
 
     @Override
-    public Call onLoadMore(LoadCallback<List<CreatedBedRespBean>> callback) {
+    public Call loadMore(LoadCallback<List<CreatedBedRespBean>> callback) {
         return null;
     }
 
     private Call fetchRecords(final LoadCallback<List<CreatedBedRespBean>> callback) {
-        Call<NetResponse<List<CreatedBedRespBean>>> call = ApiClient.createQuinaryService().getCreatedBedRecords(patientId,
+        Call<NetResponse<List<CreatedBedRespBean>>> call = ApiClient.createQuinaryService().getTeamCareBedList(patientId,
                 0l, 0, 1, 99, null);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<CreatedBedRespBean>>() {
             @Override
             protected void onSuccess(List<CreatedBedRespBean> records) {
                 if (records == null) {
-                    callback.onNoData();
+                    callback.onLoadFailed();
                     return;
                 }
                 callback.onLoaded(records);
@@ -113,7 +113,7 @@ public class CreatedBedRecordActivity extends RxBaseActivity implements PageLoad
         }
 
         @Override
-        public void replaceData(List<CreatedBedRespBean> data, boolean canLoadMore) {
+        public void addData(List<CreatedBedRespBean> data, boolean canLoadMore) {
             mDatas.clear();
             mDatas.addAll(data);
             notifyDataSetChanged();
@@ -125,7 +125,7 @@ public class CreatedBedRecordActivity extends RxBaseActivity implements PageLoad
         }
 
         @Override
-        public boolean isLoadMoreEnabled() {
+        public boolean hasMore() {
             return false;
         }
 

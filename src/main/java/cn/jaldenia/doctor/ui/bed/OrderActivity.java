@@ -353,9 +353,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
             }
             // The screen closes only in the success callback. Error handling is left to
             // BaseCallback, and the form stays open.
-            c.b_2 call = ApiClient.getOrderService().saveOrder(orderobj);
+            retrofit2.Call call = ApiClient.getOrderService().createOrder(orderobj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object obj) {
                     ToastHelper.INSTANCE.show2("添加医嘱成功");
@@ -389,7 +389,7 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
         if (validateEditForm()) {
             OrderObj orderobj = new OrderObj();
             // The edit request sends the loaded order's id instead of a bed id. It goes through
-            // the same saveOrder call that create uses.
+            // the same createOrder call that create uses.
             orderobj.setCareBedDoctorOrderId(orderId);
             orderobj.setType(switchBtn.isChecked() ? 2 : 1);
             orderobj.setDoctorOrder(order.getText().toString().trim());
@@ -399,9 +399,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
             if (!switchBtn.isChecked()) {
                 orderobj.setEndTime(endTime.getText().toString().trim());
             }
-            c.b_2 call = ApiClient.getOrderService().saveOrder(orderobj);
+            retrofit2.Call call = ApiClient.getOrderService().createOrder(orderobj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object obj) {
                     ToastHelper.INSTANCE.show2("修改医嘱成功");
@@ -416,9 +416,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
     private void loadOrder() {
         // The result arrives in BaseCallback.onSuccess, which hands it to handleOrder. A null
         // result changes nothing on screen.
-        c.b_2<NetResponse<OrderBean>> call = ApiClient.getOrderService().getOrder(orderId);
+        retrofit2.Call<NetResponse<OrderBean>> call = ApiClient.getOrderService().getOrder(orderId);
         addDestroyTask(call);
-        call.a(new BaseCallback<OrderBean>() {
+        call.enqueue(new BaseCallback<OrderBean>() {
             @Override
             protected void onSuccess(OrderBean obj) {
                 handleOrder(obj);
@@ -514,9 +514,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
         // The progress indicator stays up on success because the screen finishes. Only afterFail
         // needs to hide it.
         showProgress();
-        c.b_2 call = ApiClient.getOrderService().deleteOrder(orderId);
+        retrofit2.Call call = ApiClient.getOrderService().deleteOrder(orderId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 ToastHelper.INSTANCE.show2("删除医嘱成功");
@@ -640,9 +640,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
     private void loadDoctors() {
         // Both lists come from the logged-in user's team. The only difference between the two
         // calls is the second argument: 0 here and 1 in loadNurses.
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.getTeamService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), 0);
+        retrofit2.Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.getTeamService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), 0);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> object) {
                 handleTeamMembers(object);
@@ -657,9 +657,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
     }
 
     private void loadNurses() {
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.getTeamService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), 1);
+        retrofit2.Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.getTeamService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), 1);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> object) {
                 handleTeamMembers(object);

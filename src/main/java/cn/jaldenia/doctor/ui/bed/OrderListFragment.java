@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
 import cn.jaldenia.doctor.base.RxBaseFragment;
@@ -83,9 +83,9 @@ public class OrderListFragment extends RxBaseFragment {
         // the start; it reports no rows until showOrders sets orders.
         adapter = new OrderAdapter();
         rec.setAdapter(adapter);
-        b_2<NetResponse<List<OrderBean>>> call = ApiClient.createQuaternaryService().getOrderList(bedId);
+        Call<NetResponse<List<OrderBean>>> call = ApiClient.createQuaternaryService().getOrderList(bedId);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<OrderBean>>(true) {
+        call.enqueue(new BaseCallback<List<OrderBean>>(true) {
             @Override
             protected void onSuccess(List<OrderBean> data) {
                 showOrders(data);
@@ -171,7 +171,7 @@ public class OrderListFragment extends RxBaseFragment {
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(getContext(), OrderActivity.class);
             // The tapped order's id and a page_state of 1 are the extras OrderActivity is opened
             // with; position indexes the same orders list the adapter draws from.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -83,9 +83,9 @@ public class OrderStopActivity extends RxBaseActivity implements DatePickerDialo
 
         // The second argument is the only difference from the nurse request below; its result
         // fills doctors, and changeDoctor does nothing until it arrives.
-        b_2<NetResponse<List<TeamMemberBean>>> doctorCall = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), 0);
+        Call<NetResponse<List<TeamMemberBean>>> doctorCall = ApiClient.createSecondaryService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), 0);
         addDestroyTask(doctorCall);
-        doctorCall.a(new BaseCallback<List<TeamMemberBean>>() {
+        doctorCall.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 setDoctors(data);
@@ -99,9 +99,9 @@ public class OrderStopActivity extends RxBaseActivity implements DatePickerDialo
             }
         });
 
-        b_2<NetResponse<List<TeamMemberBean>>> nurseCall = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId(), 1);
+        Call<NetResponse<List<TeamMemberBean>>> nurseCall = ApiClient.createSecondaryService().getTeamMembersByType(MyApp.getInstance().getCurrentUser().getTeamId(), 1);
         addDestroyTask(nurseCall);
-        nurseCall.a(new BaseCallback<List<TeamMemberBean>>() {
+        nurseCall.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 setNurses(data);
@@ -124,9 +124,9 @@ public class OrderStopActivity extends RxBaseActivity implements DatePickerDialo
             orderStopObj.setEndTime(stopTimeText);
             orderStopObj.setStopDoctorId(doctorId);
             orderStopObj.setStopNurseId(nurseId);
-            b_2 call = ApiClient.createQuaternaryService().stopOrder(orderStopObj);
+            Call call = ApiClient.createQuaternaryService().stopOrder(orderStopObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     // RESULT_OK tells the launching screen that the stop went through. finish is

@@ -4,7 +4,7 @@
  * edit mode entered from that view. pageState and menuState together decide which options menu is
  * built and whether the thirteen text fields take input. Every mode switch sets both fields and
  * then calls invalidateOptionsMenu, so onCreateOptionsMenu runs again. Save and update both copy
- * the trimmed field texts into a PatrolObj and send it through savePatrol, while delete sends only
+ * the trimmed field texts into a PatrolObj and send it through createPatrol, while delete sends only
  * the patrol id. The shared calendar and dateText carry the record date between the date picker,
  * the loaded detail and the outgoing request.
  */
@@ -271,13 +271,13 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
     }
 
     /**
-     * Builds a PatrolObj from the form and sends it through savePatrol. Unlike updatePatrol, it
+     * Builds a PatrolObj from the form and sends it through createPatrol. Unlike updatePatrol, it
      * never calls setCareBedRoundsId. The executor is the signed-in user from MyApp.
      */
     private void saveNewPatrol() {
         if (validateChiefComplaint()) {
             PatrolObj newPatrol = new PatrolObj();
-            newPatrol.setExecutorId(MyApp.getInstance().getUser().getId());
+            newPatrol.setExecutorId(MyApp.getInstance().getCurrentUser().getId());
             newPatrol.setCareBedId(careBedId);
             newPatrol.setDate(dateText);
             newPatrol.setChiefComplaint(editSubjectMain.getText().toString().trim());
@@ -313,9 +313,9 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
             // The progress indicator stays up on success because finish closes the screen. Only
             // afterFail hides it, leaving the form open so the user can try again.
             showProgress();
-            c.b_2 call = ApiClient.createQuaternaryService().savePatrol(newPatrol);
+            retrofit2.Call call = ApiClient.createQuaternaryService().createPatrol(newPatrol);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastHelper.INSTANCE.show2("新建巡诊成功");
@@ -343,7 +343,7 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
     }
 
     /**
-     * Sends the same fields as saveNewPatrol through the same savePatrol call, plus
+     * Sends the same fields as saveNewPatrol through the same createPatrol call, plus
      * setCareBedRoundsId(patrolId) so the request carries the loaded record's id. careBedId here
      * is the value restored by fillForm.
      */
@@ -353,7 +353,7 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
             newPatrol.setCareBedRoundsId(patrolId);
             // The executor is whoever is signed in now, not the executor stored on the loaded
             // record.
-            newPatrol.setExecutorId(MyApp.getInstance().getUser().getId());
+            newPatrol.setExecutorId(MyApp.getInstance().getCurrentUser().getId());
             newPatrol.setCareBedId(careBedId);
             newPatrol.setDate(dateText);
             newPatrol.setChiefComplaint(editSubjectMain.getText().toString().trim());
@@ -382,9 +382,9 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
                 newPatrol.setSystolicPressure(Integer.parseInt(editObjectSystolic.getText().toString().trim()));
             }
             showProgress();
-            c.b_2 call = ApiClient.createQuaternaryService().savePatrol(newPatrol);
+            retrofit2.Call call = ApiClient.createQuaternaryService().createPatrol(newPatrol);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastHelper.INSTANCE.show2("修改巡诊成功");
@@ -404,9 +404,9 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
      * and no afterFail is overridden here, so a failed load leaves the form empty.
      */
     private void loadPatrolDetail() {
-        c.b_2<NetResponse<PatrolDetailBean>> call = ApiClient.createQuaternaryService().getPatrolDetail(patrolId);
+        retrofit2.Call<NetResponse<PatrolDetailBean>> call = ApiClient.createQuaternaryService().getPatrolEditInfo(patrolId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 fillForm((PatrolDetailBean) data);
@@ -483,9 +483,9 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
      */
     private void deletePatrol() {
         showProgress();
-        c.b_2 call = ApiClient.createQuaternaryService().deletePatrol(patrolId);
+        retrofit2.Call call = ApiClient.createQuaternaryService().deletePatrol(patrolId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 ToastHelper.INSTANCE.show2("删除巡诊成功");

@@ -158,7 +158,7 @@ public class PatrolListFragment extends RxBaseFragment {
          * PatrolActivity together with page_state 1.
          */
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(getContext(), PatrolActivity.class);
             intent.putExtra("patrol_id", patrols.get(position).getId());
             intent.putExtra("page_state", 1);

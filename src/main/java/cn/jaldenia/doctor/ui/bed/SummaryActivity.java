@@ -236,7 +236,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
 
     /**
      * Collects every widget value into a SummaryObj that carries no summary id and posts it with
-     * saveSummary.
+     * createSummary.
      */
     private void saveNew() {
         if (isNewFormValid()) {
@@ -277,7 +277,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
             // Progress stays visible on success because the activity finishes; afterFail hides it
             // so the user can try again.
             showProgress();
-            ApiClient.createQuaternaryService().saveSummary(obj)
+            ApiClient.createQuaternaryService().createSummary(obj)
                     .enqueue(new BaseCallback<Object>() {
                         @Override
                         protected void onSuccess(Object data) {
@@ -298,7 +298,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
     }
 
     /**
-     * Builds the same SummaryObj as saveNew plus summaryId and posts it to the same saveSummary
+     * Builds the same SummaryObj as saveNew plus summaryId and posts it to the same createSummary
      * call; bedId here is the one taken from the loaded summary.
      */
     private void saveEdit() {
@@ -336,7 +336,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
             obj.setPreventionPlan(prevent.getPrevent());
 
             showProgress();
-            ApiClient.createQuaternaryService().saveSummary(obj)
+            ApiClient.createQuaternaryService().createSummary(obj)
                     .enqueue(new BaseCallback<Object>() {
                         @Override
                         protected void onSuccess(Object data) {
@@ -355,7 +355,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
     private void loadAssessment() {
         // The result is written into createBedAssess unchanged; the call is registered with
         // addDestroyTask before it is enqueued.
-        Call<NetResponse<String>> call = ApiClient.createQuaternaryService().getCreateBedAssessment(bedId);
+        Call<NetResponse<String>> call = ApiClient.createQuaternaryService().getBedAssessment(bedId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<String>() {
 
@@ -371,7 +371,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
     }
 
     private void loadSummary() {
-        Call<NetResponse<SummaryDetailBean>> call = ApiClient.createQuaternaryService().getSummaryDetail(summaryId);
+        Call<NetResponse<SummaryDetailBean>> call = ApiClient.createQuaternaryService().getSummaryEditInfo(summaryId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<SummaryDetailBean>() {
 

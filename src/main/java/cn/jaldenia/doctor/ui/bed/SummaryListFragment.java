@@ -190,7 +190,7 @@ public class SummaryListFragment extends RxBaseFragment {
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             // page_state 1 opens SummaryActivity in view mode, which locks the widgets and loads
             // the summary by the summary_id passed here.
             Intent intent = new Intent(getContext(), SummaryActivity.class);

@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -106,7 +106,7 @@ public class AddCheckRecordDialog extends DialogFragment {
     }
 
     void loadDiseaseTypes() {
-        Call<NetResponse<List<CheckItem>>> call = ApiClient.getApi().getCheckItems();
+        Call<NetResponse<List<CheckItem>>> call = ApiClient.getApi().getCheckStatisticsTypes();
         pendingCalls.add(call);
         call.enqueue(new BaseCallback<List<CheckItem>>() {
             @Override
@@ -115,7 +115,7 @@ public class AddCheckRecordDialog extends DialogFragment {
                 if (items != null) {
                     if (items.isEmpty()) {
                         dismiss();
-                        ToastHelper.INSTANCE.show("\u6682\u65e0\u76d1\u6d4b\u6307\u6807");
+                        ToastHelper.INSTANCE.show2("\u6682\u65e0\u76d1\u6d4b\u6307\u6807");
                     } else {
                         buildDiseaseButtons(items);
                     }
@@ -159,7 +159,7 @@ public class AddCheckRecordDialog extends DialogFragment {
     void loadIndicators(String typeId, final String type) {
         valueFields.clear();
 
-        Call<NetResponse<List<CheckIndicator>>> call = ApiClient.getApi().getCheckIndicators(Integer.parseInt(typeId));
+        Call<NetResponse<List<CheckIndicator>>> call = ApiClient.getApi().getCheckItemDetails(Integer.parseInt(typeId));
         pendingCalls.add(call);
         call.enqueue(new BaseCallback<List<CheckIndicator>>() {
             @Override
@@ -241,17 +241,17 @@ public class AddCheckRecordDialog extends DialogFragment {
 
     boolean fillSugarRecord(AddCheckRecordInput goal) {
         goal.setPatientId(patientId);
-        goal.setDoctorId(MyApp.getInstance().getUser().getId());
+        goal.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
         List<RecordDetail> details = new ArrayList<>();
         RecordDetail detail = new RecordDetail();
         details.add(detail);
         String resultStr = valueEdit.getText().toString();
         if (selectedIndicatorId == null) {
-            ToastHelper.INSTANCE.show("\u8bf7\u9009\u62e9\u4e00\u9879\u68c0\u6d4b\u7c7b\u578b");
+            ToastHelper.INSTANCE.show2("\u8bf7\u9009\u62e9\u4e00\u9879\u68c0\u6d4b\u7c7b\u578b");
             return false;
         }
         if (TextUtils.isEmpty(valueEdit.getText().toString())) {
-            ToastHelper.INSTANCE.show("\u8bf7\u8f93\u5165\u8840\u7cd6\u503c");
+            ToastHelper.INSTANCE.show2("\u8bf7\u8f93\u5165\u8840\u7cd6\u503c");
             return false;
         }
         detail.setIndicatorId(selectedIndicatorId);
@@ -263,7 +263,7 @@ public class AddCheckRecordDialog extends DialogFragment {
 
     boolean fillIndicatorRecords(AddCheckRecordInput goal) {
         goal.setPatientId(patientId);
-        goal.setDoctorId(MyApp.getInstance().getUser().getId());
+        goal.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
         List<RecordDetail> details = new ArrayList<>();
         for (EditText editText : valueFields) {
             RecordDetail detail = new RecordDetail();
@@ -271,7 +271,7 @@ public class AddCheckRecordDialog extends DialogFragment {
             detail.setIndicatorId(indi.getId());
             String resultStr = editText.getText().toString();
             if (TextUtils.isEmpty(resultStr)) {
-                ToastHelper.INSTANCE.show("\u8bf7\u8f93\u5165" + indi.getName());
+                ToastHelper.INSTANCE.show2("\u8bf7\u8f93\u5165" + indi.getName());
                 return false;
             }
             detail.setValue(resultStr);
@@ -294,7 +294,7 @@ public class AddCheckRecordDialog extends DialogFragment {
         if (!success) return;
 
         ((RxBaseActivity) getActivity()).showProgress();
-        Call<NetResponse<String>> call = ApiClient.getApi().addCheckRecord(goal);
+        Call<NetResponse<String>> call = ApiClient.getApi().editCheckRecord(goal);
         pendingCalls.add(call);
         call.enqueue(new BaseCallback<String>() {
             @Override
@@ -304,7 +304,7 @@ public class AddCheckRecordDialog extends DialogFragment {
 
             protected void handleSaveResult(String o) {
                 ((RxBaseActivity) getActivity()).hideProgress();
-                ToastHelper.INSTANCE.show(o);
+                ToastHelper.INSTANCE.show2(o);
                 dismiss();
                 if (savedListener != null)
                     savedListener.onRecordSaved();

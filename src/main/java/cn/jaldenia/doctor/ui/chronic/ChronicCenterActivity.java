@@ -2,7 +2,7 @@
  * Shows a paged, pull-to-refresh list of the chronic-disease residents in the signed-in user's
  * team, with a menu that filters the list. initViews connects a RefreshLoader to the swipe layout,
  * the adapter and this activity, then asks for the first page. The loader calls back into
- * loadFirstPage or loadNextPage, and both send their request through loadPage. Picking a filter
+ * refresh or loadMore, and both send their request through loadPage. Picking a filter
  * changes filterType, which every later request sends, and reloads from the first page. Each row
  * shows the resident's details and tags, and links to disease monitoring or to the patient home.
  */
@@ -35,10 +35,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.loader.PageController;
-import cn.jaldenia.doctor.widget.paging.loader.PageLoader;
-import cn.jaldenia.doctor.widget.paging.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -54,8 +54,8 @@ public class ChronicCenterActivity extends RxBaseActivity
     @BindView(R.id.swipe)
     SwipeRefreshLayout swipe;
     /**
-     * Paging goes through this controller: it calls back into this activity's loadFirstPage and
-     * loadNextPage and hands the loaded pages to the adapter.
+     * Paging goes through this controller: it calls back into this activity's refresh and
+     * loadMore and hands the loaded pages to the adapter.
      */
     private PageController<List<ChronicCenterBean>> presenter;
     private ChronicAdapter adapter;
@@ -78,37 +78,37 @@ public class ChronicCenterActivity extends RxBaseActivity
         adapter = new ChronicAdapter();
         rec.setLayoutManager(new LinearLayoutManager(this));
         // The adapter and the loader must be set before refresh(), because refresh triggers
-        // loadFirstPage.
+        // this activity's refresh.
         presenter = new RefreshLoader<>(swipe);
         presenter.setAdapter(adapter);
-        presenter.setLoader(this);
+        presenter.setPageLoader(this);
         presenter.refresh();
     }
 
     // cmd is 1 with an empty id for the first page, 0 with the last loaded id for the next page
-    private c.b_2 loadPage(LoadCallback<List<ChronicCenterBean>> h, int cmd, String id) {
-        c.b_2 call;
+    private retrofit2.Call loadPage(LoadCallback<List<ChronicCenterBean>> h, int cmd, String id) {
+        retrofit2.Call call;
 
         // Page size is fixed at 20, and the team id is read from the current user each time, so
         // every page uses the current filterType.
         call = ApiClient.createQuinaryService()
-                .getChronicPatients(MyApp.getInstance().getUser().getTeamId(), filterType, cmd, 20, id);
+                .getChronicDiseaseList(MyApp.getInstance().getCurrentUser().getTeamId(), filterType, cmd, 20, id);
 
         // The call is handed to addDestroyTask, which ties it to the activity's teardown, and it
         // is also returned to the loader.
         addDestroyTask(call);
         // ListCallback wraps h, so results and failures reach the paging callback.
-        call.a(new ListCallback(h));
+        call.enqueue(new ListCallback(h));
         return call;
     }
 
     @Override
-    public c.b_2 loadFirstPage(LoadCallback<List<ChronicCenterBean>> h) {
+    public retrofit2.Call refresh(LoadCallback<List<ChronicCenterBean>> h) {
         return loadPage(h, 1, "");
     }
 
     @Override
-    public c.b_2 loadNextPage(LoadCallback<List<ChronicCenterBean>> h) {
+    public retrofit2.Call loadMore(LoadCallback<List<ChronicCenterBean>> h) {
         List<ChronicCenterBean> items = adapter.getItems();
         // The id of the last loaded item acts as the cursor for the next page. For example, if the
         // last row's id is 57, the request is cmd 0 with id "57". This needs a non-empty adapter;
@@ -204,7 +204,7 @@ public class ChronicCenterActivity extends RxBaseActivity
             viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long doctorId = MyApp.getInstance().getUser().getId();
+                    long doctorId = MyApp.getInstance().getCurrentUser().getId();
                     long patientId = bean.getPatientId();
                     // Opens DiseaseMonitorActivity for this row's patient, passing the id as a
                     // long "patient_id" extra.

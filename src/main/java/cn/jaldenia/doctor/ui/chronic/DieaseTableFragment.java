@@ -137,9 +137,9 @@ public class DieaseTableFragment extends RxBaseFragment {
     }
 
     void loadRecords() {
-        c.b_2<NetResponse<CheckRecordWrap>> call = ApiClient.createQuinaryService().getCheckRecords(patientId);
+        retrofit2.Call<NetResponse<CheckRecordWrap>> call = ApiClient.createQuinaryService().getCheckStatistics(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback<CheckRecordWrap>() {
+        call.enqueue(new BaseCallback<CheckRecordWrap>() {
             @Override
             protected void onSuccess(CheckRecordWrap response) {
                 // A null body leaves whatever the table already shows.
@@ -151,9 +151,9 @@ public class DieaseTableFragment extends RxBaseFragment {
     }
 
     void loadItems() {
-        c.b_2<NetResponse<List<CheckItem>>> call = ApiClient.createQuinaryService().getCheckItems();
+        retrofit2.Call<NetResponse<List<CheckItem>>> call = ApiClient.createQuinaryService().getCheckStatisticsTypes();
         addDestroyTask(call);
-        call.a(new BaseCallback<List<CheckItem>>() {
+        call.enqueue(new BaseCallback<List<CheckItem>>() {
             @Override
             protected void onSuccess(List<CheckItem> response) {
                 if (response != null) {

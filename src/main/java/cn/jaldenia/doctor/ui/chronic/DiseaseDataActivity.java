@@ -39,10 +39,10 @@ import cn.jaldenia.doctor.bean.chronic.StatisticsCheckWrap;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 import cn.jaldenia.doctor.widget.fastscroll.DisplayUtils;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -105,7 +105,7 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1 && resultCode==Activity.RESULT_OK){
             loadChart(pointCount);
-            pager.startRefresh();
+            pager.refresh();
         }
     }
 
@@ -148,7 +148,7 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
         adapter = new RecordAdapter(this);
         pager.setAdapter(adapter);
         pager.setPageLoader(this);
-        pager.startRefresh();
+        pager.refresh();
     }
 
 
@@ -156,7 +156,7 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
         pointCount = count;
         long patient_id = getIntent().getLongExtra("patient_id", 0);
         int diseaseItemId = getIntent().getIntExtra("key_disease_item_id", 0);
-        Call<NetResponse<List<CheckCartogram>>> call = ApiClient.createQuinaryService().getCheckCartograms(patient_id,diseaseItemId,count);
+        Call<NetResponse<List<CheckCartogram>>> call = ApiClient.createQuinaryService().queryCheckCartogram(patient_id,diseaseItemId,count);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<CheckCartogram>>() {
             @Override
@@ -247,7 +247,7 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
     Call loadRecords(@Nullable final LoadCallback<List<StatisticsCheck>> callback){
         long patient_id = getIntent().getLongExtra("patient_id", 0);
         int diseaseItemId = getIntent().getIntExtra("key_disease_item_id", 0);
-        Call<NetResponse<StatisticsCheckWrap>> call = ApiClient.createQuinaryService().getCheckRecords(patient_id,diseaseItemId,20,page);
+        Call<NetResponse<StatisticsCheckWrap>> call = ApiClient.createQuinaryService().queryStatisticsCheck(patient_id,diseaseItemId,20,page);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<StatisticsCheckWrap>() {
             @Override
@@ -258,9 +258,9 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
             protected void onWrap(StatisticsCheckWrap wrap) {
                 if (wrap != null) {
                     if (callback != null) {
-                        callback.onLoadSuccess(wrap.getItems());
+                        callback.onLoaded(wrap.getItems());
                     }else{
-                        adapter.updateItems(wrap.getItems(), false);
+                        adapter.addData(wrap.getItems(), false);
                     }
                 }
             }

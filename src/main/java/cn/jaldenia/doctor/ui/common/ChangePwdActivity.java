@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -43,12 +43,12 @@ public class ChangePwdActivity extends RxBaseActivity {
     void submit() {
         if (checkInput()) {
             UpdatePwdObj obj = new UpdatePwdObj();
-            obj.setId(MyApp.getInstance().getUser().getId());
+            obj.setId(MyApp.getInstance().getCurrentUser().getId());
             obj.setOldPassword(PasswordUtils.encrypt(oldPwd.getText().toString().trim()));
             obj.setNewPassword(PasswordUtils.encrypt(newPwd.getText().toString().trim()));
-            b_2<?> request = ApiClient.createSecondaryService().updatePassword(obj);
+            Call<?> request = ApiClient.createSecondaryService().updatePassword(obj);
             addDestroyTask(request);
-            request.a(new BaseCallback() {
+            request.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastHelper.INSTANCE.show2("修改成功");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -58,9 +58,9 @@ public class DoctorBriefActivity extends RxBaseActivity {
 
         long id = getIntent().getLongExtra("doctor_id", 0);
         if (id != 0) {
-            b_2<NetResponse<DrInfoBean>> request = ApiClient.createSecondaryService().getDoctorInfo(id);
+            Call<NetResponse<DrInfoBean>> request = ApiClient.createSecondaryService().getDoctor(id);
             addDestroyTask(request);
-            request.a(new BaseCallback() {
+            request.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     setDoctorInfo((DrInfoBean) data);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -41,10 +41,10 @@ public class FeedbackActivity extends RxBaseActivity {
         }
         FeedbackObj obj = new FeedbackObj();
         obj.setContent(content);
-        obj.setDoctorId(MyApp.getInstance().getUser().getId());
-        b_2<?> request = ApiClient.createSecondaryService().submitFeedback(obj);
+        obj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
+        Call<?> request = ApiClient.createSecondaryService().submitFeedback(obj);
         addDestroyTask(request);
-        request.a(new BaseCallback() {
+        request.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 ToastHelper.INSTANCE.show2("提交反馈成功，谢谢！");

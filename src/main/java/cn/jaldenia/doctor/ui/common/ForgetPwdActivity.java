@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -67,9 +67,9 @@ public class ForgetPwdActivity extends RxBaseActivity {
         if (str.isEmpty() || str.length() != 11) {
             ToastHelper.INSTANCE.show2("请输入正确的手机号");
         } else {
-            b_2<?> request = ApiClient.createSecondaryService().sendValidateCode(str);
+            Call<?> request = ApiClient.createSecondaryService().sendValidateCode(str);
             addDestroyTask(request);
-            request.a(new BaseCallback() {
+            request.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     handler.sendEmptyMessage(countdown);
@@ -85,9 +85,9 @@ public class ForgetPwdActivity extends RxBaseActivity {
             obj.setPhone(phone.getText().toString().trim());
             obj.setValidateCode(validate.getText().toString().trim());
             obj.setPassword(PasswordUtils.encrypt(pwd.getText().toString().trim()));
-            b_2<?> request = ApiClient.createSecondaryService().resetPassword(obj);
+            Call<?> request = ApiClient.createSecondaryService().resetPassword(obj);
             addDestroyTask(request);
-            request.a(new BaseCallback() {
+            request.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastHelper.INSTANCE.show2("重置成功");

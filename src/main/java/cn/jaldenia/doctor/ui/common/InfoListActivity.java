@@ -13,10 +13,10 @@ import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.bean.InformationBean;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.List;
 
@@ -64,21 +64,21 @@ public class InfoListActivity extends RxBaseActivity implements PageLoader<List<
     }
 
     @Override
-    public c.b_2 onRefresh(LoadCallback<List<InformationBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<InformationBean>> callback) {
         return requestList(callback, 1, "");
     }
 
     @Override
-    public c.b_2 onLoadMore(LoadCallback<List<InformationBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<InformationBean>> callback) {
         List<InformationBean> list = dataSource.getData();
         return requestList(callback, 0, list.get(list.size() - 1).getId() + "");
     }
 
-    private c.b_2 requestList(LoadCallback<List<InformationBean>> callback, int type, String id) {
-        c.b_2 call = ApiClient.createSecondaryService()
-                .getInformationList(MyApp.getInstance().getUser().getHospitalId(), mode, type, 20, id);
+    private retrofit2.Call requestList(LoadCallback<List<InformationBean>> callback, int type, String id) {
+        retrofit2.Call call = ApiClient.createSecondaryService()
+                .getInformations(MyApp.getInstance().getCurrentUser().getHospitalId(), mode, type, 20, id);
         addDestroyTask(call);
-        call.a(new ListCallback(callback));
+        call.enqueue(new ListCallback(callback));
         return call;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * A paged list adapter for information articles, with one row layout per item. Callers feed pages
- * through addData, and each page's size decides hasMore, which canLoadMore reports through
+ * through addData, and each page's size decides hasMore, which hasMore() reports through
  * PagedAdapter; isEmpty follows the item count. Each row shows the title, read count, time and
  * logo, and a tap opens H5DataActivity on the article's detail page.
  */
@@ -19,7 +19,7 @@ import cn.jaldenia.doctor.base.BaseViewHolder;
 import cn.jaldenia.doctor.bean.InformationBean;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.loadmore.adapter.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import com.bumptech.glide.e_2;
 
@@ -54,7 +54,7 @@ public class InformationAdapter extends RecyclerView.Adapter implements PagedAda
         e_2.b(holder.itemView.getContext())
                 .a(bean.getLogo())
                 .a().a(holder.photoView);
-        // Set on every bind; the holder handles the click in onItemClick3 and reads items at the
+        // Set on every bind; the holder handles the click in onItemClick and reads items at the
         // given position.
         holder.itemView.setOnClickListener(holder);
 
@@ -97,7 +97,7 @@ public class InformationAdapter extends RecyclerView.Adapter implements PagedAda
     }
 
     @Override
-    public boolean canLoadMore() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -116,7 +116,7 @@ public class InformationAdapter extends RecyclerView.Adapter implements PagedAda
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(v.getContext(), H5DataActivity.class);
             intent.putExtra("title", "详情");
             // For example, article id 42 gives AppConfig.wechatH5Url followed by

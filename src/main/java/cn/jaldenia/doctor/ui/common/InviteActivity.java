@@ -38,11 +38,11 @@ public class InviteActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         initToolbar();
         setTitle("邀请签约");
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
-            byte[] decodedString = Base64.decode(MyApp.getInstance().getUser().getWxPublicNumber().split(",")[1], Base64.DEFAULT);
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
+            byte[] decodedString = Base64.decode(MyApp.getInstance().getCurrentUser().getWxPublicNumber().split(",")[1], Base64.DEFAULT);
             Bitmap bit = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             qrImg.setImageBitmap(bit);
-        } else Glide.with(this).load(MyApp.getInstance().getUser().getWxPublicNumber()).into(qrImg);
+        } else Glide.with(this).load(MyApp.getInstance().getCurrentUser().getWxPublicNumber()).into(qrImg);
     }
 
     @Override
@@ -60,9 +60,9 @@ public class InviteActivity extends RxBaseActivity {
 
     void refreshQrCode() {
         showProgress();
-        c.b_2<NetResponse<String>> call = ApiClient.createSecondaryService().getWxPublicNumber(MyApp.getInstance().getUser().getId());
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createSecondaryService().queryWxPublicNumber(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<String>() {
+        call.enqueue(new BaseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 showQrCode(data);
@@ -70,13 +70,13 @@ public class InviteActivity extends RxBaseActivity {
 
             protected void showQrCode(String data) {
                 hideProgress();
-                if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+                if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
                     byte[] decodedString = Base64.decode(data.split(",")[1], Base64.DEFAULT);
                     Bitmap bit = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     qrImg.setImageBitmap(bit);
                 } else Glide.with(InviteActivity.this).load(data).into(qrImg);
                 PreferenceHelper.INSTANCE.putString2("sp_wx_pb", data);
-                MyApp.getInstance().getUser().setWxPublicNumber(data);
+                MyApp.getInstance().getCurrentUser().setWxPublicNumber(data);
             }
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
@@ -173,9 +173,9 @@ public class LoginActivity extends RxBaseActivity {
             Toasts.ToastHelper.INSTANCE.show("请输入正确的手机号");
             return;
         }
-        b_2<NetResponse<Object>> call = ApiClient.createSecondaryService().sendSms(name);
+        Call<NetResponse<Object>> call = ApiClient.createSecondaryService().sendValidateCode(name);
         addDestroyTask(call);
-        call.a(new BaseCallback<Object>() {
+        call.enqueue(new BaseCallback<Object>() {
             @Override
             protected void onSuccess(Object o) {
                 Toasts.ToastHelper.INSTANCE.show("已向您的手机发送了验证码");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -51,10 +51,10 @@ public class PackageActivity extends RxBaseActivity {
         rec.setLayoutManager(gm);
         adapter = new PackageAdapter();
         rec.setAdapter(adapter);
-        UserBean user = MyApp.getInstance().getUser();
-        b_2<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().fetchPackages(user.getAreaId(),user.getHospitalId());
+        UserBean user = MyApp.getInstance().getCurrentUser();
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().fetchPackages(user.getAreaId(),user.getHospitalId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PackageBean>>() {
+        call.enqueue(new BaseCallback<List<PackageBean>>() {
             @Override
             protected void onSuccess(List<PackageBean> packageBeans) {
                 onPackagesLoaded(packageBeans);

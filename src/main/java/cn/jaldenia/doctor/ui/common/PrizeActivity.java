@@ -93,7 +93,7 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
 
         // The key is the user id, a dash and a 17-digit millisecond timestamp, so user 15 gives
         // patient/signature/15-<17 digits>.jpg and repeated uploads get distinct keys.
-        String remotePath = "patient/signature/" + MyApp.getInstance().getUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
+        String remotePath = "patient/signature/" + MyApp.getInstance().getCurrentUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
         com.a.a.a.a.a.a_2 callback = new com.a.a.a.a.a.a_2() {
             @Override
             public void a(com.a.a.a.a.d.f request, g result) {
@@ -113,13 +113,13 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
 
     private void submitSignature(String path) {
         UpdateSignatureInput input = new UpdateSignatureInput();
-        input.setId(MyApp.getInstance().getUser().getId());
+        input.setId(MyApp.getInstance().getCurrentUser().getId());
         // The stored value is a fixed host prefix joined with the remote key built in
         // uploadSignature, not the local cache path.
         input.setSignature("http://oss-bucket.example/" + path);
-        c.b_2<NetResponse<String>> call = ApiClient.createSecondaryService().updateSignature(input);
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createSecondaryService().updateSignature(input);
         addDestroyTask(call);
-        call.a(new BaseCallback<String>() {
+        call.enqueue(new BaseCallback<String>() {
             @Override
             protected void onSuccess(String s) {
                 hideProgress();
@@ -134,9 +134,9 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
     }
 
     private void loadSignature() {
-        c.b_2<NetResponse<String>> call = ApiClient.createSecondaryService().getSignature(MyApp.getInstance().getUser().getId());
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createSecondaryService().getDoctorSignature(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<String>() {
+        call.enqueue(new BaseCallback<String>() {
             @Override
             protected void onSuccess(String path) {
                 com.bumptech.glide.e_2.a(PrizeActivity.this).a(path).a(signatureIv);

@@ -82,9 +82,9 @@ public class TeamActivity extends RxBaseActivity {
     }
 
     private void loadTeams() {
-        c.b_2<NetResponse<List<TeamBean>>> call = ApiClient.createSecondaryService().getTeams(MyApp.getInstance().getUser().getHospitalId());
+        retrofit2.Call<NetResponse<List<TeamBean>>> call = ApiClient.createSecondaryService().getTeamsByHospital(MyApp.getInstance().getCurrentUser().getHospitalId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamBean>>() {
+        call.enqueue(new BaseCallback<List<TeamBean>>() {
             @Override
             protected void onSuccess(List<TeamBean> beanList) {
                 // A null list leaves items untouched and skips the refresh.
@@ -94,7 +94,7 @@ public class TeamActivity extends RxBaseActivity {
                         // A team is marked checked when its id equals the user's teamId. The next
                         // branch tests isChecked, so a bean that arrives already checked is placed
                         // the same way.
-                        if (bean.getId() == MyApp.getInstance().getUser().getTeamId()) {
+                        if (bean.getId() == MyApp.getInstance().getCurrentUser().getTeamId()) {
                             bean.setChecked(true);
                             hospitalNameTv.setText(bean.getHospitalName());
                             hospitalAddrTv.setText(bean.getAddress());
@@ -184,7 +184,7 @@ public class TeamActivity extends RxBaseActivity {
                 MemberHolder h = (MemberHolder) holder;
                 TeamMemberBean member = (TeamMemberBean) items.get(position);
                 // The label on the avatar marks the signed-in user's own entry, compared by id.
-                if (member.getId() == MyApp.getInstance().getUser().getId()) {
+                if (member.getId() == MyApp.getInstance().getCurrentUser().getId()) {
                     h.avatarLabelView.setVisibility(View.VISIBLE);
                 } else {
                     h.avatarLabelView.setVisibility(View.GONE);
@@ -250,13 +250,13 @@ public class TeamActivity extends RxBaseActivity {
             descView = (TextView) v.findViewById(R.id.desc);
             avatarView = (ImageView) v.findViewById(R.id.avatar);
             avatarLabelView = (ImageView) v.findViewById(R.id.avatar_label);
-            // The holder is set as the row's click listener. onItemClick3 casts the entry at
+            // The holder is set as the row's click listener. onItemClick casts the entry at
             // position to TeamMemberBean, which holds because only member rows get a MemberHolder.
             v.setOnClickListener(this);
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(TeamActivity.this, DoctorBriefActivity.class);
             intent.putExtra("doctor_id", ((TeamMemberBean) items.get(position)).getId());
             startActivity(intent);

@@ -305,7 +305,7 @@ public class RoundActivity extends RxBaseActivity implements
             obj.setRoundsTime(roundTime);
             Call repos = ApiClient
                     .createQuinaryService()
-                    .addCommRound(obj);
+                    .addCommunityRound(obj);
             addDestroyTask(repos);
             repos.enqueue(new BaseCallback() {
                 @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -24,11 +24,11 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.daimajia.swipe.SwipeLayout;
 
@@ -67,27 +67,27 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
         pageLoader = new RefreshLoader<>(swipe);
         adapter = new RoundListAdapter();
         pageLoader.setAdapter(adapter);
-        pageLoader.setLoader(this);
-        pageLoader.start();
+        pageLoader.setPageLoader(this);
+        pageLoader.refresh();
     }
 
-    private b_2 fetchRounds(LoadCallback<List<CommRoundListBean>> callback, int pageNo, String lastId) {
-        long hospitalId = MyApp.getInstance().getUser().getHospitalId();
+    private Call fetchRounds(LoadCallback<List<CommRoundListBean>> callback, int pageNo, String lastId) {
+        long hospitalId = MyApp.getInstance().getCurrentUser().getHospitalId();
 
-        b_2 queryCall = ApiClient.createQuinaryService().
-                listRounds(hospitalId, patientId, pageNo, 20, lastId);
+        Call queryCall = ApiClient.createQuinaryService().
+                getCommunityRoundList(hospitalId, patientId, pageNo, 20, lastId);
         addDestroyTask(queryCall);
-        queryCall.a(new ListCallback(callback));
+        queryCall.enqueue(new ListCallback(callback));
         return queryCall;
     }
 
     @Override
-    public b_2 loadFirstPage(LoadCallback<List<CommRoundListBean>> callback) {
+    public Call refresh(LoadCallback<List<CommRoundListBean>> callback) {
         return fetchRounds(callback, 1, "");
     }
 
     @Override
-    public b_2 loadNextPage(LoadCallback<List<CommRoundListBean>> callback) {
+    public Call loadMore(LoadCallback<List<CommRoundListBean>> callback) {
         List<CommRoundListBean> rounds = adapter.getRounds();
         String lastId = rounds.get(rounds.size() - 1).getId() + "";
         return fetchRounds(callback, 0, lastId);
@@ -134,9 +134,9 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b_2 call = ApiClient.createQuinaryService().deleteRound(round.getId());
+                    Call call = ApiClient.createQuinaryService().deleteCommunityRound(round.getId());
                     addDestroyTask(call);
-                    call.a(new BaseCallback<Object>(true) {
+                    call.enqueue(new BaseCallback<Object>(true) {
                         @Override
                         protected void onSuccess(Object o) {
 
@@ -159,7 +159,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
             return rounds == null ? 0 : rounds.size();
         }
 
-        public void updateRounds(List<CommRoundListBean> roundList, boolean reset) {
+        public void addData(List<CommRoundListBean> roundList, boolean reset) {
             if (reset) {
                 rounds.clear();
                 moreAvailable = true;

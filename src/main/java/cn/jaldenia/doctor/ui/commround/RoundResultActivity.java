@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -41,9 +41,9 @@ public class RoundResultActivity extends RxBaseActivity {
 
         long id = getIntent().getLongExtra("round_id", 0);
         if (id != 0) {
-            b_2<NetResponse<CommRoundDetailBean>> call = ApiClient.createQuinaryService().getRoundDetail(id);
+            Call<NetResponse<CommRoundDetailBean>> call = ApiClient.createQuinaryService().getCommunityRoundDetail(id);
             addDestroyTask(call);
-            call.a(new BaseCallback<CommRoundDetailBean>() {
+            call.enqueue(new BaseCallback<CommRoundDetailBean>() {
                 @Override
                 protected void onSuccess(CommRoundDetailBean commRoundDetailBean) {
                     fillDetail(commRoundDetailBean);

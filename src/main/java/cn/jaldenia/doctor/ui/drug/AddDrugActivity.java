@@ -190,16 +190,16 @@ public class AddDrugActivity extends RxBaseActivity {
         input.setDrugList(list2);
 
         input.setDataSource(3);
-        input.setEditUserId(MyApp.getInstance().getUser().getId());
+        input.setEditUserId(MyApp.getInstance().getCurrentUser().getId());
         // Removals of existing entries travel only through deleteInfos, since both loops above
         // skip every entry that has an id.
         input.setDeleteMedicationInfos(deleteInfos);
 
-        c.b_2<NetResponse<String>> call = ApiClient.createQuinaryService()
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createQuinaryService()
                 .editMedicationRecord(input);
         // The request object is registered with addDestroyTask before its callback is attached.
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 // The success payload is cast to String and shown as a toast, then the screen
@@ -246,12 +246,12 @@ public class AddDrugActivity extends RxBaseActivity {
         input.setDataSource(3);
         // New records carry addUserId and edits carry editUserId; both come from the logged-in
         // user on MyApp.
-        input.setAddUserId(MyApp.getInstance().getUser().getId());
+        input.setAddUserId(MyApp.getInstance().getCurrentUser().getId());
 
-        c.b_2<NetResponse<String>> call = ApiClient.createQuinaryService()
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createQuinaryService()
                 .addMedicationRecord(input);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 onSaved((String) o);

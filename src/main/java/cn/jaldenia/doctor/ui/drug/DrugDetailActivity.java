@@ -122,10 +122,10 @@ public class DrugDetailActivity extends RxBaseActivity {
     }
 
     private void loadDetail(String recordId) {
-        c.b_2<NetResponse<MedicationRecordDetail>> call = ApiClient.createQuinaryService()
+        retrofit2.Call<NetResponse<MedicationRecordDetail>> call = ApiClient.createQuinaryService()
                 .getMedicationRecordDetail(recordId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 showDetail((MedicationRecordDetail) o);
@@ -198,13 +198,13 @@ public class DrugDetailActivity extends RxBaseActivity {
         // logged-in user from MyApp.
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance()
-                .getUser()
+                .getCurrentUser()
                 .getId());
 
-        c.b_2<NetResponse<String>> call = ApiClient.createQuinaryService()
+        retrofit2.Call<NetResponse<String>> call = ApiClient.createQuinaryService()
                 .deleteMedicationRecord(input);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 onDeleted((String) o);

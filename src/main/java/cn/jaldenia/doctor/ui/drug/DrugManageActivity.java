@@ -24,10 +24,10 @@ import cn.jaldenia.doctor.bean.drug.MedicationRecordWrap;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DrugManageActivity extends RxBaseActivity implements PageLoader<Lis
      */
     Long patientId;
     /**
-     * Paging cursor taken from the last response; onRefresh puts it back to its initial value.
+     * Paging cursor taken from the last response; refresh puts it back to its initial value.
      */
     String startId = "";
 
@@ -122,11 +122,11 @@ public class DrugManageActivity extends RxBaseActivity implements PageLoader<Lis
     }
 
     // loads the next page of 20 records, starting after startId
-    public c.b_2 loadRecords(LoadCallback<List<MedicationRecord>> callback) {
-        c.b_2<NetResponse<MedicationRecordWrap>> call = ApiClient.createQuinaryService()
-                .getMedicationRecords(patientId, filterType, 20, startId);
+    public retrofit2.Call loadRecords(LoadCallback<List<MedicationRecord>> callback) {
+        retrofit2.Call<NetResponse<MedicationRecordWrap>> call = ApiClient.createQuinaryService()
+                .getMedicationRecordList(patientId, filterType, 20, startId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 onPage((MedicationRecordWrap) o);
@@ -149,7 +149,7 @@ public class DrugManageActivity extends RxBaseActivity implements PageLoader<Lis
     }
 
     @Override
-    public c.b_2 onRefresh(LoadCallback<List<MedicationRecord>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<MedicationRecord>> callback) {
         // Resetting first makes a refresh repeat the very first request instead of continuing
         // after the last page.
         startId = "";
@@ -157,7 +157,7 @@ public class DrugManageActivity extends RxBaseActivity implements PageLoader<Lis
     }
 
     @Override
-    public c.b_2 onLoadMore(LoadCallback<List<MedicationRecord>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<MedicationRecord>> callback) {
         // Load-more uses startId as the previous page left it.
         return loadRecords(callback);
     }

@@ -79,7 +79,7 @@ public class DrugStatusAdapter extends CommonAdapter<DrugDetailInfo> {
      */
     private void setEndStatus(String id, int status, final DrugDetailInfo info) {
         SetEndStatus params = new SetEndStatus(id, status);
-        ApiClient.createQuinaryService().setEndStatus(params)
+        ApiClient.createQuinaryService().setMedicationEndStatus(params)
                 .subscribe(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object o) {

@@ -58,7 +58,7 @@ public class MedicationDiseaseAdapter extends CommonAdapter {
     private void updateDiseaseStatus(final String id, int status, final MedicationDisease disease) {
         SetEndStatus endStatus = new SetEndStatus(id, status);
         ApiClient.createQuinaryService()
-                .setEndStatus(endStatus)
+                .setMedicationEndStatus(endStatus)
                 .enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object result) {

@@ -104,7 +104,7 @@ public class MedicationRecordAdapter extends BaseCommonAdapter {
     private void updateDiseaseStatus(final String id, int status, final MedicationDisease disease) {
         SetEndStatus endStatus = new SetEndStatus(id, status);
         ApiClient.createQuinaryService()
-                .setEndStatus(endStatus)
+                .setMedicationEndStatus(endStatus)
                 .enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object result) {
@@ -121,7 +121,7 @@ public class MedicationRecordAdapter extends BaseCommonAdapter {
     private void updateDrugStatus(final String id, int status, final DrugInfo drug) {
         SetEndStatus endStatus = new SetEndStatus(id, status);
         ApiClient.createQuinaryService()
-                .setEndStatus(endStatus)
+                .setMedicationEndStatus(endStatus)
                 .enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object result) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -129,7 +129,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
         way.setOnClickListener(this);
 
         final TextView doctor = card.findViewById(R.id.doctor);
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         doctor.setText(user.getName());
         long[] doctorIdList = {user.getId()};
         doctor.setTag(doctorIdList);
@@ -165,9 +165,9 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
     }
 
     private void loadQuestionnaires() {
-        b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireBriefList(1, MyApp.getInstance().getUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addCall(call);
-        call.a(new BaseCallback<QuestionnaireBriefVo>() {
+        call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo data) {
                 handleQuestionnaires(data);
@@ -182,9 +182,9 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addCall(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 handleTeamMembers(data);
@@ -348,7 +348,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
     @OnClick(R.id.save)
     void savePlan() {
         if (validatePlans()) {
-            UserBean user = MyApp.getInstance().getUser();
+            UserBean user = MyApp.getInstance().getCurrentUser();
             QuestionnairePlanWrapper wrapper = new QuestionnairePlanWrapper();
             wrapper.setPatientId(patientId);
             wrapper.setAddDoctorId(user.getId());
@@ -363,16 +363,16 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
                 input.add(obj);
             }
             wrapper.setInputList(input);
-            b_2<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().addQuestionnairePlan(wrapper);
+            Call<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().createPlan(wrapper);
             addCall(call);
-            call.a(new BaseCallback<NetResponse<String>>() {
+            call.enqueue(new BaseCallback<NetResponse<String>>() {
                 @Override
                 protected void onSuccess(NetResponse<String> data) {
                     handleSaveResponse(data);
                 }
 
                 protected void handleSaveResponse(NetResponse<String> data) {
-                    ToastHelper.INSTANCE.show("添加计划成功！");
+                    ToastHelper.INSTANCE.show2("添加计划成功！");
                     PlanEvent event = new PlanEvent();
                     event.type = PlanEvent.PlanType.PLAN_ADDED;
                     EventBus.getDefault().c(event);
@@ -384,25 +384,25 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
 
     private boolean validatePlans() {
         if (planCards.size() == 0) {
-            ToastHelper.INSTANCE.show("请至少添加一个计划");
+            ToastHelper.INSTANCE.show2("请至少添加一个计划");
             return false;
         }
 
         for (int i = 0; i < planCards.size(); i++) {
             if (planCards.get(i)[2].getTag() == null) {
-                ToastHelper.INSTANCE.show("请选择" + planCards.get(i)[0].getText().toString() + "的随访方式");
+                ToastHelper.INSTANCE.show2("请选择" + planCards.get(i)[0].getText().toString() + "的随访方式");
                 return false;
             }
             if (planCards.get(i)[3].getTag() == null) {
-                ToastHelper.INSTANCE.show("请选择" + planCards.get(i)[0].getText().toString() + "的随访医生");
+                ToastHelper.INSTANCE.show2("请选择" + planCards.get(i)[0].getText().toString() + "的随访医生");
                 return false;
             }
             if (planCards.get(i)[4].getTag() == null) {
-                ToastHelper.INSTANCE.show("请选择" + planCards.get(i)[0].getText().toString() + "的随访内容");
+                ToastHelper.INSTANCE.show2("请选择" + planCards.get(i)[0].getText().toString() + "的随访内容");
                 return false;
             }
             if (planCards.get(i)[5].getTag() == null) {
-                ToastHelper.INSTANCE.show("请选择" + planCards.get(i)[0].getText().toString() + "的随访周期");
+                ToastHelper.INSTANCE.show2("请选择" + planCards.get(i)[0].getText().toString() + "的随访周期");
                 return false;
             }
         }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -194,9 +194,9 @@ public class AssignedPersonal extends RxBaseActivity {
     }
 
     private void loadPatientCount() {
-        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientList(MyApp.getInstance().getUser().getTeamId(), 1, -1L, -1L, -1L, 1, 1, null, null, null, null, -1, -1);
+        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientListByFilter(MyApp.getInstance().getCurrentUser().getTeamId(), 1, -1L, -1L, -1L, 1, 1, null, null, null, null, -1, -1);
         addDestroyTask(call);
-        call.a(new BaseCallback<PatientListWrapper>() {
+        call.enqueue(new BaseCallback<PatientListWrapper>() {
             @Override
             protected void onSuccess(PatientListWrapper data) {
                 showPatientCount(data);
@@ -231,7 +231,7 @@ public class AssignedPersonal extends RxBaseActivity {
 
     private void loadPatients(boolean isSearch) {
         PatientReqBean bean = new PatientReqBean();
-        bean.setTeamId(MyApp.getInstance().getUser().getTeamId());
+        bean.setTeamId(MyApp.getInstance().getCurrentUser().getTeamId());
         if (!isSearch) {
             bean.setUnExistQuestionnaireIdList(questionnaireIds.toArray(new Long[questionnaireIds.size()]));
             bean.setMedicalHistorieIds(medicalHistoryIds.toArray(new Integer[medicalHistoryIds.size()]));
@@ -248,9 +248,9 @@ public class AssignedPersonal extends RxBaseActivity {
             bean.setIsHaveInvestigation(-1);
             bean.setPatientName(patientName);
         }
-        b_2<NetResponse<List<PatientRespBean>>> call = ApiClient.createPrimaryService().searchPatients(bean);
+        Call<NetResponse<List<PatientRespBean>>> call = ApiClient.createPrimaryService().getPatientsByTags(bean);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PatientRespBean>>() {
+        call.enqueue(new BaseCallback<List<PatientRespBean>>() {
             @Override
             protected void onSuccess(List<PatientRespBean> data) {
                 bindPatients(data);
@@ -265,7 +265,7 @@ public class AssignedPersonal extends RxBaseActivity {
             }
 
             @Override
-            public void onFailure(b_2<NetResponse<List<PatientRespBean>>> call, Throwable t) {
+            public void onFailure(Call<NetResponse<List<PatientRespBean>>> call, Throwable t) {
                 super.onFailure(call, t);
             }
         });
@@ -300,10 +300,10 @@ public class AssignedPersonal extends RxBaseActivity {
      * 加载所有的随机库
      */
     private void loadQuestionnaires() {
-        b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getUser().getHospitalId(),
+        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(),
                 1, Integer.MAX_VALUE);
         addDestroyTask(call);
-        call.a(new BaseCallback<QuestionnaireBriefVo>() {
+        call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo data) {
                 bindQuestionnaires(data);
@@ -345,9 +345,9 @@ public class AssignedPersonal extends RxBaseActivity {
     }
 
     private void loadTagGroups() {
-        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagGroups(MyApp.getInstance().getUser().getId());
+        Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagDict(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<TagGroupBean>() {
+        call.enqueue(new BaseCallback<TagGroupBean>() {
             @Override
             protected void onSuccess(TagGroupBean data) {
                 bindTagGroups(data);
@@ -399,10 +399,10 @@ public class AssignedPersonal extends RxBaseActivity {
     }
 
     private void loadCommunities() {
-        b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService()
-                .getCommunityCounts(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService()
+                .getCommunities(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<CommCountBean>>() {
+        call.enqueue(new BaseCallback<List<CommCountBean>>() {
             @Override
             protected void onSuccess(List<CommCountBean> data) {
                 bindCommunities(data);
@@ -586,7 +586,7 @@ public class AssignedPersonal extends RxBaseActivity {
     void addFollowPlan() {
         if (mPatientAdapter != null) {
             if (mPatientAdapter.checkedCount == 0) {
-                ToastHelper.INSTANCE.show("请选择需要添加的人员");
+                ToastHelper.INSTANCE.show2("请选择需要添加的人员");
             } else {
                 List<PatientRespBean> patients = mPatientAdapter.getCheckedPatients();
                 long[] patientIds = new long[patients.size()];

@@ -124,7 +124,7 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
 
         // The signed-in user is preselected as the only follow-up doctor, so validate() passes
         // even if the doctor picker is never opened.
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         doctor.setText(user.getName());
         doctorIds = new long[]{user.getId()};
 
@@ -154,9 +154,9 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
     private void loadQuestionnaires() {
         // Asks for the hospital's questionnaires with Integer.MAX_VALUE as the last argument. The
         // call is registered with addDestroyTask before it is enqueued.
-        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(
+        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(
                 1
-                , MyApp.getInstance().getUser().getHospitalId()
+                , MyApp.getInstance().getCurrentUser().getHospitalId()
                 , 1
                 , Integer.MAX_VALUE
         );
@@ -189,7 +189,7 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
     private void loadTeamMembers() {
 
         Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(
-                MyApp.getInstance().getUser().getTeamId()
+                MyApp.getInstance().getCurrentUser().getTeamId()
         );
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
@@ -344,7 +344,7 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
         if (validate()) {
             BatchAddPlanReqBean planReqBean = new BatchAddPlanReqBean();
 
-            long userId = MyApp.getInstance().getUser().getId();
+            long userId = MyApp.getInstance().getCurrentUser().getId();
             List<QuestionnairePlanObj> inputList = new ArrayList<>();
             QuestionnairePlanObj planObj = new QuestionnairePlanObj();
             planObj.setQuestionnaireId(questionnaireId);
@@ -437,7 +437,7 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     }
 

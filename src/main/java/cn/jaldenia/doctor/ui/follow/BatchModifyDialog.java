@@ -254,8 +254,8 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
         batchAddPlanReqBean.setInputList(objects);
         batchAddPlanReqBean.setQuesIdList(questionnaireIds);
         batchAddPlanReqBean.setPatientIdList(patientIds);
-        batchAddPlanReqBean.setAddDoctorId(MyApp.getInstance().getUser().getId());
-        ApiClient.createPrimaryService().batchAddPlan(batchAddPlanReqBean).a(new BaseCallback<NetResponse<String>>() {
+        batchAddPlanReqBean.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
+        ApiClient.createPrimaryService().batchAddPlan(batchAddPlanReqBean).enqueue(new BaseCallback<NetResponse<String>>() {
             @Override
             protected void onSuccess(NetResponse<String> data) {
                 handleResponse(data);
@@ -273,7 +273,7 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(c.b_2 call, Throwable t) {
+            public void onFailure(retrofit2.Call call, Throwable t) {
                 super.onFailure(call, t);
             }
 
@@ -396,7 +396,7 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 doctors.get(position).setChecked(!doctors.get(position).isChecked());
                 notifyItemChanged(position);
             }

@@ -62,7 +62,7 @@ public class ChoosePersonActivity extends RxBaseActivity  {
         rec.setAdapter(adapter);
 
         Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(
-                MyApp.getInstance().getUser().getTeamId()
+                MyApp.getInstance().getCurrentUser().getTeamId()
         );
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
@@ -134,13 +134,13 @@ public class ChoosePersonActivity extends RxBaseActivity  {
             super(itemView);
 
             nameView = (TextView) itemView.findViewById(android.R.id.text1);
-            // The holder registers itself as the row's click listener; onItemClick3 receives the
+            // The holder registers itself as the row's click listener; onItemClick receives the
             // row position.
             itemView.setOnClickListener(this);
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
             // Flips the flag on the shared bean, then redraws only that row so bindHolder can swap
             // the icon.
             teamMembers.get(position).setChecked(!teamMembers.get(position).isChecked());

@@ -65,7 +65,7 @@ public class DoctorSelectDialog extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_select_doctor, container, false);
 
-        ((TextView) view.findViewById(R.id.team_name)).setText(MyApp.getInstance().getUser().getTeamName());
+        ((TextView) view.findViewById(R.id.team_name)).setText(MyApp.getInstance().getCurrentUser().getTeamName());
 
         view.findViewById(R.id.cancel).setOnClickListener(this);
         view.findViewById(R.id.ok).setOnClickListener(this);
@@ -166,7 +166,7 @@ public class DoctorSelectDialog extends DialogFragment implements View.OnClickLi
             }
 
             @Override
-            public void onItemClick3(View view, int position) {
+            public void onItemClick(View view, int position) {
                 doctors.get(position).setChecked(!doctors.get(position).isChecked());
 
                 DoctorAdapter.this.notifyItemChanged(position);

@@ -123,7 +123,7 @@ public class FilterTableDialog extends DialogFragment {
             }
 
             @Override
-            public void onItemClick3(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (getContext() instanceof OnFilterSelectedListener) {
                     ((OnFilterSelectedListener) getContext()).onFilterSelected(position);
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -36,11 +36,11 @@ import cn.jaldenia.doctor.ui.questionnaire.QnContentActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.widget.DropDownMenu;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.PagedAdapter;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -192,11 +192,11 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
     }
 
     private void loadQuestionnaires() {
-        b_2<NetResponse<QuestionnaireBriefVo>> qnCall = ApiClient.createPrimaryService().getQuestionnaireBriefList
-                (1, MyApp.getInstance().getUser().getHospitalId(), 1,
+        Call<NetResponse<QuestionnaireBriefVo>> qnCall = ApiClient.createPrimaryService().getQuestionnaireList
+                (1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1,
                         Integer.MAX_VALUE);
         addDestroyTask(qnCall);
-        qnCall.a(new BaseCallback<QuestionnaireBriefVo>() {
+        qnCall.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo result) {
                 handleQuestionnaires(result);
@@ -219,10 +219,10 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> teamCall = ApiClient.createSecondaryService
-                ().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> teamCall = ApiClient.createSecondaryService
+                ().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(teamCall);
-        teamCall.a(new BaseCallback<List<TeamMemberBean>>() {
+        teamCall.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> result) {
                 handleTeamMembers(result);
@@ -244,18 +244,18 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
         });
     }
 
-    private b_2 loadPlans(final LoadCallback<List<FollowPlanBean>> callback) {
+    private Call loadPlans(final LoadCallback<List<FollowPlanBean>> callback) {
         long doctorId = statusType == 1 ? memberId : 0;
         long qnAnsStaId = statusType != 1 ? memberId : 0;
-        b_2<NetResponse<FollowPlanVo>> listCall = ApiClient.createPrimaryService().getFollowPlanList(
+        Call<NetResponse<FollowPlanVo>> listCall = ApiClient.createPrimaryService().getPlanWeekList(
                 null,
-                null, 1, MyApp.getInstance().getUser().getTeamId(), 0,
+                null, 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0,
                 -1,
                 questionnaireId, doctorId, qnAnsStaId,
                 statusType, -1, pageNum, pageSize, lastPlanId,
-                MyApp.getInstance().getUser().getId());
+                MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(listCall);
-        listCall.a(new BaseCallback<FollowPlanVo>() {
+        listCall.enqueue(new BaseCallback<FollowPlanVo>() {
             @Override
             protected void onSuccess(FollowPlanVo result) {
                 handlePlans(result);
@@ -283,14 +283,14 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
     }
 
     @Override
-    public b_2 refresh(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call refresh(LoadCallback<List<FollowPlanBean>> callback) {
         lastPlanId = null;
         pageNum = 1;
         return loadPlans(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call loadMore(LoadCallback<List<FollowPlanBean>> callback) {
         pageNum = 0;
         return loadPlans(callback);
     }
@@ -373,7 +373,7 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
         }
 
         @Override
-        public void addPlans(List<FollowPlanBean> plans, boolean reset) {
+        public void addData(List<FollowPlanBean> plans, boolean reset) {
             if (reset) {
                 this.plans.clear();
                 this.hasMore = true;
@@ -391,7 +391,7 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
         }
 
         @Override
-        public boolean canLoadMore() {
+        public boolean hasMore() {
             return hasMore;
         }
 
@@ -421,7 +421,7 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
             public void onItemClick(View v, int adapterPosition) {
                 FollowPlanBean followPlanBean = plans.get(adapterPosition);
                 if (followPlanBean.getQueryStatus() == 4) {
-                    if (!MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                    if (!MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                         Intent intent = new Intent(FollowDoneListActivity.this,
                                 ModifyPersonalPlanActivity.class);
                         intent.putExtra("patient_id", followPlanBean.getPatientId());

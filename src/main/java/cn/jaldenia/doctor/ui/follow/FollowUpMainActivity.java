@@ -176,7 +176,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         });
         // With the YHInvestigationSync permission the bottom bar with the add and modify actions
         // is hidden.
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             mBottomLayout.setVisibility(View.GONE);
         }
     }
@@ -187,7 +187,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         // Users with YHInvestigationSync get a range centred on today, from 15 days back to 15
         // days ahead, and the arrow labels change to match; everyone else gets the current
         // Monday-to-Sunday week.
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             ((TextView) findViewById(R.id.previous_week)).setText("上一周期");
             ((TextView) findViewById(R.id.next_week)).setText("下一周期");
             startCalendar.add(Calendar.DAY_OF_MONTH, -15);
@@ -212,7 +212,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
 
     @OnClick(R.id.next_week)
     void nextWeek() {
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             // Both ends move by the same amount, so the 30-day span set in initDate stays as it is
             // while the window steps by 31 days.
             startCalendar.add(Calendar.DAY_OF_MONTH, 31);
@@ -230,7 +230,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
 
     @OnClick(R.id.previous_week)
     void previousWeek() {
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             startCalendar.add(Calendar.DAY_OF_MONTH, -31);
             endCalendar.add(Calendar.DAY_OF_MONTH, -31);
         } else {
@@ -264,7 +264,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
      */
     void openFollowList(int type) {
         Intent intent;
-        if (MyApp.getInstance().getUser().isAuthPermit("InvestigationAffirm")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("InvestigationAffirm")) {
             intent = new Intent(this, XinYangFollowDoneListActivity.class);
         } else {
             intent = new Intent(this, FollowDoneListActivity.class);
@@ -287,7 +287,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         // Asks for counts only, with no date range, page 1 and a page size of 0, while still
         // passing the current lastPlanId and the user's team and user ids.
         ApiCall<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().queryFollowPlans(null, null,
-                1, MyApp.getInstance().getUser().getTeamId(), 0, -1, 0, 0, 0, 0, -1, 1, 0, lastPlanId, MyApp.getInstance().getUser().getId());
+                1, MyApp.getInstance().getCurrentUser().getTeamId(), 0, -1, 0, 0, 0, 0, -1, 1, 0, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<FollowPlanVo>() {
 
@@ -332,7 +332,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         // lastPlanId are read at call time. Their values must therefore be set before this runs,
         // as loadFirstPage and loadMore do.
         ApiCall<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().queryFollowPlans(DateUtil.formatDate(startCalendar.getTime()),
-                DateUtil.formatDate(endCalendar.getTime()), 1, MyApp.getInstance().getUser().getTeamId(), 0, 0, questionnaireId, 0, 0, 0, -1, pageNo, pageSize, lastPlanId, MyApp.getInstance().getUser().getId());
+                DateUtil.formatDate(endCalendar.getTime()), 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0, 0, questionnaireId, 0, 0, 0, -1, pageNo, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<FollowPlanVo>() {
 
@@ -374,7 +374,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     private void loadQuestionnaires() {
         // Fetched once with the hospital id; the result feeds only the filter dialog and
         // onFilterSelected.
-        ApiCall<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().queryQuestionnaires(1, MyApp.getInstance().getUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        ApiCall<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().queryQuestionnaires(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
 
@@ -492,7 +492,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
             } else if (item.getQueryStatus() == 4) {
 
                 holder.startView.setVisibility(View.GONE);
-                if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                     holder.cancelView.setVisibility(View.GONE);
                 } else {
                     holder.cancelView.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
                 holder.cancelView.setVisibility(View.VISIBLE);
                 holder.startView.setVisibility(View.VISIBLE);
                 holder.startView.setText("开始随访");
-                if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                     holder.cancelView.setVisibility(View.GONE);
                 } else {
                     holder.cancelView.setText("修改随访");

@@ -261,7 +261,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadPatients() {
-        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientList(MyApp.getInstance().getUser().getTeamId(),
+        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientList(MyApp.getInstance().getCurrentUser().getTeamId(),
                 1, -1L, -1L, -1L, 1, 1, null, null,
                 null, null, -1, -1);
         addDestroyTask(call);
@@ -298,7 +298,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
 
     private void queryPatients(boolean byName) {
         PatientReqBean bean = new PatientReqBean();
-        bean.setTeamId(MyApp.getInstance().getUser().getTeamId());
+        bean.setTeamId(MyApp.getInstance().getCurrentUser().getTeamId());
         if (!byName) {
             bean.setExistQuestionnaireIdList(questionnaireIds.toArray(new Long[questionnaireIds.size()]));
             bean.setAddProjectDays(addProjectDays);
@@ -343,7 +343,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
 
     private void loadQuestionnaires() {
         b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(1,
-                MyApp.getInstance().getUser().getHospitalId(), 1, Integer.MAX_VALUE);
+                MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
         call.a(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
@@ -386,7 +386,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadTagGroups() {
-        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagGroups(MyApp.getInstance().getUser().getId());
+        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagGroups(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.a(new BaseCallback<TagGroupBean>() {
             @Override
@@ -484,7 +484,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     };
 
     private void loadCommunities() {
-        b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunityCounts(MyApp.getInstance().getUser().getTeamId());
+        b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunityCounts(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
         call.a(new BaseCallback<List<CommCountBean>>() {
             @Override
@@ -523,7 +523,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
         call.a(new BaseCallback<List<TeamMemberBean>>() {
             @Override

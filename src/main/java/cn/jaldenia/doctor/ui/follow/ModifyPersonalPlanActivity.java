@@ -113,7 +113,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         questionnairePlanName = getIntent().getStringExtra("questionnaire_plan_name");
 
         sourceMode = getIntent().getIntExtra("key_from_add_or_modify", 1);
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")){
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")){
             mAddPlanTv.setVisibility(View.GONE);
         }
     }
@@ -154,7 +154,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         TextView title = card.findViewById(R.id.title);
         title.setText("计划" + planCounter++);
         TextView delete = card.findViewById(R.id.delete_tv);
-        if(MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")){
+        if(MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")){
             delete.setVisibility(View.INVISIBLE);
         } else {
             card.setTag(savedPlan);
@@ -186,7 +186,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         }
         way.setOnClickListener(this);
         TextView doctor = card.findViewById(R.id.doctor);
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         long[] doctorIds;
         if (savedPlan != null) {
             doctorIds = savedPlan.getDoctorIdList();
@@ -236,7 +236,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
 
         final Button saveButton = card.findViewById(R.id.save_btn);
         final TextView edit_tv = card.findViewById(R.id.edit_tv);
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             saveButton.setVisibility(View.GONE);
         } else {
             if (savedPlan != null) {
@@ -254,7 +254,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
                 }
             });
         }
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             edit_tv.setVisibility(View.INVISIBLE);
         } else {
             edit_tv.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     }
 
     private void loadQuestionnaireBriefs() {
-        Call<NetResponse<QuestionnaireBriefVo>> c = ApiClient.createPrimaryService().getQuestionnaireBriefs(1, MyApp.getInstance().getUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        Call<NetResponse<QuestionnaireBriefVo>> c = ApiClient.createPrimaryService().getQuestionnaireBriefs(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(c);
         c.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
@@ -400,7 +400,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     }
 
     private void loadTeamMembers() {
-        Call<NetResponse<List<TeamMemberBean>>> c = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> c = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(c);
         c.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
@@ -531,7 +531,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
 
     void savePlan(final TextView[] planViews, final Button saveBtn, final View card, final TextView edit_tv) {
         if (validatePlanCard(planViews)) {
-            UserBean user = MyApp.getInstance().getUser();
+            UserBean user = MyApp.getInstance().getCurrentUser();
             final BatchAddPlanReqBean temp = new BatchAddPlanReqBean();
             temp.setPatientId(patientId);
             temp.setAddDoctorId(user.getId());

@@ -63,7 +63,7 @@ public class PlanCalendarActivity extends RxBaseActivity {
         calendar.add(Calendar.WEEK_OF_YEAR, -4);
         startDateText = DateUtil.formatDate(calendar.getTime());
         b_2<NetResponse<PlanCalendarBean>> call = ApiClient.createPrimaryService()
-                .getPlanCalendar(MyApp.getInstance().getUser().getTeamId(), 1, startDateText, 1, 9);
+                .getPlanCalendar(MyApp.getInstance().getCurrentUser().getTeamId(), 1, startDateText, 1, 9);
         addDestroyTask(call);
         call.a(new BaseCallback() {
             @Override
@@ -252,7 +252,7 @@ public class PlanCalendarActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemClick3(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
 
             }
         }

@@ -51,7 +51,7 @@ public class SelectTagActivity extends RxBaseActivity {
         selectedIllnessIds = getIntent().getIntArrayExtra("selected_illness_ids");
         selectedKindIds = getIntent().getIntArrayExtra("selected_kind_ids");
         b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService()
-                .getTagGroup(MyApp.getInstance().getUser().getId());
+                .getTagGroup(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.a(new BaseCallback() {
             @Override

@@ -62,7 +62,7 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
         dateText = DateUtil.formatDate(calendar.getTime());
         date.setText(dateText);
         way.setText(getResources().getStringArray(R.array.follow_way)[followWayIndex]);
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         doctor.setText(user.getName());
         doctorIds = new long[]{user.getId()};
         loadQuestionnaires();
@@ -78,7 +78,7 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
 
     private void loadQuestionnaires() {
         c.b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireBriefList(1,
-                MyApp.getInstance().getUser().getHospitalId(),
+                MyApp.getInstance().getCurrentUser().getHospitalId(),
                 1, Integer.MAX_VALUE);
         addDestroyTask(call);
         call.a(new BaseCallback<QuestionnaireBriefVo>() {
@@ -96,7 +96,7 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
     }
 
     private void loadTeamMembers() {
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
         call.a(new BaseCallback<List<TeamMemberBean>>() {
             @Override
@@ -202,7 +202,7 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
     @OnClick(R.id.next)
     void goNext() {
         if (checkInput()) {
-            UserBean user = MyApp.getInstance().getUser();
+            UserBean user = MyApp.getInstance().getCurrentUser();
             QuestionnairePlanWrapper wrapper = new QuestionnairePlanWrapper();
             wrapper.setAddDoctorId(user.getId());
             wrapper.setPatientId(patientId);

@@ -78,7 +78,7 @@ public class BaseInfoFragment extends RxBaseFragment {
         domicileAddress.setText(healthRecord.getDomicileAddress());
         phone.setText(healthRecord.getPhone());
         area.setText(healthRecord.getArea());
-        if(MyApp.getInstance().getUser().getLocationCode() == 2){
+        if(MyApp.getInstance().getCurrentUser().getLocationCode() == 2){
             yc_community_layout.setVisibility(View.VISIBLE);
             community_layout.setVisibility(View.GONE);
             streetTv.setText(healthRecord.getSubdistrict() + healthRecord.getCommunity());

@@ -98,7 +98,7 @@ public class CreateBaseInfoFragment extends RxBaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Location code 2 picks subdistrict and community from a dialog instead of a free-text community field
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
             yc_community_layout.setVisibility(View.VISIBLE);
             community_layout.setVisibility(View.GONE);
             detailAddrTv.setText("详细住址：");
@@ -125,7 +125,7 @@ public class CreateBaseInfoFragment extends RxBaseFragment {
                         }
                         name.setText(patient.getName());
                         idNo.setText(patient.getIDNo());
-                        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+                        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
                             address.setText(patient.getDetailAddress());
                             communityId = patient.getCommunityId();
                             yc_communityTv.setText(patient.getSubdistrict() + patient.getCommunity());
@@ -175,7 +175,7 @@ public class CreateBaseInfoFragment extends RxBaseFragment {
             area.setText(baseInfo.getArea());
         }
         if (baseInfo.getCommunity() != null && !baseInfo.getCommunity().isEmpty()) {
-            if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+            if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
                 yc_communityTv.setText(baseInfo.getNote() + baseInfo.getCommunity());
                 this.baseInfo.setNote(baseInfo.getNote());
                 this.baseInfo.setCommunity(baseInfo.getCommunity());
@@ -215,7 +215,7 @@ public class CreateBaseInfoFragment extends RxBaseFragment {
         baseInfo.setDomicileAddress(domicileAddress.getText().toString().trim());
         baseInfo.setPhone(phone.getText().toString().trim());
         baseInfo.setArea(area.getText().toString().trim());
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
             baseInfo.setCommunityId(communityId);
         } else {
             baseInfo.setCommunity(community.getText().toString().trim());

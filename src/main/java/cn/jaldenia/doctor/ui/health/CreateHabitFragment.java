@@ -92,7 +92,7 @@ public class CreateHabitFragment extends RxBaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (MyApp.getInstance().getUser().getLocationCode() == 2){
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2){
             layout.setVisibility(View.GONE);
         }
 

@@ -177,7 +177,7 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+    if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
       for (int i = 0; i < 6; i++) {
         card1Layout.getChildAt(i).setVisibility(View.GONE);
       }

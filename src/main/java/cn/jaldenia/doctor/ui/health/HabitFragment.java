@@ -61,7 +61,7 @@ public class HabitFragment extends RxBaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if(MyApp.getInstance().getUser().getLocationCode() == 2){
+        if(MyApp.getInstance().getCurrentUser().getLocationCode() == 2){
             for(int i = 12; i < rootLayout.getChildCount(); i++){
                 rootLayout.getChildAt(i).setVisibility(View.GONE);
             }

@@ -75,7 +75,7 @@ public class HealthInfoFragment extends RxBaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // Location code 2 hides the first six rows
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
             for (int i = 0; i < 6; i++) {
                 rootLayout.getChildAt(i).setVisibility(View.GONE);
             }

@@ -81,7 +81,7 @@ public class HealthRecordCenterActivity extends RxBaseActivity implements PageLo
 
     private Call requestRecords(LoadCallback<List<HealthRecordCenterBean>> callback, int isFirst, String lastId) {
         Call call = ApiClient.createQuinaryService().getManagedHealthRecords(
-                MyApp.getInstance().getUser().getTeamId(),
+                MyApp.getInstance().getCurrentUser().getTeamId(),
                 isFirst, 20, lastId);
         addDestroyTask(call);
         call.a(new ListCallback(callback));
@@ -136,7 +136,7 @@ public class HealthRecordCenterActivity extends RxBaseActivity implements PageLo
                 public void onClick(View v) {
                     long patientId = record.getPatientId();
                     if (patientId != 0) {
-                        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                             ToastHelper.INSTANCE.show2("该居民已创建健康档案，请在PC端查看!");
                         } else {
                             Intent intent = new Intent(HealthRecordCenterActivity.this, HealthRecordActivity.class);

@@ -146,7 +146,7 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
 
     private void submit() {
         if (validate()) {
-            UserBean user = MyApp.getInstance().getUser();
+            UserBean user = MyApp.getInstance().getCurrentUser();
             HealthRecordObj healthRecord = form.buildHealthRecord(this, patientId, user.getId(), user.getTeamId());
             Call call = ApiClient.createQuinaryService().createHealthRecord(healthRecord);
             addDestroyTask(call);
@@ -184,7 +184,7 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
         if (form.countBasicInfo() < 15) {
             ToastHelper.INSTANCE.show2("请填写完整的基本信息");
         } else {
-            if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+            if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
                 if (form.countPhysicalInfo() < 15) {
                     ToastHelper.INSTANCE.show2("请填写完整的健康信息");
                     return isOk;
@@ -196,7 +196,7 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
 
                 }
             }
-            if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+            if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
                 if (form.countLifestyleInfo() < 5) {
                     ToastHelper.INSTANCE.show2("请填写完整的生活习惯");
                     return isOk;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -49,10 +49,10 @@ public class CommListActivity extends RxBaseActivity {
     }
 
     private void loadCommList() {
-        b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService()
-                .getCommCountList(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService()
+                .getCommunities(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<CommCountBean>>() {
+        call.enqueue(new BaseCallback<List<CommCountBean>>() {
             @Override
             protected void onSuccess(List<CommCountBean> data) {
                 if (data != null) {
@@ -106,7 +106,7 @@ public class CommListActivity extends RxBaseActivity {
 
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(CommListActivity.this, CommPatientActivity.class);
             intent.putExtra("comm_id", comms.get(position).getId());
             startActivity(intent);

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -18,10 +18,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.widget.WaveSideBar;
-import cn.jaldenia.doctor.widget.refresh.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.refresh.loader.PageController;
-import cn.jaldenia.doctor.widget.refresh.loader.PageLoader;
-import cn.jaldenia.doctor.widget.refresh.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.List;
 
@@ -62,46 +62,46 @@ public class CommPatientActivity extends RxBaseActivity implements LetterPatient
 
         pageController = new RefreshLoader<>(swipe);
         pageController.setAdapter(adapter);
-        pageController.setDataSource(this);
+        pageController.setPageLoader(this);
         pageController.refresh();
     }
 
-    private b_2 requestPatients(final LoadCallback<List<PatientBean>> callback) {
-        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService()
-                .getCommPatientList(getIntent().getLongExtra("comm_id",0), pageIndex, pageSize, lastId);
+    private Call requestPatients(final LoadCallback<List<PatientBean>> callback) {
+        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService()
+                .getPatientListByCommunity(getIntent().getLongExtra("comm_id",0), pageIndex, pageSize, lastId);
         addDestroyTask(call);
-        call.a(new BaseCallback<PatientListWrapper>() {
+        call.enqueue(new BaseCallback<PatientListWrapper>() {
             @Override
             protected void onSuccess(PatientListWrapper data) {
                 if (data == null) {
-                    callback.onLoadFail();
+                    callback.onLoadFailed();
                 } else {
                     List<PatientBean> patients = data.getPatientList();
                     if (patients.size() > 0) {
                         lastId = patients.get(patients.size() - 1).getId() + "";
                     }
-                    callback.onLoadSuccess(patients);
+                    callback.onLoaded(patients);
                     toolbar.setTitle("社区居民(" + data.getCount() + ")");
                 }
             }
 
             @Override
             protected void afterFail() {
-                callback.onLoadFail();
+                callback.onLoadFailed();
             }
         });
         return call;
     }
 
     @Override
-    public b_2 refresh(final LoadCallback<List<PatientBean>> callback) {
+    public Call refresh(final LoadCallback<List<PatientBean>> callback) {
         lastId = null;
         pageIndex = 1;
         return requestPatients(callback);
     }
 
     @Override
-    public b_2 loadMore(final LoadCallback<List<PatientBean>> callback) {
+    public Call loadMore(final LoadCallback<List<PatientBean>> callback) {
         pageIndex = 0;
         return requestPatients(callback);
     }

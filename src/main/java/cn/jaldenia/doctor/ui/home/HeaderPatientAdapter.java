@@ -20,7 +20,7 @@ import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
 import cn.jaldenia.doctor.ui.sign.SignManageActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.adapter.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -162,7 +162,7 @@ public class HeaderPatientAdapter extends RecyclerView.Adapter implements PagedA
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             if (position == 0) {
                 v.getContext().startActivity(new Intent(v.getContext(), SignManageActivity.class));
             }
@@ -190,7 +190,7 @@ public class HeaderPatientAdapter extends RecyclerView.Adapter implements PagedA
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             if (selectMode) {
                 Intent data = new Intent();
                 data.putExtra("patient", patients.get(position - 1));
@@ -222,7 +222,7 @@ public class HeaderPatientAdapter extends RecyclerView.Adapter implements PagedA
         return hasMore;
     }
 
-    public void loadPatients(List<PatientBean> patientBeans, boolean refresh) {
+    public void addData(List<PatientBean> patientBeans, boolean refresh) {
         if (refresh) {
             patients.clear();
             hasMore = true;

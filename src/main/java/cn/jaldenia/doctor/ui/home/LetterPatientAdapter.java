@@ -18,7 +18,7 @@ import cn.jaldenia.doctor.base.BaseViewHolder;
 import cn.jaldenia.doctor.bean.PatientBean;
 import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.adapter.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -144,7 +144,7 @@ public class LetterPatientAdapter extends RecyclerView.Adapter implements PagedA
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             if (selectMode) {
                 Intent data = new Intent();
                 data.putExtra("patient", patients.get(position));
@@ -168,7 +168,7 @@ public class LetterPatientAdapter extends RecyclerView.Adapter implements PagedA
         return hasMore;
     }
 
-    public void loadPatients(List<PatientBean> patientBeans, boolean refresh) {
+    public void addData(List<PatientBean> patientBeans, boolean refresh) {
         if (refresh) {
             patients.clear();
             hasMore = true;

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import http.Call;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -207,9 +207,9 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     private void loadPortalMsgs() {
-        long teamId = MyApp.getInstance().getUser().getTeamId();
-        String userId = MyApp.getInstance().getUser().getId();
-        Call<NetResponse<List<PortalMsgBean>>> call = ApiClient.getApi().getPortalMessages(teamId, userId);
+        long teamId = MyApp.getInstance().getCurrentUser().getTeamId();
+        String userId = MyApp.getInstance().getCurrentUser().getId();
+        Call<NetResponse<List<PortalMsgBean>>> call = ApiClient.createSecondaryService().getPortalMessages(teamId, userId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<PortalMsgBean>>() {
             @Override
@@ -237,10 +237,10 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     private void loadScrollMessages() {
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         long teamId = user.getTeamId();
         String userId = user.getId();
-        Call<NetResponse<List<MessageV2>>> call = ApiClient.getApi().getScrollMessages(userId, teamId);
+        Call<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService().getScrollMessages(userId, teamId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<MessageV2>>() {
             @Override

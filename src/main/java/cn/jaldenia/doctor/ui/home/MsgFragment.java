@@ -30,7 +30,7 @@ import cn.jaldenia.doctor.ui.session.SystemMsgActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.d_2;
@@ -71,7 +71,7 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
         toolbar.setTitle("消息");
         toolbar.inflateMenu(R.menu.msg_filter_xinyang);
         toolbar.setOnMenuItemClickListener(this);
-        if (MyApp.getInstance().getUser().getLocationCode() == 0) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 0) {
             toolbar.getMenu().getItem(0).setVisible(false);
         }
         toolbar.setNavigationIcon(R.drawable.svg_back_white);
@@ -93,9 +93,9 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
 
 
     private void loadMessages() {
-        b_2<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().fetchHomeMessages(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().getHomePageMessages(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<HomeMsgBean>>() {
+        call.enqueue(new BaseCallback<List<HomeMsgBean>>() {
             @Override
             protected void onSuccess(List<HomeMsgBean> data) {
                 onMessagesLoaded(data);

@@ -37,7 +37,7 @@ import cn.jaldenia.doctor.utils.PreferenceHelper;
 import cn.jaldenia.doctor.utils.UpdateManager;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.d_2;
@@ -73,7 +73,7 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
     @Override
     public void initViews(Bundle savedInstanceState) {
         avatarHelper = new PhotoPicker(getContext());
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         name.setText(user.getName());
         desc.setText(user.getHospitalName());
         e_2.a(this)
@@ -188,7 +188,7 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
                 case 2:
                     if (resultCode == Activity.RESULT_OK) {
                         ((RxBaseActivity) getActivity()).showProgress();
-                        avatarPath = "patient/avatar/" + MyApp.getInstance().getUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
+                        avatarPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
                         avatarHelper.saveAvatar(this, avatarPath);
                     }
                     break;
@@ -204,21 +204,21 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
             @Override
             public void run() {
                 UpdateAvatarObj updateAvatarObj = new UpdateAvatarObj();
-                updateAvatarObj.setId(MyApp.getInstance().getUser().getId());
+                updateAvatarObj.setId(MyApp.getInstance().getCurrentUser().getId());
                 updateAvatarObj.setAvatar(avatarPath);
-                b_2 s = ApiClient.createSecondaryService().updateAvatar(updateAvatarObj);
+                Call s = ApiClient.createSecondaryService().updateAvatar(updateAvatarObj);
                 addDestroyTask(s);
-                s.a(new BaseCallback<Object>() {
+                s.enqueue(new BaseCallback<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
                         ((RxBaseActivity) getActivity()).hideProgress();
                         e_2.a(MyFragment.this)
                                 .a("http://oss-bucket.example/" + avatarPath)
-                                .a(MyApp.getInstance().getUser().getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                                .a(MyApp.getInstance().getCurrentUser().getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
                                 .a(new d_2[]{new CircleCropTransformation(getContext())})
                                 .c()
                                 .a(avatar);
-                        PreferenceHelper.INSTANCE.putString("sp_avatar", "http://oss-bucket.example/" + avatarPath);
+                        PreferenceHelper.INSTANCE.putString2("sp_avatar", "http://oss-bucket.example/" + avatarPath);
                     }
                 });
             }

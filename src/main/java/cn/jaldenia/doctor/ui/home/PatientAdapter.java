@@ -107,7 +107,7 @@ public class PatientAdapter extends RecyclerView.Adapter{
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             if (selectMode) {
                 Intent data = new Intent();
                 data.putExtra("patient", patients.get(position));

@@ -309,14 +309,14 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     private void searchPatients(String key) {
-        c.b_2<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService().searchPatients(key, MyApp.getInstance().getUser().getTeamId());
+        retrofit2.Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService().searchPatientsByName(key, MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PatientBean>>() {
+        call.enqueue(new BaseCallback<List<PatientBean>>() {
             @Override
             protected void onSuccess(List<PatientBean> s) {
                 if (s != null) {
                     toolbar.setTitle("居民(" + s.size() + ")");
-                    patientAdapter.loadPatients(s, true);
+                    patientAdapter.addData(s, true);
                     if (s.size() == 0)
                         ToastHelper.INSTANCE.show2("无此居民");
                 }
@@ -420,12 +420,12 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
                     wechatBoundFlag = -1;
                 }
                 if (selectPosSet.contains(1)) {
-                    manageDoctorId = MyApp.getInstance().getUser().getId();
+                    manageDoctorId = MyApp.getInstance().getCurrentUser().getId();
                 } else {
                     manageDoctorId = -1;
                 }
                 if (selectPosSet.contains(2)) {
-                    signedDoctorId = MyApp.getInstance().getUser().getId();
+                    signedDoctorId = MyApp.getInstance().getCurrentUser().getId();
                 } else {
                     signedDoctorId = -1;
                 }
@@ -436,9 +436,9 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     private List<CommCountBean> communities = new ArrayList<>();
 
     private void initCommunityFlow() {
-        c.b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunityCounts(MyApp.getInstance().getUser().getTeamId());
+        retrofit2.Call<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunities(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<CommCountBean>>() {
+        call.enqueue(new BaseCallback<List<CommCountBean>>() {
             @Override
             protected void onSuccess(List<CommCountBean> s) {
                 if (s != null) {
@@ -481,10 +481,10 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
 
     private void loadTagGroups() {
-        final c.b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().
-                getTagGroups(MyApp.getInstance().getUser().getId());
+        final retrofit2.Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().
+                getTagDict(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<TagGroupBean>() {
+        call.enqueue(new BaseCallback<TagGroupBean>() {
             @Override
             protected void onSuccess(TagGroupBean tagGroupBean) {
                 if (tagGroupBean != null) {
@@ -573,10 +573,10 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     @Override
     public boolean a(String query) {
         if (!query.isEmpty()) {
-            c.b_2<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService().
-                    searchPatients(query, MyApp.getInstance().getUser().getTeamId());
+            retrofit2.Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService().
+                    searchPatientsByName(query, MyApp.getInstance().getCurrentUser().getTeamId());
             addDestroyTask(call);
-            call.a(new BaseCallback<List<PatientBean>>() {
+            call.enqueue(new BaseCallback<List<PatientBean>>() {
                 @Override
                 protected void onSuccess(List<PatientBean> s) {
                     if (s != null) {
@@ -761,10 +761,10 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
         activity.showProgress();
 
-        c.b_2<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().
+        retrofit2.Call<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().
                 getPatientDetail(idNo);
         addDestroyTask(call);
-        call.a(new BaseCallback<PatientDetailBean>() {
+        call.enqueue(new BaseCallback<PatientDetailBean>() {
             @Override
             protected void onSuccess(PatientDetailBean patientDetailBean) {
                 activity.hideProgress();
@@ -861,7 +861,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
         sideBar.setVisibility(View.VISIBLE);
     }
 
-    private c.b_2 requestPatients(final LoadCallback<List<PatientBean>> callback) {
+    private retrofit2.Call requestPatients(final LoadCallback<List<PatientBean>> callback) {
 
         historyTagIds = new int[selectedHistoryIds.size()];
         for (int i = 0; i < selectedHistoryIds.size(); i++) {
@@ -876,12 +876,12 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
             crowdTagIds[i + selectedSingleCrowdIds.size()] = selectedMultiCrowdIds.get(i);
         }
 
-        c.b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().
-                getPatientList(MyApp.getInstance().getUser().getTeamId(),
+        retrofit2.Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().
+                getPatientListByFilter(MyApp.getInstance().getCurrentUser().getTeamId(),
                         pageNumber, signedDoctorId, manageDoctorId, wechatBoundFlag, refreshFlag, pageSize, lastPatientId, historyTagIds,
                         crowdTagIds, communityIds, homeBedFilter, healthRecordFilter);
         addDestroyTask(call);
-        call.a(new BaseCallback<PatientListWrapper>() {
+        call.enqueue(new BaseCallback<PatientListWrapper>() {
             @Override
             protected void onSuccess(PatientListWrapper s) {
                 if (s == null) {
@@ -894,7 +894,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
                     lastPatientId = "" + last.getId();
                 }
 
-                callback.onLoadSuccess(records);
+                callback.onLoaded(records);
                 toolbar.setTitle("居民(" + s.getCount() + ")");
             }
 
@@ -907,14 +907,14 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     @Override
-    public c.b_2 loadFirstPage(LoadCallback<List<PatientBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<PatientBean>> callback) {
         lastPatientId = null;
         refreshFlag = 1;
         return requestPatients(callback);
     }
 
     @Override
-    public c.b_2 loadNextPage(LoadCallback<List<PatientBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<PatientBean>> callback) {
         refreshFlag = 0;
         return requestPatients(callback);
     }

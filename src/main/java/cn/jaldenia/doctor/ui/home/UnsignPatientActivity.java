@@ -80,8 +80,8 @@ public class UnsignPatientActivity extends RxBaseActivity
     }
 
     private Call loadPatients(final LoadCallback<List<PatientBean>> callback) {
-        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getTeamPatients(MyApp.getInstance()
-                        .getUser().getTeamId(), 0,
+        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientListByFilter(MyApp.getInstance()
+                        .getCurrentUser().getTeamId(), 0,
                 -1L, -1L, -1L, pageIndex, pageSize, lastPatientId,
                 null, null, null, -1, -1);
         addDestroyTask(call);
@@ -99,7 +99,7 @@ public class UnsignPatientActivity extends RxBaseActivity
                     if (list.size() > 0) {
                         lastPatientId = list.get(list.size() - 1).getId() + "";
                     }
-                    callback.onDataLoaded(list);
+                    callback.onLoaded(list);
                     toolbar.setTitle("未签约居民(" + result.getCount() + ")");
                 }
             }

@@ -74,7 +74,7 @@ public class WorkbenchFragment extends RxBaseFragment implements PageLoader<List
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (MyApp.getInstance().getUser().getLocationCode() != 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() != 2) {
             desk8.setVisibility(View.GONE);
             ivSlogan.setImageResource(R.mipmap.ic_slogan);
         } else {
@@ -167,13 +167,13 @@ public class WorkbenchFragment extends RxBaseFragment implements PageLoader<List
 
     private Call requestOperations(final LoadCallback<List<OperationBean>> callback, int loadType, String lastId) {
         Call call = ApiClient.createSecondaryService()
-                .getOperationList(MyApp.getInstance().getUser().getId(), loadType, 20, lastId);
+                .getOperationList(MyApp.getInstance().getCurrentUser().getId(), loadType, 20, lastId);
         addDestroyTask(call);
         call.enqueue(new ListCallback<>(callback));
         return call;
     }
 
-    class OperationAdapter extends BaseListAdapter<OperationBean, OperationViewHolder> {
+    class OperationAdapter extends BaseListAdapter<OperationViewHolder, OperationBean> {
         @Override
         public void onBindViewHolder(OperationViewHolder holder, final int position) {
             OperationBean bean = items.get(position);

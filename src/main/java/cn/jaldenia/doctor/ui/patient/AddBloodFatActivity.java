@@ -71,15 +71,15 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
 
             fatObj.setPatientId(patientId);
             fatObj.setDataSource(3);
-            fatObj.setAddDoctorId(MyApp.getInstance().getUser().getId());
+            fatObj.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
             fatObj.setAddTime(timeText);
 
-            c.b_2 call = ApiClient.createQuinaryService().addBloodfat(fatObj);
+            retrofit2.Call call = ApiClient.createQuinaryService().addBloodFat(fatObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
-                    ToastHelper.INSTANCE.show("录入成功！");
+                    ToastHelper.INSTANCE.show2("录入成功！");
                     finish();
                 }
 
@@ -96,7 +96,7 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
 
         String strTotal = etTotal.getText().toString().trim();
         if (strTotal.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入总胆固醇!");
+            ToastHelper.INSTANCE.show2("请输入总胆固醇!");
             return false;
         } else {
             try {
@@ -104,7 +104,7 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
                 fatObj.setTotalCholesterol(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的总胆固醇!");
+                ToastHelper.INSTANCE.show2("请输入正确的总胆固醇!");
                 return false;
             }
         }
@@ -116,7 +116,7 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
                 fatObj.setHDL(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的高密度脂蛋白!");
+                ToastHelper.INSTANCE.show2("请输入正确的高密度脂蛋白!");
                 return false;
             }
         }
@@ -128,7 +128,7 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
                 fatObj.setLDL(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的低密度脂蛋白!");
+                ToastHelper.INSTANCE.show2("请输入正确的低密度脂蛋白!");
                 return false;
             }
         }
@@ -140,7 +140,7 @@ public class AddBloodFatActivity extends RxBaseActivity implements DatePickerDia
                 fatObj.setTriglyceride(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的甘油三酯!");
+                ToastHelper.INSTANCE.show2("请输入正确的甘油三酯!");
                 return false;
             }
         }

@@ -74,15 +74,15 @@ public class AddGlucoseActivity extends RxBaseActivity
             glucoseObj.setPatientId(patientId);
             glucoseObj.setDataSource(3);
             glucoseObj.setMeasureType(measureType);
-            glucoseObj.setAddDoctorId(MyApp.getInstance().getUser().getId());
+            glucoseObj.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
             glucoseObj.setAddTime(timeText);
 
-            c.b_2 call = ApiClient.createQuinaryService().addGlucose(glucoseObj);
+            retrofit2.Call call = ApiClient.createQuinaryService().addBloodGlucose(glucoseObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
-                    ToastHelper.INSTANCE.show("录入成功！");
+                    ToastHelper.INSTANCE.show2("录入成功！");
                     finish();
                 }
 
@@ -98,7 +98,7 @@ public class AddGlucoseActivity extends RxBaseActivity
         glucoseObj = new AddGlucoseObj();
         String strGlucose = etGlucose.getText().toString().trim();
         if (strGlucose.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入血糖!");
+            ToastHelper.INSTANCE.show2("请输入血糖!");
             return false;
         } else {
             try {
@@ -106,7 +106,7 @@ public class AddGlucoseActivity extends RxBaseActivity
                 glucoseObj.setValue(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的血糖!");
+                ToastHelper.INSTANCE.show2("请输入正确的血糖!");
                 return false;
             }
         }

@@ -72,18 +72,18 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
 
             pressureObj.setPatientId(patientId);
             pressureObj.setDataSource(3);
-            pressureObj.setAddDoctorId(MyApp.getInstance().getUser().getId());
+            pressureObj.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
             pressureObj.setAddTime(timeText);
 
-            c.b_2 call = ApiClient.createQuinaryService().addPressure(pressureObj);
+            retrofit2.Call call = ApiClient.createQuinaryService().addBloodPressure(pressureObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
-                    ToastHelper.INSTANCE.show("录入成功！");
+                    ToastHelper.INSTANCE.show2("录入成功！");
 
                     if (getIntent().getBooleanExtra("to_chart", false)) {
-                        long doctorId = MyApp.getInstance().getUser().getId();
+                        long doctorId = MyApp.getInstance().getCurrentUser().getId();
                         Intent intent = new Intent(AddPressureActivity.this, H5DataActivity.class);
                         intent.putExtra("title", "血压数据");
                         intent.putExtra("url", AppConfig.BASE_URL + "ChronicDisease/Detail?patientId=" + patientId +
@@ -106,7 +106,7 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
         pressureObj = new AddPressureObj();
         String strHigh = etHigh.getText().toString().trim();
         if (strHigh.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入收缩压!");
+            ToastHelper.INSTANCE.show2("请输入收缩压!");
             return false;
         } else {
             try {
@@ -114,14 +114,14 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
                 pressureObj.setSystolicPressure(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的收缩压!");
+                ToastHelper.INSTANCE.show2("请输入正确的收缩压!");
                 return false;
             }
         }
 
         String strLow = etLow.getText().toString().trim();
         if (strLow.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入舒张压!");
+            ToastHelper.INSTANCE.show2("请输入舒张压!");
             return false;
         } else {
             try {
@@ -129,14 +129,14 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
                 pressureObj.setDiastolicPressure(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的舒张压!");
+                ToastHelper.INSTANCE.show2("请输入正确的舒张压!");
                 return false;
             }
         }
 
         String strRate = etRate.getText().toString().trim();
         if (strRate.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入心率!");
+            ToastHelper.INSTANCE.show2("请输入心率!");
             return false;
         } else {
             try {
@@ -144,7 +144,7 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
                 pressureObj.setHeartRate(value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastHelper.INSTANCE.show("请输入正确的心率!");
+                ToastHelper.INSTANCE.show2("请输入正确的心率!");
                 return false;
             }
         }

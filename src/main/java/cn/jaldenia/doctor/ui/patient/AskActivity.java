@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -91,13 +91,13 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
 
     private void submitReply(String answerText) {
         AskObj askObj = new AskObj();
-        askObj.setDoctorId(MyApp.getInstance().getUser().getId());
+        askObj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
         askObj.setId(Long.parseLong(getIntent().getStringExtra("ask_id")));
         askObj.setContent(answerText);
 
-        b_2<NetResponse<Object>> call = ApiClient.createQuinaryService().replyAsk(askObj);
+        Call<NetResponse<Object>> call = ApiClient.createQuinaryService().replyAsk(askObj);
         addDestroyTask(call);
-        call.a(new BaseCallback<Object>() {
+        call.enqueue(new BaseCallback<Object>() {
             @Override
             protected void onSuccess(Object result) {
                 replied = true;
@@ -109,9 +109,9 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
     }
 
     private void loadAsk(String askId) {
-        b_2<NetResponse<AskBean>> call = ApiClient.createQuinaryService().getAsk(askId);
+        Call<NetResponse<AskBean>> call = ApiClient.createQuinaryService().getConsult(askId);
         addDestroyTask(call);
-        call.a(new BaseCallback<AskBean>() {
+        call.enqueue(new BaseCallback<AskBean>() {
             @Override
             protected void onSuccess(AskBean result) {
                 onLoaded(result);

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -82,10 +82,10 @@ public class BuyPackageActivity extends RxBaseActivity implements CompoundButton
 
             }
         });
-        UserBean user = MyApp.getInstance().getUser();
-        b_2<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getPackageList(user.getAreaId(), user.getHospitalId());
+        UserBean user = MyApp.getInstance().getCurrentUser();
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getPackageList(user.getAreaId(), user.getHospitalId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PackageBean>>() {
+        call.enqueue(new BaseCallback<List<PackageBean>>() {
             @Override
             protected void onSuccess(List<PackageBean> result) {
                 onPackagesLoaded(result);

@@ -39,7 +39,7 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.AutoHeightRecView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -164,19 +164,19 @@ public class ChangeFamilyActivity extends RxBaseActivity {
         // updateBy is the logged-in user's id, familyId is the target family, and patientIdList
         // holds the checked members' ids in list order.
         ChangeFamilyReq req = new ChangeFamilyReq();
-        req.setUpdateBy(MyApp.getInstance().getUser().getId());
+        req.setUpdateBy(MyApp.getInstance().getCurrentUser().getId());
         req.setFamilyId(newFamilyId);
         List<Long> patientIdList = new ArrayList<>();
         for (FamilyMemberBean member : checked) {
             patientIdList.add(member.getId());
         }
         req.setPatientIdList(patientIdList);
-        b_2<NetResponse<String>> call = ApiClient
+        Call<NetResponse<String>> call = ApiClient
                 .createQuinaryService()
-                .changeFamily(req);
-        // As in loadFamilies, the call is handed to addDestroyTask before call.a starts it.
+                .changePatientFamily(req);
+        // As in loadFamilies, the call is handed to addDestroyTask before call.enqueue starts it.
         addDestroyTask(call);
-        call.a(new BaseCallback<String>() {
+        call.enqueue(new BaseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 // On success, EventBus receives a TimedEvent carrying the new family name and id
@@ -195,10 +195,10 @@ public class ChangeFamilyActivity extends RxBaseActivity {
      */
     private void loadFamilies() {
         // One request returns both the current ("now") family and the target ("next") family.
-        b_2<NetResponse<NextNowFamilyResWrap>> call = ApiClient.createQuinaryService()
-                .getNextNowFamily(familyId, newFamilyId);
+        Call<NetResponse<NextNowFamilyResWrap>> call = ApiClient.createQuinaryService()
+                .getNextAndNowFamily(familyId, newFamilyId);
         addDestroyTask(call);
-        call.a(new BaseCallback<NextNowFamilyResWrap>() {
+        call.enqueue(new BaseCallback<NextNowFamilyResWrap>() {
             @Override
             protected void onSuccess(NextNowFamilyResWrap data) {
                 if (data != null) {

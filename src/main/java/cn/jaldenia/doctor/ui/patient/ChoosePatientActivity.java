@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -38,10 +38,10 @@ import cn.jaldenia.doctor.utils.KeyboardUtil;
 import cn.jaldenia.doctor.utils.handler.DelayedTrigger;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.WaveSideBar;
-import cn.jaldenia.doctor.widget.paging.base.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.base.PageController;
-import cn.jaldenia.doctor.widget.paging.base.PageLoader;
-import cn.jaldenia.doctor.widget.paging.base.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -97,8 +97,8 @@ public class ChoosePatientActivity extends RxBaseActivity
 
         patientLoader = new RefreshLoader<>(swipe);
         patientLoader.setAdapter(patientAdapter);
-        patientLoader.setLoader(this);
-        patientLoader.loadFirst();
+        patientLoader.setPageLoader(this);
+        patientLoader.refresh();
 
         setupSearch();
     }
@@ -145,7 +145,7 @@ public class ChoosePatientActivity extends RxBaseActivity
                     swipe.setEnabled(true);
                     if (s.length() == 0) {
                         searchDebouncer.cancel();
-                        patientLoader.loadFirst();
+                        patientLoader.refresh();
                     }
                 } else {
                     swipe.setEnabled(false);
@@ -161,12 +161,12 @@ public class ChoosePatientActivity extends RxBaseActivity
      *
      * @param content 输入的字符串
      */
-    private b_2 fetchSearchResults(String content, final LoadCallback<List<PatientBean>> callback) {
+    private Call fetchSearchResults(String content, final LoadCallback<List<PatientBean>> callback) {
 
-        b_2<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
-                .searchPatients(content, MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
+                .searchPatientsByName(content, MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 handleList((List<PatientBean>) obj);
@@ -175,7 +175,7 @@ public class ChoosePatientActivity extends RxBaseActivity
             protected void handleList(List<PatientBean> list) {
                 if (list != null) {
                     toolbar.setTitle("居民(" + list.size() + ")");
-                    callback.onData(list);
+                    callback.onLoaded(list);
                     if (list.size() == 0) {
                         ToastHelper.INSTANCE.show2("无此居民");
                     }
@@ -187,11 +187,11 @@ public class ChoosePatientActivity extends RxBaseActivity
         return call;
     }
 
-    private b_2 searchPatients(String content) {
-        b_2<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
-                .searchPatients(content, MyApp.getInstance().getUser().getTeamId());
+    private Call searchPatients(String content) {
+        Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
+                .searchPatientsByName(content, MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 handleList((List<PatientBean>) obj);
@@ -200,7 +200,7 @@ public class ChoosePatientActivity extends RxBaseActivity
             protected void handleList(List<PatientBean> list) {
                 if (list != null) {
                     toolbar.setTitle("居民(" + list.size() + ")");
-                    patientAdapter.loadPatients(list, true);
+                    patientAdapter.addData(list, true);
                     if (list.size() == 0) {
                         ToastHelper.INSTANCE.show2("无此居民");
                     }
@@ -236,10 +236,10 @@ public class ChoosePatientActivity extends RxBaseActivity
     @Override
     public boolean a(String query) {
         if (!query.isEmpty()) {
-            b_2<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
-                    .searchPatients(query, MyApp.getInstance().getUser().getTeamId());
+            Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
+                    .searchPatientsByName(query, MyApp.getInstance().getCurrentUser().getTeamId());
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object obj) {
                     handleList((List<PatientBean>) obj);
@@ -289,8 +289,8 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public b_2 refreshPatients(LoadCallback<List<PatientBean>> callback) {
-        b_2 call;
+    public Call refresh(LoadCallback<List<PatientBean>> callback) {
+        Call call;
         if (TextUtils.isEmpty(mSearchEt.getText().toString().trim())) {
             lastPatientId = null;
             pageNo = 1;
@@ -302,7 +302,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public b_2 loadMorePatients(LoadCallback<List<PatientBean>> callback) {
+    public Call loadMore(LoadCallback<List<PatientBean>> callback) {
         pageNo = 0;
         return loadPatientPage(callback);
     }
@@ -328,9 +328,9 @@ public class ChoosePatientActivity extends RxBaseActivity
     /**
      * 加载居民列表
      */
-    private b_2 loadPatientPage(final LoadCallback<List<PatientBean>> callback) {
-        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientPage(
-                MyApp.getInstance().getUser().getTeamId(),
+    private Call loadPatientPage(final LoadCallback<List<PatientBean>> callback) {
+        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientListByFilter(
+                MyApp.getInstance().getCurrentUser().getTeamId(),
                 1,
                 -1L,
                 -1L,
@@ -341,7 +341,7 @@ public class ChoosePatientActivity extends RxBaseActivity
                 -1);
 
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 handleWrapper((PatientListWrapper) obj);
@@ -349,20 +349,20 @@ public class ChoosePatientActivity extends RxBaseActivity
 
             protected void handleWrapper(PatientListWrapper wrapper) {
                 if (wrapper == null) {
-                    callback.onError();
+                    callback.onLoadFailed();
                 } else {
                     List<PatientBean> list = wrapper.getPatientList();
                     if (list.size() > 0) {
                         lastPatientId = (list.get(list.size() - 1).getId()) + "";
                     }
-                    callback.onData(list);
+                    callback.onLoaded(list);
                     toolbar.setTitle("选择居民(" + wrapper.getCount() + ")");
                 }
             }
 
             @Override
             protected void afterFail() {
-                callback.onError();
+                callback.onLoadFailed();
             }
         });
         return call;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -46,9 +46,9 @@ public class ChronicActivity extends RxBaseActivity {
         initToolbar();
         setTitle("慢病管理");
         patientId = getIntent().getLongExtra("patient_id", 0L);
-        b_2<NetResponse<ChronicBean>> call = ApiClient.createQuinaryService().getChronic(patientId);
+        Call<NetResponse<ChronicBean>> call = ApiClient.createQuinaryService().getLatestChronicDisease(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
 
             @Override
             protected void onSuccess(Object obj) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -142,9 +142,9 @@ public class EditInfoActivity extends RxBaseActivity implements CommunityGardenD
             } else {
                 info.setAddress(communityName+detailAddrEt.getText().toString());
             }
-            b_2 call = ApiClient.createQuinaryService().updatePatientInfo(info);
+            Call call = ApiClient.createQuinaryService().editPatientInfo(info);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object o) {
                     EventBus.getDefault().post(info);
@@ -159,43 +159,43 @@ public class EditInfoActivity extends RxBaseActivity implements CommunityGardenD
 
         patientName = name.getText().toString().trim();
         if (patientName == null || patientName.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入姓名");
+            ToastHelper.INSTANCE.show2("请输入姓名");
             return false;
         }
         phoneNo = phone.getText().toString().trim();
         if (phoneNo == null || phoneNo.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入手机号");
+            ToastHelper.INSTANCE.show2("请输入手机号");
             return false;
         } else if (phoneNo.length() < 7) {
-            ToastHelper.INSTANCE.show("请输入正确的手机号");
+            ToastHelper.INSTANCE.show2("请输入正确的手机号");
             return false;
         }
         idNo = idno.getText().toString().trim();
         if (idNo == null || idNo.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入身份证号");
+            ToastHelper.INSTANCE.show2("请输入身份证号");
             return false;
         } else if (idNo.length() < 18 || !idNo.matches("^[1-9][0-9]{5}(19|20)[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|30|31)|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}([0-9]|x|X)$")) {
-            ToastHelper.INSTANCE.show("请输入正确的身份证号");
+            ToastHelper.INSTANCE.show2("请输入正确的身份证号");
             return false;
         }
         contactName = cname.getText().toString().trim();
 
         contactPhone = cphone.getText().toString().trim();
         if (!contactPhone.isEmpty() && contactPhone.length() < 7) {
-            ToastHelper.INSTANCE.show("请输入正确的紧急联系人电话");
+            ToastHelper.INSTANCE.show2("请输入正确的紧急联系人电话");
             return false;
         }
 
         //修改地址
         if (!el1.isExpanded()) {
             if (communityName == null || communityName.isEmpty()) {
-                ToastHelper.INSTANCE.show("请选择社区");
+                ToastHelper.INSTANCE.show2("请选择社区");
                 return false;
             }
 
             String addrDetail = detailAddrEt.getText().toString();
             if (TextUtils.isEmpty(addrDetail)) {
-                ToastHelper.INSTANCE.show("请输入详细地址");
+                ToastHelper.INSTANCE.show2("请输入详细地址");
                 return false;
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -80,10 +80,10 @@ public class EditTagActivity extends RxBaseActivity {
         rec1.setLayoutManager(chipsLayoutManager1);
         rec2.setLayoutManager(chipsLayoutManager2);
         rec3.setLayoutManager(chipsLayoutManager3);
-        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService()
-                .getTagGroup(MyApp.getInstance().getUser().getId());
+        Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService()
+                .getTagDict(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 bindTagGroup((TagGroupBean) data);
@@ -167,9 +167,9 @@ public class EditTagActivity extends RxBaseActivity {
             obj.setMedicalHistoryIds(historyIds);
             obj.setSpecialCrowdTagIds(crowdIds);
 
-            b_2 call = ApiClient.createQuinaryService().updatePatientTags(obj);
+            Call call = ApiClient.createQuinaryService().updatePatientTag(obj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     EventBus.getDefault().post(RefreshType.REFRESH_PATIENT_LIST);
@@ -230,7 +230,7 @@ public class EditTagActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 if (multiSelect) {
                     tags.get(position).setCheck(!tags.get(position).isCheck());
                     notifyItemChanged(position);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -59,7 +59,7 @@ public class FAQActivity extends RxBaseActivity implements View.OnClickListener 
     }
 
     private void loadAsk(String askId) {
-        Call<NetResponse<AskBean>> call = ApiClient.createQuinaryService().getAsk(askId);
+        Call<NetResponse<AskBean>> call = ApiClient.createQuinaryService().getConsult(askId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<AskBean>() {
             @Override

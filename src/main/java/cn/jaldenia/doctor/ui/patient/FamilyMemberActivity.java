@@ -31,7 +31,7 @@ import cn.jaldenia.doctor.ui.sign.AddMemberActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import http.Call;
+import retrofit2.Call;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -117,12 +117,12 @@ public class FamilyMemberActivity extends RxBaseActivity {
 
     private void addPatientToFamily(long patientId){
         ChangeFamilyReq req = new ChangeFamilyReq();
-        req.setUpdateBy(MyApp.getInstance().getUser().getId());
+        req.setUpdateBy(MyApp.getInstance().getCurrentUser().getId());
         req.setFamilyId(getIntent().getLongExtra("family_id",0));
         List<Long> list = new ArrayList<>();
         list.add(patientId);
         req.setPatientIdList(list);
-        Call<NetResponse<String>> call = ApiClient.createQuinaryService().changeFamily(req);
+        Call<NetResponse<String>> call = ApiClient.createQuinaryService().changePatientFamily(req);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<String>() {
             @Override
@@ -157,7 +157,7 @@ public class FamilyMemberActivity extends RxBaseActivity {
         }
 
         @Override
-        public void onItemClick3(View itemView, int position) {
+        public void onItemClick(View itemView, int position) {
             if (members.get(position).getId() != patientId) {
                 Intent intent = new Intent(FamilyMemberActivity.this, PatientHomeActivity.class);
                 intent.putExtra("patient_id", members.get(position).getId());

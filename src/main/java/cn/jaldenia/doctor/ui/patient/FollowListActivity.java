@@ -66,7 +66,7 @@ public class FollowListActivity extends RxBaseActivity {
     }
 
     private void setupBottomBar(){
-        if(MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")){//拥有该权限的用户隐藏底部操作栏
+        if(MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")){//拥有该权限的用户隐藏底部操作栏
             mBottomLayout.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -97,12 +97,12 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
     }
 
 
-    private b_2 loadPlans(final LoadCallback<List<FollowPlanBean>> callback) {
-        b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlanList(null, null, 1, 0L, patientId,
+    private Call loadPlans(final LoadCallback<List<FollowPlanBean>> callback) {
+        Call<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getPlanWeekList(null, null, 1, 0L, patientId,
                 followState, 0L, 0L, 0L,0L, -1,
-                pageNum, pageSize, lastPlanId, MyApp.getInstance().getUser().getId());
+                pageNum, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleResult((FollowPlanVo) data);
@@ -110,7 +110,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
 
             protected void handleResult(FollowPlanVo data) {
                 if(data ==null){
-                    callback.onFail();
+                    callback.onLoadFailed();
                 }else {
                     List<FollowPlanBean> plans = data.getInvestigationPlanList();
                     if (plans.size() > 0) {
@@ -122,21 +122,21 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
 
             @Override
             protected void afterFail() {
-                callback.onFail();
+                callback.onLoadFailed();
             }
         });
         return call;
     }
 
     @Override
-    public b_2 refresh(final LoadCallback<List<FollowPlanBean>> callback) {
+    public Call refresh(final LoadCallback<List<FollowPlanBean>> callback) {
         lastPlanId = null;
         pageNum = 1;
         return loadPlans(callback);
     }
 
     @Override
-    public b_2 loadMore(final LoadCallback<List<FollowPlanBean>> callback) {
+    public Call loadMore(final LoadCallback<List<FollowPlanBean>> callback) {
         pageNum = 0;
         return loadPlans(callback);
     }
@@ -198,7 +198,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
                 holder.cancelText.setText("开始随访");
             } else if (planBean.getQueryStatus() == 4) {
                 holder.startText.setVisibility(View.GONE);
-                if(MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync"))
+                if(MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync"))
                     holder.cancelText.setVisibility(View.GONE);
                 else {
                     holder.cancelText.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
                 holder.cancelText.setVisibility(View.VISIBLE);
                 holder.startText.setVisibility(View.VISIBLE);
                 holder.startText.setText("开始随访");
-                if(MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync"))
+                if(MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync"))
                     holder.cancelText.setVisibility(View.GONE);
                 else
                     holder.cancelText.setText("修改随访");
@@ -220,7 +220,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
             return items.size();
         }
 
-        public void setData(List<FollowPlanBean> dataList, boolean refresh) {
+        public void addData(List<FollowPlanBean> dataList, boolean refresh) {
             if (refresh) {
                 items.clear();
                 hasMore = true;
@@ -260,7 +260,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 FollowPlanBean item=items.get(position);
                 if (position >= 0) {
                     switch (v.getId()) {

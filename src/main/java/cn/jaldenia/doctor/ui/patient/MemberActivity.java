@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -57,9 +57,9 @@ public class MemberActivity extends RxBaseActivity {
     }
 
     private void loadMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleMembers((List<TeamMemberBean>) data);
@@ -136,7 +136,7 @@ public class MemberActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 if (position == 0) {
                     if (patientId != 0) {
                         Intent intent = new Intent(MemberActivity.this, PatientHomeActivity.class);

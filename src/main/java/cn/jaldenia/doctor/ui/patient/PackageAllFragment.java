@@ -141,7 +141,7 @@ public class PackageAllFragment extends RxBaseFragment {
                 }
 
                 @Override
-                public void onItemClick3(View view, int position) {
+                public void onItemClick(View view, int position) {
                         packages.get(position).setChecked(!packages.get(position).isChecked());
                         adapter.notifyItemChanged(position);
                         updateSummary();

@@ -127,7 +127,7 @@ public class PackageBoughtFragment extends RxBaseFragment {
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     }
 

@@ -88,7 +88,7 @@ public class PatientDetailActivity extends RxBaseActivity {
     private void loadSignStatus() {
         if (patient.isSigned()) {
             signLayout.setVisibility(View.VISIBLE);
-            retrofit2.Call<NetResponse<List<BuyPackageBean>>> call = ApiClient.createQuinaryService().getPatientPackages(patient.getId());
+            retrofit2.Call<NetResponse<List<BuyPackageBean>>> call = ApiClient.createQuinaryService().getBoughtServicePackages(patient.getId());
             addDestroyTask(call);
             call.enqueue(new BaseCallback() {
                 @Override
@@ -148,7 +148,7 @@ public class PatientDetailActivity extends RxBaseActivity {
                 intent.putExtra("patient_id_no",patient.getIDNo());
                 startActivity(intent);
             } else {
-                ToastHelper.INSTANCE.show("该居民尚未签约！");
+                ToastHelper.INSTANCE.show2("该居民尚未签约！");
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -138,10 +138,10 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
 
         patientId = getIntent().getLongExtra("patient_id", 0);
         if (patientId != 0) {
-            b_2<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().getPatientDetail(
+            Call<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().getPatientDetail(
                     patientId);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     handleDetail((PatientDetailBean) data);
@@ -154,7 +154,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                     }
                 }
             });
-            if(MyApp.getInstance().getUser().getLocationCode()!=2){
+            if(MyApp.getInstance().getCurrentUser().getLocationCode()!=2){
                 ehrTv.setVisibility(View.GONE);
                 ehrExpandLayout.setVisibility(View.GONE);
                 guahaoLayout.setVisibility(View.INVISIBLE);
@@ -228,10 +228,10 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
 
     void deleteWithReason(String deleteReason) {
         showProgress();
-        b_2<NetResponse<String>> call = ApiClient.createQuinaryService().deletePatient(
-                patientId, MyApp.getInstance().getUser().getId(), deleteReason, 3);
+        Call<NetResponse<String>> call = ApiClient.createQuinaryService().deletePatient(
+                patientId, MyApp.getInstance().getCurrentUser().getId(), deleteReason, 3);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleDeleted((String) data);
@@ -272,17 +272,17 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
         tagAdapter = new TagAdapter2();
         rec.setAdapter(tagAdapter);
 
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
             //检查是否存在健康档案
             checkHealthArchive();
         }
     }
 
     private void checkHealthArchive() {
-        b_2<NetResponse<CheckIDBean>> checkIDCall = ApiClient.createTertiaryService()
-                .checkIdNo(patientDetail.getIDNo(), MyApp.getInstance().getUser().getPhone());
+        Call<NetResponse<CheckIDBean>> checkIDCall = ApiClient.createTertiaryService()
+                .checkIdNo(patientDetail.getIDNo(), MyApp.getInstance().getCurrentUser().getPhone());
         addDestroyTask(checkIDCall);
-        checkIDCall.a(new BaseCallback() {
+        checkIDCall.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleCheckResult((CheckIDBean) data);
@@ -303,9 +303,9 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     }
 
     private void refreshRemindIcons() {
-        b_2<NetResponse<List<Integer>>> remindCall = ApiClient.createQuinaryService().getRemindTypes(patientId);
+        Call<NetResponse<List<Integer>>> remindCall = ApiClient.createQuinaryService().getPatientImageTags(patientId);
         addDestroyTask(remindCall);
-        remindCall.a(new BaseCallback() {
+        remindCall.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleRemindList((List<Integer>) data);
@@ -355,7 +355,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     void goHealthRecord() {
         if (patientDetail != null) {
             if (patientDetail.isSigned()) {
-                if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                     //检查是否存在健康档案
                     checkHealthArchive();
                 } else {
@@ -373,7 +373,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     @OnClick(R.id.disease_layout)
     void goPressure() {
         if (patientDetail != null) {
-            MyApp.getInstance().getUser().getId();
+            MyApp.getInstance().getCurrentUser().getId();
             Intent intent = new Intent(this, DiseaseMonitorActivity.class);
             intent.putExtra("patient_id", patientId);
             startActivity(intent);
@@ -385,8 +385,8 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
         if (patientDetail != null) {
             if (patientDetail.isSigned()) {
                 showProgress();
-                ApiClient.createQuaternaryService().getBedStatus(patientId)
-                        .a(new BaseCallback() {
+                ApiClient.createQuaternaryService().getBedRefuseStatus(patientId)
+                        .enqueue(new BaseCallback() {
                             @Override
                             protected void onSuccess(Object data) {
                                 handleBedRefuse((BedRefuseBean) data);
@@ -424,7 +424,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     void goFollow() {
         if (patientDetail != null) {
             Intent intent;
-            if (MyApp.getInstance().getUser().isAuthPermit("InvestigationAffirm")) {
+            if (MyApp.getInstance().getCurrentUser().isAuthPermit("InvestigationAffirm")) {
                 //有该权限时进入对应的随访列表页
                 intent = new Intent(this, XinYangFollowListActivity.class);
             } else {
@@ -669,7 +669,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                 case 2:
                     if (resultCode == RESULT_OK) {
                         avatarPath = "patient/avatar/"
-                                + MyApp.getInstance().getUser().getId() + "-"
+                                + MyApp.getInstance().getCurrentUser().getId() + "-"
                                 + new SimpleDateFormat("yyyyMMddHHmmssSSS")
                                 .format(new Date()) + ".jpg";
                         photoPicker.uploadToOss(this, avatarPath);
@@ -713,7 +713,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
         }
 
         @Override
-        public void onItemClick3(View view, int pos) {
+        public void onItemClick(View view, int pos) {
 
         }
     }
@@ -767,7 +767,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     void goBigAvatar() {
         if (patientDetail != null) {
             final AvatarDialog dialog = new AvatarDialog();
-            if (MyApp.getInstance().getUser().getLocationCode() == 1) {
+            if (MyApp.getInstance().getCurrentUser().getLocationCode() == 1) {
                 dialog.applyLocationOption();
             }
             dialog.setViewEnabled(true);
@@ -847,15 +847,15 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     }
 
     private void uploadAvatar() {
-        b_2 call = ApiClient.createSecondaryService()
-                .updatePatientAvatar(patientId, avatarPath);
+        Call call = ApiClient.createSecondaryService()
+                .editPatientAvatar(patientId, avatarPath);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 e_2.a(PatientHomeActivity.this)
                         .a("http://avatars.oss-storage.example/" + avatarPath)
-                        .a(MyApp.getInstance().getUser().getSex() == 0 ?
+                        .a(MyApp.getInstance().getCurrentUser().getSex() == 0 ?
                                 R.mipmap.phead_male : R.mipmap.phead_female)
                         .a(new CircleCropTransformation(PatientHomeActivity.this))
                         .c().a(avatar);

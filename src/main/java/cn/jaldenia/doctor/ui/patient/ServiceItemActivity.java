@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseListAdapter;
@@ -41,10 +41,10 @@ import cn.jaldenia.doctor.ui.common.SubmitSuccessDialog;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.LoadingHelper;
-import cn.jaldenia.doctor.widget.list.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.list.loader.PageController;
-import cn.jaldenia.doctor.widget.list.loader.PageLoader;
-import cn.jaldenia.doctor.widget.list.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 import cn.jaldenia.doctor.widget.bottomsheet.BottomSheetLayout;
 import cn.jaldenia.doctor.widget.bottomsheet.BottomSheetListener;
 
@@ -134,19 +134,19 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
     }
 
     @Override
-    public b_2 loadData(LoadCallback<List<ServiceItemRes>> callback) {
+    public Call refresh(LoadCallback<List<ServiceItemRes>> callback) {
         return loadPackages(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<ServiceItemRes>> callback) {
+    public Call loadMore(LoadCallback<List<ServiceItemRes>> callback) {
         return null;
     }
 
-    private b_2 loadPackages(final LoadCallback<List<ServiceItemRes>> callback) {
-        b_2<NetResponse<PackageWrapperRes>> call = ApiClient.getServiceApi().getPatientPackages(patientId);
+    private Call loadPackages(final LoadCallback<List<ServiceItemRes>> callback) {
+        Call<NetResponse<PackageWrapperRes>> call = ApiClient.getServiceApi().getPackagesAndServiceItems(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback<PackageWrapperRes>() {
+        call.enqueue(new BaseCallback<PackageWrapperRes>() {
             @Override
             protected void handleSuccess(PackageWrapperRes data) {
                 if (data == null) {
@@ -160,7 +160,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
                         mServiceItemLayout.setVisibility(View.GONE);
                         mBottomLayout.setVisibility(View.GONE);
                     } else {
-                        callback.onLoadSucceed(itemRes);
+                        callback.onLoaded(itemRes);
                         mCountTv.setTag(0);
                         mCountTv.setText("0次");
                     }
@@ -231,11 +231,11 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
             items = serviceItemAdapter.getCheckedItems();
         }
         if (items.isEmpty()) {
-            ToastHelper.INSTANCE.show("请选择具体的抵扣项");
+            ToastHelper.INSTANCE.show2("请选择具体的抵扣项");
         } else if ((int) mCountTv.getTag() == 0) {
-            ToastHelper.INSTANCE.show("抵扣项次数不能为0");
+            ToastHelper.INSTANCE.show2("抵扣项次数不能为0");
         } else if (items.size() > 10) {
-            ToastHelper.INSTANCE.show("抵扣项目不能超过10个");
+            ToastHelper.INSTANCE.show2("抵扣项目不能超过10个");
         } else {
             List<ServiceItemReq> reqs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
@@ -248,13 +248,13 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
             }
             ServiceItemWrapReq wrapReq = new ServiceItemWrapReq();
             wrapReq.setServiceItemList(reqs);
-            wrapReq.setCreatName(MyApp.getInstance().getUser().getName());
+            wrapReq.setCreatName(MyApp.getInstance().getCurrentUser().getName());
             wrapReq.setPatientId(patientId);
 
             showProgress();
-            b_2<NetResponse<String>> call = ApiClient.getServiceApi().deductServiceItems(wrapReq);
+            Call<NetResponse<String>> call = ApiClient.getServiceApi().consumeServiceItems(wrapReq);
             addDestroyTask(call);
-            call.a(new BaseCallback<String>() {
+            call.enqueue(new BaseCallback<String>() {
                 @Override
                 protected void handleSuccess(String data) {
                     hideProgress();
@@ -270,7 +270,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
         }
     }
 
-    class ServiceItemAdapter extends BaseListAdapter<ServiceItemRes, ServiceItemViewHolder> {
+    class ServiceItemAdapter extends BaseListAdapter<ServiceItemViewHolder, ServiceItemRes> {
 
         boolean inSheet;
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
@@ -33,7 +33,7 @@ public class ServiceItemDialog extends DialogFragment {
     private RecyclerView recyclerView;
     private ServiceItemAdapter adapter;
     private List<ServiceItemRes> items = new ArrayList<>();
-    private b_2 call;
+    private Call call;
 
     public static ServiceItemDialog newInstance(String name, long patientId, long packageId) {
         ServiceItemDialog fragment = new ServiceItemDialog();
@@ -86,8 +86,8 @@ public class ServiceItemDialog extends DialogFragment {
         long packageId = getArguments().getLong("pkgId");
 
         loadingBar.setVisibility(View.INVISIBLE);
-        call = ApiClient.createQuinaryService().getServiceItems(patientId, packageId);
-        call.a(new BaseCallback<List<ServiceItemRes>>() {
+        call = ApiClient.createQuinaryService().getPackageItemDetails(patientId, packageId);
+        call.enqueue(new BaseCallback<List<ServiceItemRes>>() {
             @Override
             protected void onSuccess(List<ServiceItemRes> items) {
                 loadingBar.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class ServiceItemDialog extends DialogFragment {
     public void onDetach() {
         super.onDetach();
         if (call != null) {
-            call.a();
+            call.cancel();
         }
     }
 
@@ -159,7 +159,7 @@ public class ServiceItemDialog extends DialogFragment {
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     }
 }

@@ -31,12 +31,12 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -69,7 +69,7 @@ public class ServicePackageActivity extends RxBaseActivity implements PageLoader
 
         refresher = new RefreshLoader<>(swipe);
         refresher.setAdapter(adapter);
-        refresher.setDataSource(this);
+        refresher.setPageLoader(this);
         refresher.refresh();
     }
 
@@ -95,27 +95,27 @@ public class ServicePackageActivity extends RxBaseActivity implements PageLoader
     }
 
     @Override
-    public b_2 requestFirstPage(LoadCallback<List<PackagePatientRes>> callback) {
+    public Call refresh(LoadCallback<List<PackagePatientRes>> callback) {
         return requestPackages(callback, 1, 0);
     }
 
     @Override
-    public b_2 requestNextPage(LoadCallback<List<PackagePatientRes>> callback) {
+    public Call loadMore(LoadCallback<List<PackagePatientRes>> callback) {
         List<PackagePatientRes> items = adapter.getItems();
         return requestPackages(callback, 0, items.get(items.size() - 1).getPatientId());
     }
 
-    private b_2 requestPackages(final LoadCallback<List<PackagePatientRes>> callback, int pageType, long lastPatientId) {
+    private Call requestPackages(final LoadCallback<List<PackagePatientRes>> callback, int pageType, long lastPatientId) {
         // pageType 1 loads the first page, 0 loads the page after lastPatientId
-        b_2<NetResponse<PackagePatientWrapper>> call = ApiClient.createQuinaryService().getPackagePatients(
-                MyApp.getInstance().getUser().getTeamId(), selectedCategoryId,
-                20, pageType, lastPatientId, MyApp.getInstance().getUser().getId());
+        Call<NetResponse<PackagePatientWrapper>> call = ApiClient.createQuinaryService().getPackagePatientList(
+                MyApp.getInstance().getCurrentUser().getTeamId(), selectedCategoryId,
+                20, pageType, lastPatientId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<PackagePatientWrapper>() {
+        call.enqueue(new BaseCallback<PackagePatientWrapper>() {
             @Override
             protected void onSuccess(PackagePatientWrapper wrapper) {
                 if (wrapper == null) {
-                    callback.onFailed();
+                    callback.onLoadFailed();
                 }
                 else {
                     List<PackagePatientRes> patients = wrapper.getItem1();
@@ -125,15 +125,15 @@ public class ServicePackageActivity extends RxBaseActivity implements PageLoader
 
             @Override
             protected void afterFail() {
-                callback.onFailed();
+                callback.onLoadFailed();
             }
         });
         return call;
     }
 
     private void addCategoryMenu(final SubMenu categoryMenu) {
-        UserBean user = MyApp.getInstance().getUser();
-        ApiClient.createQuinaryService().getPackageCategories(user.getAreaId(), user.getHospitalId()).a(new BaseCallback<List<PackageCategoryRes>>() {
+        UserBean user = MyApp.getInstance().getCurrentUser();
+        ApiClient.createQuinaryService().getServicePackageList(user.getAreaId(), user.getHospitalId()).enqueue(new BaseCallback<List<PackageCategoryRes>>() {
             @Override
             protected void onSuccess(List<PackageCategoryRes> categories) {
                 for (PackageCategoryRes category : categories) {

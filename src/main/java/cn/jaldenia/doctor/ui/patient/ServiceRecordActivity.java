@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
@@ -27,11 +27,11 @@ import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.visit.VisitDetailActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.PagedAdapter;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,26 +63,26 @@ public class ServiceRecordActivity extends RxBaseActivity implements PageLoader<
         swipe.setEnabled(false);
         adapter = new ServiceRecordAdapter();
         refresher.setAdapter(adapter);
-        refresher.setDataSource(this);
+        refresher.setPageLoader(this);
         refresher.refresh();
     }
 
     @Override
-    public b_2 requestFirstPage(LoadCallback<List<ServiceRecordBean>> callback) {
+    public Call refresh(LoadCallback<List<ServiceRecordBean>> callback) {
         return requestRecords(callback, 1, "");
     }
 
     @Override
-    public b_2 requestNextPage(LoadCallback<List<ServiceRecordBean>> callback) {
+    public Call loadMore(LoadCallback<List<ServiceRecordBean>> callback) {
         List<ServiceRecordBean> records = adapter.getRecords();
         return requestRecords(callback, 0, records.get(records.size() - 1).getId() + "");
     }
 
-    private b_2 requestRecords(final LoadCallback<List<ServiceRecordBean>> callback, int pageType, String lastRecordId) {
-        b_2 call = ApiClient.createQuinaryService()
-                .getServiceRecords(patientId, pageType, 20, lastRecordId);
+    private Call requestRecords(final LoadCallback<List<ServiceRecordBean>> callback, int pageType, String lastRecordId) {
+        Call call = ApiClient.createQuinaryService()
+                .getServiceRecordList(patientId, pageType, 20, lastRecordId);
         addDestroyTask(call);
-        call.a(new ListCallback(callback));
+        call.enqueue(new ListCallback(callback));
         return call;
     }
 
@@ -123,7 +123,7 @@ public class ServiceRecordActivity extends RxBaseActivity implements PageLoader<
             return records == null ? 0 : records.size();
         }
 
-        public void addRecords(List<ServiceRecordBean> items, boolean reset) {
+        public void addData(List<ServiceRecordBean> items, boolean reset) {
             if (reset) {
                 records.clear();
                 hasMore = true;
@@ -163,7 +163,7 @@ public class ServiceRecordActivity extends RxBaseActivity implements PageLoader<
             }
 
             @Override
-            public void onItemClick3(View view, int position) {
+            public void onItemClick(View view, int position) {
                 ServiceRecordBean record = records.get(position);
                 switch (record.getType()) {
                     case 11:    //随访表

@@ -19,11 +19,11 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.PagedAdapter;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -66,20 +66,20 @@ public class PayRecordActivity extends RxBaseActivity implements PageLoader<List
 	}
 
 	@Override
-	public Call loadFirstPage(LoadCallback<List<PayRecordRespBean>> callback)
+	public Call refresh(LoadCallback<List<PayRecordRespBean>> callback)
 	{
 		return loadRecords(callback);
 	}
 
 	@Override
-	public Call loadNextPage(LoadCallback<List<PayRecordRespBean>> callback)
+	public Call loadMore(LoadCallback<List<PayRecordRespBean>> callback)
 	{
 		return null;
 	}
 
 	private Call loadRecords(final LoadCallback<List<PayRecordRespBean>> callback)
 	{
-		Call<NetResponse<List<PayRecordRespBean>>> call = ApiClient.createQuinaryService().getPayRecords(patientId, 0L, 1, 99, null);
+		Call<NetResponse<List<PayRecordRespBean>>> call = ApiClient.createQuinaryService().getPaidRecordList(patientId, 0L, 1, 99, null);
 		addDestroyTask(call);
 		call.enqueue(new BaseCallback<List<PayRecordRespBean>>()
 		{
@@ -88,7 +88,7 @@ public class PayRecordActivity extends RxBaseActivity implements PageLoader<List
 			{
 				if (resp == null)
 				{
-					callback.onEmpty();
+					callback.onLoadFailed();
 				}
 				else
 				{
@@ -134,7 +134,7 @@ public class PayRecordActivity extends RxBaseActivity implements PageLoader<List
 			bindItem(holder, (PayRecordRespBean) o, position);
 		}
 
-		public void replaceData(List<PayRecordRespBean> data, boolean isReset)
+		public void addData(List<PayRecordRespBean> data, boolean isReset)
 		{
 			mDatas.clear();
 			mDatas.addAll(data);
@@ -149,7 +149,7 @@ public class PayRecordActivity extends RxBaseActivity implements PageLoader<List
 		}
 
 		@Override
-		public boolean canLoadMore()
+		public boolean hasMore()
 		{
 			return false;
 		}

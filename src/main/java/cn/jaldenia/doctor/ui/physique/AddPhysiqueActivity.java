@@ -272,7 +272,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
         AddPhysiqueInput input = new AddPhysiqueInput();
         input.setPatientId(patientId);
         input.setCorporeityType(corporeityType);
-        input.setAddDoctorId(MyApp.getInstance().getUser().getId());
+        input.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
         input.setQuestionType(questionType);
         input.setPingHeNum(pingHeScore);
         input.setQiXuNum(qiXuScore);
@@ -300,7 +300,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                 }
             }).show();
         } else {
-            if (MyApp.getInstance().getUser().getLocationCode() == 2 && questionType == 1) {
+            if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2 && questionType == 1) {
                 AddCorporeityNewInput rootInput = new AddCorporeityNewInput();
                 rootInput.setCorporeityInput(input);
                 AddCorporeityNewInput.LnrtzQuestion question = new AddCorporeityNewInput.LnrtzQuestion();
@@ -338,7 +338,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                 question.setSthn(scores[31]);
                 question.setSxjmyz(scores[32]);
                 rootInput.setLNRTZQuestion(question);
-                ApiClient.createQuinaryService().addCorporeityNew(rootInput).enqueue(new BaseCallback() {
+                ApiClient.createQuinaryService().updateCorporeityNew(rootInput).enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         String questionId = (String) data;
@@ -360,7 +360,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                     }
                 });
             } else {
-                Call<NetResponse<String>> call = ApiClient.createQuinaryService().addPhysique(input);
+                Call<NetResponse<String>> call = ApiClient.createQuinaryService().addCorporeity(input);
                 addDestroyTask(call);
                 call.enqueue(new BaseCallback() {
                     @Override

@@ -91,7 +91,7 @@ public class PhysiqueCenterActivity extends RxBaseActivity implements PageLoader
     private c.b_2 requestPhysiques(LoadCallback<List<PhysiqueCenterBean>> callback, int isrefresh, String id) {
         c.b_2 call = ApiClient
                 .createQuinaryService()
-                .getPhysiqueCenterList(MyApp.getInstance().getUser().getTeamId(), physiqueType, isrefresh, 20, id, true);
+                .getPhysiqueCenterList(MyApp.getInstance().getCurrentUser().getTeamId(), physiqueType, isrefresh, 20, id, true);
         addDestroyTask(call);
         call.a(new ListCallback(callback));
         return call;

@@ -106,7 +106,7 @@ public class PhysiqueListActivity extends RxBaseActivity implements PageLoader<L
      * 20; the other arguments are fixed constants, and the call is returned to the controller.
      */
     c.b_2 requestPhysiques(int isRefresh, LoadCallback<List<PhysiqueBean>> callback) {
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         c.b_2 call = ApiClient.createQuinaryService().getPhysiqueList(
                 patientId, 0L, user.getTeamId(), -1L,
                 true, isRefresh, 20, 0L, user.getId()

@@ -178,7 +178,7 @@ public class PhysiqueResultActivity extends RxBaseActivity {
             ToastHelper.INSTANCE.show2("请输入建议");
         }else{
             showProgress();
-            if(MyApp.getInstance().getUser().getLocationCode() == 2 && questionType == 1){
+            if(MyApp.getInstance().getCurrentUser().getLocationCode() == 2 && questionType == 1){
                 AddCorporeityNewInput input =new AddCorporeityNewInput();
                 AddPhysiqueInput physiqueInput = new AddPhysiqueInput();
                 physiqueInput.setId(questionId);

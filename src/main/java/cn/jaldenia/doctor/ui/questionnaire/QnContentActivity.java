@@ -116,11 +116,11 @@ public class QnContentActivity extends RxBaseActivity {
         boolean confirmFollow = getIntent().getBooleanExtra("is_confirm_follow", false);
         setTitle(finished ? "随访表单" : "开始随访");
         submit.setText(finished ? "保存修改" : "完成随访");
-        if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")){
+        if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")){
             if (finished) {
                 submit.setVisibility(View.GONE);
             }
-        }else if (MyApp.getInstance().getUser().isAuthPermit("InvestigationAffirm")){
+        }else if (MyApp.getInstance().getCurrentUser().isAuthPermit("InvestigationAffirm")){
             submit.setVisibility(confirmFollow? View.GONE:View.VISIBLE);
             maskView.setClickable(confirmFollow? true:false);
         }
@@ -199,7 +199,7 @@ public class QnContentActivity extends RxBaseActivity {
         drName.setText(doctorname);
 
 
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
             way.setText(questionnaireDetail.getFashionType());
             arrowRight.setVisibility(View.VISIBLE);
             if (!finished) {
@@ -1018,7 +1018,7 @@ public class QnContentActivity extends RxBaseActivity {
                 return true;
             }
         }
-        ToastHelper.INSTANCE.show("请选择" + (topic.getTitle().isEmpty() ? topic.getRightTitle() : topic.getTitle()));
+        ToastHelper.INSTANCE.show2("请选择" + (topic.getTitle().isEmpty() ? topic.getRightTitle() : topic.getTitle()));
         //提示用户内容为空（调用toast显示）
         return false;
     }
@@ -1029,7 +1029,7 @@ public class QnContentActivity extends RxBaseActivity {
                 return true;
             }
         }
-        ToastHelper.INSTANCE.show("请选择" + (topic.getTitle().isEmpty() ? topic.getRightTitle() : topic.getTitle()));
+        ToastHelper.INSTANCE.show2("请选择" + (topic.getTitle().isEmpty() ? topic.getRightTitle() : topic.getTitle()));
         //提示用户内容为空（调用toast显示）
         return false;
     }
@@ -1037,7 +1037,7 @@ public class QnContentActivity extends RxBaseActivity {
     private boolean isTextAnswered(View view, TopicBean topicBean) {
         String text = ((EditText) view).getText().toString();
         if (text.isEmpty()) {
-            ToastHelper.INSTANCE.show("请填写：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
+            ToastHelper.INSTANCE.show2("请填写：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
             //提示用户内容为空（调用toast显示）
             return false;
         }
@@ -1055,7 +1055,7 @@ public class QnContentActivity extends RxBaseActivity {
     private boolean isSelectionMade(View view, TopicBean topicBean) {
         String text = ((TextView) view).getText().toString();
         if (text.isEmpty()) {
-            ToastHelper.INSTANCE.show("请选择：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
+            ToastHelper.INSTANCE.show2("请选择：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
             //提示用户内容为空（调用toast显示）
             return false;
         }
@@ -1065,7 +1065,7 @@ public class QnContentActivity extends RxBaseActivity {
     private boolean isLongTextAnswered(View view, TopicBean topicBean) {
         String text = ((EditText) view).getText().toString();
         if (text.isEmpty()) {
-            ToastHelper.INSTANCE.show("请填写：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
+            ToastHelper.INSTANCE.show2("请填写：" + (topicBean.getTitle().isEmpty() ? topicBean.getRightTitle() : topicBean.getTitle()));
             //提示用户内容为空（调用toast显示）
             return false;
         }
@@ -1092,17 +1092,17 @@ public class QnContentActivity extends RxBaseActivity {
                 followWay = 3;
             }
             if (followWay == 0) {
-                ToastHelper.INSTANCE.show("请选择随访方式");
+                ToastHelper.INSTANCE.show2("请选择随访方式");
             } else {
                 answerWapper.setInvestigationFashion(followWay);
-                answerWapper.setSubmitDoctorId(MyApp.getInstance().getUser().getId());
+                answerWapper.setSubmitDoctorId(MyApp.getInstance().getCurrentUser().getId());
                 answerWapper.setInvestigationAnswerList(answerObjList);
                 Call<NetResponse<Object>> bodyCall = ApiClient.createPrimaryService().submitQuestionnaireAnswer(answerWapper);
                 addDestroyTask(bodyCall);
                 bodyCall.enqueue(new BaseCallback<Object>() {
                     @Override
                     protected void onSuccess(Object data) {
-                        ToastHelper.INSTANCE.show("随访已完成");
+                        ToastHelper.INSTANCE.show2("随访已完成");
                         PlanEvent event = new PlanEvent();
                         if (tempFollow) {
                             event.type = PlanEvent.PlanType.PLAN_ADDED;

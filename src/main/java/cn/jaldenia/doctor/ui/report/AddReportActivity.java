@@ -203,7 +203,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
     void submit() {
         String hospital = treatmentHospitalEt.getText().toString();
         if (TextUtils.isEmpty(hospital)) {
-            ToastHelper.INSTANCE.show("请输入医院名称");
+            ToastHelper.INSTANCE.show2("请输入医院名称");
             return;
         }
 
@@ -232,7 +232,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
             protected void handleResult(String result) {
                 hideProgress();
                 if (result != null) {
-                    ToastHelper.INSTANCE.show(result);
+                    ToastHelper.INSTANCE.show2(result);
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
@@ -316,7 +316,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
                     @Override
                     public void onClick(View v) {
                         if (getItemCount() == 5) {
-                            ToastHelper.INSTANCE.show("最多上传4张图片");
+                            ToastHelper.INSTANCE.show2("最多上传4张图片");
                         } else {
                             AvatarDialog avatarDialog = new AvatarDialog();
                             avatarDialog.setup();

@@ -142,7 +142,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         initToolbar();
         setTitle("添加家庭成员");
         EventBus.getDefault().register(this);
-        currentUser = MyApp.getInstance().getUser();
+        currentUser = MyApp.getInstance().getCurrentUser();
         familyId = getIntent().getLongExtra("family_id", 0l);
         if (familyId != 0) {
             patient = (PatientDetailBean) getIntent().getSerializableExtra("patient");
@@ -215,7 +215,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
                 public void afterTextChanged(Editable s) {
                     if (s.toString().length() >= 18) {
                         b_2<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdNo(s.toString(),
-                                MyApp.getInstance().getUser().getPhone());
+                                MyApp.getInstance().getCurrentUser().getPhone());
                         addDestroyTask(call);
                         call.a(new BaseCallback() {
                             @Override
@@ -557,7 +557,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
 
         }
     }
@@ -656,7 +656,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
 
         }
     }

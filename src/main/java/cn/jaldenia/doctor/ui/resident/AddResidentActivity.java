@@ -118,7 +118,7 @@ public class AddResidentActivity extends RxBaseActivity implements CommunityGard
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() >= 18) {
-                    Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdCard(s.toString(), MyApp.getInstance().getUser().getPhone());
+                    Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdCard(s.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                     addDestroyTask(call);
                     call.enqueue(new BaseCallback() {
                         @Override
@@ -254,7 +254,7 @@ public class AddResidentActivity extends RxBaseActivity implements CommunityGard
             addMe.setSpecialCrowdTagIds(kindIds);
             addMe.setMedicalHistoryIds(illnessIds);
             addMe.setDataSource(3);
-            addMe.setAddDoctorId(MyApp.getInstance().getUser().getId());
+            addMe.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
             Call call = ApiClient.createTertiaryService().addResident(addMe);
             addDestroyTask(call);
             call.enqueue(new BaseCallback() {
@@ -408,7 +408,7 @@ public class AddResidentActivity extends RxBaseActivity implements CommunityGard
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     }
 

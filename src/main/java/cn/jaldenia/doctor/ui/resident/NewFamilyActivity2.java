@@ -211,9 +211,9 @@ public class NewFamilyActivity2 extends RxBaseActivity
                     (calendar.get(Calendar.MONTH) + 1) + "-" +
                     calendar.get(Calendar.DAY_OF_MONTH);
             date.setText(startDate);
-            teamId = MyApp.getInstance().getUser().getTeamId();
+            teamId = MyApp.getInstance().getCurrentUser().getTeamId();
             originalTeamId = teamId;
-            teamName = MyApp.getInstance().getUser().getTeamName();
+            teamName = MyApp.getInstance().getCurrentUser().getTeamName();
             team.setText(teamName);
             ChipsLayoutManager manager = ChipsLayoutManager.newBuilder(this)
                     .setMaxViewsInRow(5)
@@ -255,7 +255,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() >= 18) {
-                        Call<NetResponse<CheckIDBean>> c = ApiClient.createSecondaryService().checkIdNumber(editable.toString(), MyApp.getInstance().getUser().getPhone());
+                        Call<NetResponse<CheckIDBean>> c = ApiClient.createSecondaryService().checkIdNumber(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                         addDestroyTask(c);
                         c.enqueue(new BaseCallback<CheckIDBean>() {
                             @Override
@@ -326,7 +326,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
 
     private void loadPackages() {
         //查询套餐
-        doctor = MyApp.getInstance().getUser();
+        doctor = MyApp.getInstance().getCurrentUser();
         Call<NetResponse<List<PackageBean>>> c = ApiClient.createSecondaryService().
                 getPackages(doctor.getAreaId(), doctor.getHospitalId());
         addDestroyTask(c);
@@ -553,7 +553,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        avatarPath = "patient/avatar/" + MyApp.getInstance().getUser().getId() + "-" +
+                        avatarPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() + "-" +
                                 new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
                     }
                     break;
@@ -633,7 +633,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
         OutputStream outputStream = new FileOutputStream(signature);
         image.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
         outputStream.close();
-        signaturePath = "patient/signature/" + MyApp.getInstance().getUser().getId() + "-" +
+        signaturePath = "patient/signature/" + MyApp.getInstance().getCurrentUser().getId() + "-" +
                 new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
         Log.e(TAG, signaturePath);
         ImageUploader.INSTANCE.upload(path, signaturePath, null);
@@ -752,7 +752,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
             nameView = (TextView) itemView.findViewById(R.id.name);
         }
         @Override
-        public void onItemClick3(View childView, int position) {
+        public void onItemClick(View childView, int position) {
 
         }
     }

@@ -160,7 +160,7 @@ public class SearchFamilyActivity2 extends RxBaseActivity {
             familyList.clear();
             empty.setVisibility(View.GONE);
             // The request carries the logged-in user's hospital id plus the trimmed query text.
-            b_2<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getUser().getHospitalId(), text);
+            b_2<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), text);
             addDestroyTask(call);
             call.a(new BaseCallback() {
                 @Override
@@ -281,7 +281,7 @@ public class SearchFamilyActivity2 extends RxBaseActivity {
          * activity received, so AddMemberActivity2 gets both the chosen family and the resident.
          */
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
             Intent intent = new Intent(v.getContext(), AddMemberActivity2.class);
             intent.putExtra("family_id", familyList.get(position).getId());
             intent.putExtra("contact_name", familyList.get(position).getContact());

@@ -189,7 +189,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                 intent.putExtra("patient_phone", patientPhone);
                 startActivity(intent);
             } else {
-                ToastHelper.INSTANCE.show("该居民尚未签约！");
+                ToastHelper.INSTANCE.show2("该居民尚未签约！");
             }
         }
     }
@@ -224,7 +224,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                 });
 
             } else {
-                ToastHelper.INSTANCE.show("该居民尚未签约！");
+                ToastHelper.INSTANCE.show2("该居民尚未签约！");
             }
         }
     }
@@ -243,7 +243,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
     void goPic() {
         if (patientId != 0) {
             if (signed) {
-                if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync")) {
+                if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                     checkHealthRecord();
                 } else {
                     List<?> infoEntities = MyApp.getInstance().getDaoSession()
@@ -261,7 +261,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                 }
 
             } else {
-                ToastHelper.INSTANCE.show("该居民尚未签约！");
+                ToastHelper.INSTANCE.show2("该居民尚未签约！");
             }
         }
     }
@@ -348,16 +348,16 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
 
     private void checkHealthRecord() {
         Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdNo(patientIdNo,
-                MyApp.getInstance().getUser().getPhone());
+                MyApp.getInstance().getCurrentUser().getPhone());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<CheckIDBean>() {
             @Override
             protected void onSuccess(CheckIDBean response) {
                 if (null != response) {
                     if (response.isRemindCreateRecord()) {
-                        ToastHelper.INSTANCE.show("该居民未创建健康档案，请在PC端为该居民创建!");
+                        ToastHelper.INSTANCE.show2("该居民未创建健康档案，请在PC端为该居民创建!");
                     } else {
-                        ToastHelper.INSTANCE.show("该居民已创建健康档案，请在PC端查看!");
+                        ToastHelper.INSTANCE.show2("该居民已创建健康档案，请在PC端查看!");
                     }
                 }
             }

@@ -214,7 +214,7 @@ public class SessionMsgAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onItemClick3(View v, int pos) {
+        public void onItemClick(View v, int pos) {
             openDetail(v, pos);
         }
     }

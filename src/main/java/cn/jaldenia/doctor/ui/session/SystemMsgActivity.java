@@ -94,8 +94,8 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
             alertTypeStr = "20,21";
         }
         Call c = ApiClient.createSecondaryService()
-            .getSystemMessages(MyApp.getInstance().getUser().getTeamId(), previous, 20, messageId,
-                    alertTypeStr, MyApp.getInstance().getUser().getId());
+            .getSystemMessages(MyApp.getInstance().getCurrentUser().getTeamId(), previous, 20, messageId,
+                    alertTypeStr, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(c);
         c.enqueue(new ListCallback(callback));
         return c;
@@ -277,7 +277,7 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
                         intent.putExtra("url",
                             AppConfig.H5_BASE_URL + "ChronicDisease/Detail?patientId="
                                 + messageBean.getOuterId() + "&doctorId=" + MyApp.getInstance()
-                                .getUser()
+                                .getCurrentUser()
                                 .getId() + "&type=2&appendType=1");
                         intent.putExtra("is_back_for_finish", true);
                         v.getContext().startActivity(intent);
@@ -290,7 +290,7 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
                         intent.putExtra("url",
                             AppConfig.H5_BASE_URL + "ChronicDisease/Detail?patientId="
                                 + messageBean.getOuterId() + "&doctorId=" + MyApp.getInstance()
-                                .getUser()
+                                .getCurrentUser()
                                 .getId() + "&type=2&appendType=2");
                         intent.putExtra("is_back_for_finish", true);
                         v.getContext().startActivity(intent);
@@ -302,7 +302,7 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
                         intent.putExtra("url",
                             AppConfig.H5_BASE_URL + "ChronicDisease/Detail?patientId="
                                 + messageBean.getOuterId() + "&doctorId=" + MyApp.getInstance()
-                                .getUser()
+                                .getCurrentUser()
                                 .getId() + "&type=2&appendType=3");
                         intent.putExtra("is_back_for_finish", true);
                         v.getContext().startActivity(intent);

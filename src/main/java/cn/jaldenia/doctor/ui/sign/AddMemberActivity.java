@@ -59,7 +59,7 @@ import co.hkm.soltag.TagContainerLayout;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.bumptech.glide.Glide;
 
-import c.b_2;
+import retrofit2.Call;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -172,7 +172,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         setTitle("添加家庭成员");
 
         EventBus.getDefault().register(this);
-        doctor = MyApp.getInstance().getUser();
+        doctor = MyApp.getInstance().getCurrentUser();
 
         familyId = getIntent().getLongExtra("family_id", 0);
         if (familyId == 0) return;
@@ -244,11 +244,11 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() >= 18) {
 
-                    b_2<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().
-                            checkIdCard(editable.toString(), MyApp.getInstance().getUser().getPhone());
+                    Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().
+                            checkIdCard(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                     addDestroyTask(call);
 
-                    call.a(new BaseCallback() {
+                    call.enqueue(new BaseCallback() {
                         @Override
                         protected void onSuccess(Object data) {
                             handleCheckResult((CheckIDBean) data);
@@ -290,10 +290,10 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
     }
 
     private void loadFamilyMembers() {
-        b_2<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createTertiaryService().getFamilyMembers(familyId);
+        Call<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createTertiaryService().getFamilyMembers(familyId);
         addDestroyTask(call);
 
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleFamilyMembers((List<FamilyMemberBean>) data);
@@ -319,11 +319,11 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
 
 
     private void loadServicePackages() {
-        b_2<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getServicePackages(
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getServicePackages(
                 doctor.getAreaId(), doctor.getHospitalId());
         addDestroyTask(call);
 
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handlePackages((List<PackageBean>) data);
@@ -374,9 +374,9 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
 
         if (amount.compareTo(BigDecimal.ZERO) == 0) {
             addMemberObj.setPaymentType(0);
-            b_2 call = ApiClient.createTertiaryService().addMember(addMemberObj);
+            Call call = ApiClient.createTertiaryService().addMember(addMemberObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     Intent intent = new Intent(AddMemberActivity.this, SignSuccessActivity.class);
@@ -642,7 +642,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
 
         }
     }
@@ -683,7 +683,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         }
 
         @Override
-        public void onItemClick3(View v, int position) {
+        public void onItemClick(View v, int position) {
 
         }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -58,7 +58,7 @@ public class ChangeKindActivity extends RxBaseActivity {
         adapter = new KindAdapter();
         rec.setAdapter(adapter);
 
-        Call<NetResponse<List<PeopleKindBean>>> call = ApiClient.createTertiaryService().getPeopleKindList(MyApp.getInstance().getUser().getHospitalId());
+        Call<NetResponse<List<PeopleKindBean>>> call = ApiClient.createTertiaryService().getPeopleKindList(MyApp.getInstance().getCurrentUser().getHospitalId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<PeopleKindBean>>() {
             @Override
@@ -205,7 +205,7 @@ public class ChangeKindActivity extends RxBaseActivity {
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
         }
     }
 

@@ -151,7 +151,7 @@ public class ChangePackageActivity extends RxBaseActivity {
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
             packages.get(position).setChecked(!packages.get(position).isChecked());
             adapter.notifyItemChanged(position);
         }

@@ -73,10 +73,10 @@ public class ChangeTagActivity extends RxBaseActivity {
         rec2.setLayoutManager(layoutManager2);
         rec3.setLayoutManager(layoutManager3);
 
-        long doctorId = MyApp.getInstance().getUser().getId();
-        c.b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagGroup(doctorId);
+        long doctorId = MyApp.getInstance().getCurrentUser().getId();
+        retrofit2.Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagDict(doctorId);
         addDestroyTask(call);
-        call.a(new BaseCallback<TagGroupBean>() {
+        call.enqueue(new BaseCallback<TagGroupBean>() {
             @Override
             protected void onSuccess(TagGroupBean tagGroup) {
                 applyTagSelection(tagGroup);

@@ -132,10 +132,10 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
     }
 
     private void loadPatientDetail() {
-        c.b_2<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().getPatientDetail(patientId);
+        retrofit2.Call<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().getPatientDetail(patientId);
         addDestroyTask(call);
         showProgress();
-        call.a(new BaseCallback<PatientDetailBean>() {
+        call.enqueue(new BaseCallback<PatientDetailBean>() {
             @Override
             protected void onSuccess(PatientDetailBean patient) {
                 onPatientLoaded(patient);
@@ -158,9 +158,9 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
     }
 
     private void loadUnsignedTags(long patientId) {
-        c.b_2<NetResponse<UnSignPatientBean>> call = ApiClient.createQuinaryService().getUnSignPatient(patientId);
+        retrofit2.Call<NetResponse<UnSignPatientBean>> call = ApiClient.createQuinaryService().getUnsignedPatient(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback<UnSignPatientBean>() {
+        call.enqueue(new BaseCallback<UnSignPatientBean>() {
             @Override
             protected void onSuccess(UnSignPatientBean patient) {
                 onTagsLoaded(patient);
@@ -185,16 +185,16 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
             Toasts.ToastHelper.INSTANCE.show("签名不能为空");
         } else {
             MergeRenewSign sign = new MergeRenewSign();
-            sign.setAddDoctorId(MyApp.getInstance().getUser().getId());
+            sign.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
             Long patientIdList[] = new Long[renewPatients.size()];
             for (int i = 0; i < patientIdList.length; i++) {
                 patientIdList[i] = renewPatients.get(i).getPatientId();
             }
             sign.setPatientIdList(patientIdList);
             sign.setSignature(signatureUrl);
-            c.b_2 call = ApiClient.createTertiaryService().mergeRenewSign(sign);
+            retrofit2.Call call = ApiClient.createTertiaryService().mergeRenewSign(sign);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object o) {
                     Toasts.ToastHelper.INSTANCE.show("续签成功");
@@ -259,7 +259,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
         output.close();
 
-        signatureUrl = "patient/signature/" + MyApp.getInstance().getUser().getId()
+        signatureUrl = "patient/signature/" + MyApp.getInstance().getCurrentUser().getId()
                 + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())
                 + ".jpg";
 

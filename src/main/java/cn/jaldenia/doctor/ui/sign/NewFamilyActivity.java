@@ -306,9 +306,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
         // The logged-in user's team is both the default and the original team. onSelected colors
         // the team field whenever a later pick differs from originalTeamId.
-        teamId = MyApp.getInstance().getUser().getTeamId();
+        teamId = MyApp.getInstance().getCurrentUser().getTeamId();
         originalTeamId = teamId;
-        teamName = MyApp.getInstance().getUser().getTeamName();
+        teamName = MyApp.getInstance().getCurrentUser().getTeamName();
         team.setText(teamName);
 
         // Tags wrap into rows of at most five.
@@ -438,9 +438,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
                             }
 
                             // This only warns with a toast; submission is not blocked.
-                            if (MyApp.getInstance().getUser().isAuthPermit("YHInvestigationSync") &&
+                            if (MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync") &&
                                     !patient.isHasHealthRecord()) {
-                                ToastHelper.INSTANCE.show("该居民未创建健康档案，请在PC端为该居民创建!");
+                                ToastHelper.INSTANCE.show2("该居民未创建健康档案，请在PC端为该居民创建!");
                             }
 
                             // From here on the ID counts as user input, so a later full ID will
@@ -758,7 +758,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
      * so packages only grows until case 601 replaces it.
      */
     private void loadPackages() {
-        user = MyApp.getInstance().getUser();
+        user = MyApp.getInstance().getCurrentUser();
         Call<NetResponse<List<PackageBean>>> call =
                 ApiClient.createTertiaryService().getServicePackages(user.getAreaId(), user.getHospitalId());
         addDestroyTask(call);
@@ -854,7 +854,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // of validateContact are skipped.
         if (!mSignSwitch.isChecked()) {
             if (hasSignedElsewhere) {
-                ToastHelper.INSTANCE.show("该居民已被添加！");
+                ToastHelper.INSTANCE.show2("该居民已被添加！");
                 return;
             }
             if (validateForm()) {
@@ -876,7 +876,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
                 user.setYHEmpiId(yhEmpiId);
 
-                user.setAddDoctorId(MyApp.getInstance().getUser().getId());
+                user.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
 
                 Call call = ApiClient.createTertiaryService().addResident(user);
                 addDestroyTask(call);
@@ -901,7 +901,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             // page opens, and its result (607) calls submitWithAvatar.
             if (familyId == 0) {
                 if (hasSignedElsewhere) {
-                    ToastHelper.INSTANCE.show("该身份证号已经签约！");
+                    ToastHelper.INSTANCE.show2("该身份证号已经签约！");
                     return;
                 }
                 if (validateContact()) {
@@ -939,7 +939,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
                 // Joining a family skips the dialog and the agreement. validateContact also skips
                 // the signature check, because familyId is non-zero.
                 if (hasSignedElsewhere) {
-                    ToastHelper.INSTANCE.show("该身份证号已经签约！");
+                    ToastHelper.INSTANCE.show2("该身份证号已经签约！");
                     return;
                 }
                 if (validateContact()) {
@@ -1260,11 +1260,11 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // The hint is hidden only by onSignatureReady or a restored signature, so its visibility
         // stands for "no signature yet". Joining a family needs no signature.
         if (familyId == 0 && signature_hint.getVisibility() != View.GONE) {
-            ToastHelper.INSTANCE.show("请签写电子签名");
+            ToastHelper.INSTANCE.show2("请签写电子签名");
             return false;
         }
         if (packageIds == null || packageIds.length == 0) {
-            ToastHelper.INSTANCE.show("请选择服务包");
+            ToastHelper.INSTANCE.show2("请选择服务包");
             return false;
         }
         contactName = cName.getText().toString().trim();
@@ -1272,7 +1272,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
         // An empty contact phone is allowed; a non-empty one needs at least 7 characters.
         if (!contactPhone.isEmpty() && contactPhone.length() < 7) {
-            ToastHelper.INSTANCE.show("请输入正确的紧急联系人电话");
+            ToastHelper.INSTANCE.show2("请输入正确的紧急联系人电话");
             return false;
         }
         return true;
@@ -1286,17 +1286,17 @@ public class NewFamilyActivity extends RxBaseActivity implements
     private boolean validateForm() {
         patientName = name.getText().toString().trim();
         if (patientName == null || patientName.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入姓名");
+            ToastHelper.INSTANCE.show2("请输入姓名");
             return false;
         }
 
         // Any phone of at least 7 characters passes; no further format is checked.
         patientPhone = phone.getText().toString().trim();
         if (patientPhone == null || patientPhone.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入手机号");
+            ToastHelper.INSTANCE.show2("请输入手机号");
             return false;
         } else if (patientPhone.length() < 7) {
-            ToastHelper.INSTANCE.show("请输入正确的电话");
+            ToastHelper.INSTANCE.show2("请输入正确的电话");
             return false;
         }
 
@@ -1306,18 +1306,18 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // three digits, and a final digit or x/X. The last character is then compared, ignoring
         // case, with the check digit computed from the first 17.
         if (idNumber == null || idNumber.isEmpty()) {
-            ToastHelper.INSTANCE.show("请输入身份证号");
+            ToastHelper.INSTANCE.show2("请输入身份证号");
             return false;
         } else if (idNumber.length() < 18 || !idNumber.matches(
                 "^[1-9][0-9]{5}(19|20)[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|30|31)|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}([0-9]|x|X)$")) {
-            ToastHelper.INSTANCE.show("请输入正确的身份证号");
+            ToastHelper.INSTANCE.show2("请输入正确的身份证号");
             return false;
         } else {
             String frontCode = idNumber.substring(0, idNumber.length() - 1);
             String srcCheckDigit = idNumber.substring(idNumber.length() - 1);
             String checkDigit = calculateIdCheckDigit(frontCode);
             if (!checkDigit.equalsIgnoreCase(srcCheckDigit)) {
-                ToastHelper.INSTANCE.show("请输入正确的身份证号");
+                ToastHelper.INSTANCE.show2("请输入正确的身份证号");
                 return false;
             }
         }
@@ -1327,12 +1327,12 @@ public class NewFamilyActivity extends RxBaseActivity implements
         if (changeAddressFlag) {
             communityName = community.getText().toString().trim();
             if (communityName == null || communityName.isEmpty()) {
-                ToastHelper.INSTANCE.show("请选择社区");
+                ToastHelper.INSTANCE.show2("请选择社区");
                 return false;
             }
             detailAddress = mSignDetailEt.getText().toString().trim();
             if (TextUtils.isEmpty(detailAddress)) {
-                ToastHelper.INSTANCE.show("请输入详细地址");
+                ToastHelper.INSTANCE.show2("请输入详细地址");
                 return false;
             }
             address = communityName + detailAddress;
@@ -1341,14 +1341,14 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // specialCrowdType is above 0 only for new residents aged 6 or under, or 65 or over. Such
         // residents must carry at least one kind tag.
         if (specialCrowdType > 0 && (kindIds == null || kindIds.length == 0)) {
-            ToastHelper.INSTANCE.show("该居民是儿童或者老年人，请去'添加标签'进行标签确认");
+            ToastHelper.INSTANCE.show2("该居民是儿童或者老年人，请去'添加标签'进行标签确认");
             return false;
         }
         //标签
-        if (MyApp.getInstance().getUser().getLocationCode() == 2) {
+        if (MyApp.getInstance().getCurrentUser().getLocationCode() == 2) {
             // When the user's location code is 2, at least one tag of either kind is required.
             if ((kindIds == null && illnessIds == null) || (illnessIds.length + kindIds.length) == 0) {
-                ToastHelper.INSTANCE.show("请选择居民标签");
+                ToastHelper.INSTANCE.show2("请选择居民标签");
                 return false;
             }
         }
@@ -1390,9 +1390,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
         date.setText(startDate);
 
         // The team goes back to the user's own, so originalTeamId matches again.
-        teamId = MyApp.getInstance().getUser().getTeamId();
+        teamId = MyApp.getInstance().getCurrentUser().getTeamId();
         originalTeamId = teamId;
-        teamName = MyApp.getInstance().getUser().getTeamName();
+        teamName = MyApp.getInstance().getCurrentUser().getTeamName();
         team.setText(teamName);
 
         pkg.a();
@@ -1494,7 +1494,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
                         SimpleDateFormat format =
                                 new SimpleDateFormat("yyyyMMddHHmmssSSS");
-                        avatarPath = "patient/avatar/" + MyApp.getInstance().getUser().getId() +
+                        avatarPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() +
                                 "-" + format.format(new Date()) + ".jpg";
                     }
                     break;
@@ -1627,7 +1627,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
         SimpleDateFormat format =
                 new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        signatureStr = "patient/signature/" + MyApp.getInstance().getUser().getId() +
+        signatureStr = "patient/signature/" + MyApp.getInstance().getCurrentUser().getId() +
                 "-" + format.format(new Date()) + ".jpg";
 
         Log.e(TAG, signatureStr);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -141,7 +141,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
                     .getWindowToken(), 0);
             mFamilies.clear();
             empty.setVisibility(View.GONE);
-            b_2<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().getSearchFamily(MyApp.getInstance().getUser().getHospitalId(), searchKey);
+            Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().getSearchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), searchKey);
             addDestroyTask(call);
             BaseCallback callback = new BaseCallback<List<FamilyBean>>() {
                 @Override
@@ -160,7 +160,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
                     mFamilyAdapter.notifyDataSetChanged();
                 }
             };
-            call.a(callback);
+            call.enqueue(callback);
         }
     }
 

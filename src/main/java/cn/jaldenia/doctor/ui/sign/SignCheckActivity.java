@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import call.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
@@ -214,7 +214,7 @@ public class SignCheckActivity extends RxBaseActivity {
     private void submitAudit(final boolean approved, final String reason) {
         if (patientId == 0) return;
         if (!approved && TextUtils.isEmpty(reason)) {
-            ToastHelper.INSTANCE.show("必须填写拒绝理由");
+            ToastHelper.INSTANCE.show2("必须填写拒绝理由");
             return;
         }
         Call call = ApiClient.createTertiaryService().auditSign(approved, patientId, reason);

@@ -70,7 +70,7 @@ public class SignCostActivity extends RxBaseActivity {
 
         EventBus.a().a(this);
 
-        name.setText(MyApp.getInstance().getUser().getHospitalName());
+        name.setText(MyApp.getInstance().getCurrentUser().getHospitalName());
         isAddMember = getIntent().getBooleanExtra("is_add_member", false);
         if (isAddMember) {
             addMemberObj = (AddMemberObj) getIntent().getSerializableExtra("add_member_obj");

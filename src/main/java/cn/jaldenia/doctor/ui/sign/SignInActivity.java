@@ -173,7 +173,7 @@ public class SignInActivity extends RxBaseActivity implements PhotoPicker.PhotoC
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    photoPath = "patient/avatar/" + MyApp.getInstance().getUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
+                    photoPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
                 }
                 break;
         }

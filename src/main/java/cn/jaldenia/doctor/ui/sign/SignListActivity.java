@@ -86,7 +86,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
     }
 
     private void updateSyncVisibility() {
-        int code = MyApp.getInstance().getUser().getLocationCode();
+        int code = MyApp.getInstance().getCurrentUser().getLocationCode();
         if (code != 1) {
             syncBtn.setVisibility(View.GONE);
         }

@@ -36,17 +36,17 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.widget.AutoHeightRecView;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,14 +138,14 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
     PageLoader<List<FamilyRenews>> familyRenewLoader = new PageLoader<List<FamilyRenews>>() {
         @Override
-        public Call onRefresh(final LoadCallback<List<FamilyRenews>> callback) {
+        public Call refresh(final LoadCallback<List<FamilyRenews>> callback) {
             lastFamilyId = 0;
             pageNo = 1;
             return loadFamilyRenews(callback);
         }
 
         @Override
-        public Call onLoadMore(final LoadCallback<List<FamilyRenews>> callback) {
+        public Call loadMore(final LoadCallback<List<FamilyRenews>> callback) {
             pageNo = 0;
             return loadFamilyRenews(callback);
         }
@@ -153,14 +153,14 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
     PageLoader<List<SignRecord>> signRecordLoader = new PageLoader<List<SignRecord>>() {
         @Override
-        public Call onRefresh(final LoadCallback<List<SignRecord>> callback) {
+        public Call refresh(final LoadCallback<List<SignRecord>> callback) {
             lastSignId = 0;
             pageNo = 1;
             return loadSignRecords(callback);
         }
 
         @Override
-        public Call onLoadMore(final LoadCallback<List<SignRecord>> callback) {
+        public Call loadMore(final LoadCallback<List<SignRecord>> callback) {
             pageNo = 0;
             return loadSignRecords(callback);
         }
@@ -168,8 +168,8 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
     private Call loadPatients(final LoadCallback<List<PatientBean>> callback) {
         Call<NetResponse<PatientListWrapper>> call =
-                ApiClient.createQuinaryService().getUnsignedPatients(MyApp.getInstance()
-                                .getUser().getTeamId(), 0, -1L, -1L, -1L,
+                ApiClient.createQuinaryService().getPatientListByFilter(MyApp.getInstance()
+                                .getCurrentUser().getTeamId(), 0, -1L, -1L, -1L,
                         pageNo, 20, lastPatientId, null, null, null, -1, -1);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<PatientListWrapper>() {
@@ -184,7 +184,7 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
                     PatientBean bean = list.get(list.size() - 1);
                     lastPatientId = bean.getId() + "";
                 }
-                callback.onDataLoaded(list);
+                callback.onLoaded(list);
                 ((SignManageActivity) getActivity()).updateTabTitle(0, "待签约(" + response.getCount() + ")");
             }
 
@@ -198,7 +198,7 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
     private Call loadFamilyRenews(final LoadCallback<List<FamilyRenews>> callback) {
         Call<NetResponse<FamilyRenewWrapRes>> call =
-                ApiClient.createQuinaryService().getFamilyRenews(MyApp.getInstance().getUser().getTeamId(),
+                ApiClient.createQuinaryService().getRenewPatientList(MyApp.getInstance().getCurrentUser().getTeamId(),
                         -1l, -1l, -1, pageNo, 20, lastFamilyId,
                         -1, -1);
         addDestroyTask(call);
@@ -214,7 +214,7 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
                     FamilyRenews bean = list.get(list.size() - 1);
                     lastFamilyId = bean.getFamilyId();
                 }
-                callback.onDataLoaded(list);
+                callback.onLoaded(list);
                 ((SignManageActivity) getActivity()).updateTabTitle(1, "待续签(" + response.getCount() + ")");
             }
 
@@ -228,9 +228,9 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
     private Call loadSignRecords(final LoadCallback<List<SignRecord>> callback) {
         Call<NetResponse<SignRecordWrap>> call =
-                ApiClient.createQuinaryService().getSignRecords(MyApp.getInstance()
-                                .getUser().getTeamId(), pageNo,
-                        20, lastSignId, MyApp.getInstance().getUser().getId());
+                ApiClient.createQuinaryService().getSignRecordByTeam(MyApp.getInstance()
+                                .getCurrentUser().getTeamId(), pageNo,
+                        20, lastSignId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<SignRecordWrap>() {
             @Override
@@ -244,7 +244,7 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
                     SignRecord bean = list.get(list.size() - 1);
                     lastSignId = bean.getSignId();
                 }
-                callback.onDataLoaded(list);
+                callback.onLoaded(list);
                 ((SignManageActivity) getActivity()).updateTabTitle(2, "签约记录(" + response.getCount() + ")");
             }
         });
@@ -252,14 +252,14 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
     }
 
     @Override
-    public Call onRefresh(LoadCallback<List<PatientBean>> callback) {
+    public Call refresh(LoadCallback<List<PatientBean>> callback) {
         lastPatientId = null;
         pageNo = 1;
         return loadPatients(callback);
     }
 
     @Override
-    public Call onLoadMore(LoadCallback<List<PatientBean>> callback) {
+    public Call loadMore(LoadCallback<List<PatientBean>> callback) {
         pageNo = 0;
         return loadPatients(callback);
     }

@@ -103,7 +103,7 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 		// Requests up to 20 messages after lastId for the logged-in user's team; for example,
 		// after a page ending with id 57, the next call sends 57.
 		Call<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService()
-				.getSignMessages(MyApp.getInstance().getUser().getTeamId(), signStatus, 20, lastId);
+				.getSignMessages(MyApp.getInstance().getCurrentUser().getTeamId(), signStatus, 20, lastId);
 		addDestroyTask(call);
 		call.enqueue(new ListCallback<List<V2MessageBean>>(h) {
 			@Override

@@ -110,7 +110,7 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
         String end = DateUtil.formatDate(endTime.getTime());
         // Queries by the user's team id. The fixed 20 is the page size that AskAdapter.addItems
         // compares each page against to decide hasMore.
-        c.b_2<NetResponse<StatsAskWrapper>> call= ApiClient.createSecondaryService().getTeamConsultStats(MyApp.getInstance().getUser().getTeamId(),start,end,scrollType,20,lastAskId);
+        c.b_2<NetResponse<StatsAskWrapper>> call= ApiClient.createSecondaryService().getTeamConsultStats(MyApp.getInstance().getCurrentUser().getTeamId(),start,end,scrollType,20,lastAskId);
         // Handed to addDestroyTask from RxBaseActivity, and the same object is returned to the
         // caller of requestStats.
         addDestroyTask(call);

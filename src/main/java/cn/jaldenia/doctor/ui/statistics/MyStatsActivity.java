@@ -106,7 +106,7 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
         String end = DateUtil.formatDate(endTime.getTime());
         // Queries by the logged-in user's own id rather than a team id. The 20 is the page size
         // that SignAdapter.addItems compares each page with.
-        c.b_2<NetResponse<StatsMySignWrapper>> call= ApiClient.createSecondaryService().getDoctorSignStats(MyApp.getInstance().getUser().getId(),start,end,scrollType,20,lastAskId);
+        c.b_2<NetResponse<StatsMySignWrapper>> call= ApiClient.createSecondaryService().getDoctorSignStats(MyApp.getInstance().getCurrentUser().getId(),start,end,scrollType,20,lastAskId);
         addDestroyTask(call);
         call.a(new BaseCallback() {
             @Override

@@ -72,7 +72,7 @@ public class PatientStatsActivity extends RxBaseActivity {
         // The team id comes from the user stored in MyApp. That user must already be present when
         // this screen opens.
         b_2<NetResponse<StatsPatientBean>> call = ApiClient.createSecondaryService().getPatientStats(MyApp
-                .getInstance().getUser().getTeamId());
+                .getInstance().getCurrentUser().getTeamId());
         // The call is registered with the base activity's destroy tasks, so it is handled together
         // with the activity's own teardown.
         addDestroyTask(call);

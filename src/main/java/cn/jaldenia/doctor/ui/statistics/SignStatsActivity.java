@@ -86,7 +86,7 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
         startDate.set(Calendar.MONTH, 6);
         startDate.set(Calendar.DAY_OF_MONTH, 1);
         time.setText(DateUtil.formatDate(startDate.getTime()) + "至" + DateUtil.formatDate(endDate.getTime()));
-        signTitle.setText("签约趋势图(" + MyApp.getInstance().getUser().getTeamName() + ")");
+        signTitle.setText("签约趋势图(" + MyApp.getInstance().getCurrentUser().getTeamName() + ")");
         // The listeners are attached in code, not through Butterknife. onCheckedChanged then
         // reloads the trend when the period changes.
         rbDay.setOnCheckedChangeListener(this);
@@ -121,11 +121,11 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
         // The title names the mode now active. The switch label names the mode a tap would switch
         // to, so in mode 0 it reads 绑定率.
         if(rateMode==0){
-            signTitle.setText("绑定趋势图(" + MyApp.getInstance().getUser().getTeamName() + ")");
+            signTitle.setText("绑定趋势图(" + MyApp.getInstance().getCurrentUser().getTeamName() + ")");
             rateSwitch.setText("签约率");
             rateMode = 1;
         }else{
-            signTitle.setText("签约趋势图(" + MyApp.getInstance().getUser().getTeamName() + ")");
+            signTitle.setText("签约趋势图(" + MyApp.getInstance().getCurrentUser().getTeamName() + ")");
             rateSwitch.setText("绑定率");
             rateMode = 0;
         }
@@ -156,7 +156,7 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
         String start = DateUtil.formatDate(startDate.getTime());
         String end = DateUtil.formatDate(endDate.getTime());
         b_2<NetResponse<List<StatsTeamRankBean>>> call = ApiClient.createSecondaryService().getTeamSignRank(MyApp
-                .getInstance().getUser().getTeamId(), start, end);
+                .getInstance().getCurrentUser().getTeamId(), start, end);
         // Each load adds a new call to the destroy tasks, so repeated range changes add more than
         // one.
         addDestroyTask(call);
@@ -205,7 +205,7 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
      */
     private void loadTrend() {
         b_2<NetResponse<List<DateCountBean>>> call = ApiClient.createSecondaryService().getTeamSignTrend(MyApp
-                .getInstance().getUser().getTeamId(), rateMode, dateType);
+                .getInstance().getCurrentUser().getTeamId(), rateMode, dateType);
         addDestroyTask(call);
         call.a(new BaseCallback() {
             @Override

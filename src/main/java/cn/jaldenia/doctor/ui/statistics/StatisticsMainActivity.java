@@ -75,7 +75,7 @@ public class StatisticsMainActivity extends RxBaseActivity {
   }
 
   private void loadData() {
-    UserBean user = MyApp.getInstance().getUser();
+    UserBean user = MyApp.getInstance().getCurrentUser();
     // Team id and user id are read straight from the app-wide user with no null check, so a user
     // must already be set when this screen starts.
     final b_2<NetResponse<StatsMainBean>> call =

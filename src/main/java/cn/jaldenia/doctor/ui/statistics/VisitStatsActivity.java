@@ -106,7 +106,7 @@ public class VisitStatsActivity extends RxBaseActivity
     // last one.
     final b_2<NetResponse<StatsVisitWrapper>> call = ApiClient
         .createSecondaryService()
-        .getStatsVisits(MyApp.getInstance().getUser().getTeamId(), start, end, pageFirst, 20, lastId);
+        .getStatsVisits(MyApp.getInstance().getCurrentUser().getTeamId(), start, end, pageFirst, 20, lastId);
     addDestroyTask(call);
     // start the request; the result arrives in the callback
     call.a(new BaseCallback<StatsVisitWrapper>() {

@@ -236,7 +236,7 @@ public class BillActivity extends RxBaseActivity {
      * quantity 2 and cut count 1; the item row shows 30 and the total is 50 + 60 - 30 = 80.
      */
     private void buildBill() {
-        total = BigDecimal.valueOf(MyApp.getInstance().getUser().getVisitAmount());
+        total = BigDecimal.valueOf(MyApp.getInstance().getCurrentUser().getVisitAmount());
         addBillRow("上门出诊费", total, 0);
         if (serviceItemGroup != null) {
             total = total.add(serviceItemGroup.getTotal());  //总费用加上本次服务项费用
@@ -402,7 +402,7 @@ public class BillActivity extends RxBaseActivity {
             visit.setMedicalInsuranceAmount(insuranceAmount);
             visit.setSelfPayAmount(selfPayAmount);
             // Read from the same user record buildBill used for the first bill row.
-            visit.setVisitAmount(BigDecimal.valueOf(MyApp.getInstance().getUser().getVisitAmount()));
+            visit.setVisitAmount(BigDecimal.valueOf(MyApp.getInstance().getCurrentUser().getVisitAmount()));
             Call<NetResponse<String>> call = ApiClient.createTertiaryService().submitVisit(visit);
             addDestroyTask(call);
             // The progress indicator is hidden only on failure; on success the activity finishes
@@ -445,7 +445,7 @@ public class BillActivity extends RxBaseActivity {
             appoint.setPaymentType(payType);
             appoint.setMedicalInsuranceAmount(insuranceAmount);
             appoint.setSelfPayAmount(selfPayAmount);
-            appoint.setVisitAmount(BigDecimal.valueOf(MyApp.getInstance().getUser().getVisitAmount()));
+            appoint.setVisitAmount(BigDecimal.valueOf(MyApp.getInstance().getCurrentUser().getVisitAmount()));
             Call<NetResponse<String>> call = ApiClient.createTertiaryService().submitAppoint(appoint);
             addDestroyTask(call);
             showProgress();
@@ -603,12 +603,12 @@ public class BillActivity extends RxBaseActivity {
             item2Count = (TextView) view.findViewById(R.id.item2_count);
             item1Use = (TextView) view.findViewById(R.id.item1_use);
             item2Use = (TextView) view.findViewById(R.id.item2_use);
-            // The holder is its own click listener; onItemClick3 receives the row position.
+            // The holder is its own click listener; onItemClick receives the row position.
             view.setOnClickListener(this);
         }
 
         @Override
-        public void onItemClick3(View view, int position) {
+        public void onItemClick(View view, int position) {
             // Opens a detail dialog for the package at the clicked position.
             PackageDetailDialog dialog = new PackageDetailDialog(packages.get(position));
             dialog.show(getSupportFragmentManager(), "package");

@@ -114,7 +114,7 @@ public class DealVisitNextActivity extends RxBaseActivity {
     }
 
     private void loadServiceItems() {
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         b_2<NetResponse<List<ServiceItemCategoryBean>>> call = ApiClient.createSecondaryService().getServiceItemCategories(user.getAreaId(), user.getHospitalId());
 
         addDestroyTask(call);
@@ -134,7 +134,7 @@ public class DealVisitNextActivity extends RxBaseActivity {
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
 
         addDestroyTask(call);
         call.a(new BaseCallback<List<TeamMemberBean>>() {
@@ -209,7 +209,7 @@ public class DealVisitNextActivity extends RxBaseActivity {
 
     private void addServiceItemRow(ServiceItemBean serviceItem, int count, int index) {
         ExecutorObj obj = new ExecutorObj();
-        obj.setExecutorId(MyApp.getInstance().getUser().getId());
+        obj.setExecutorId(MyApp.getInstance().getCurrentUser().getId());
 
         obj.setCount(count);
         obj.setServiceItemId(serviceItem.getId());
@@ -218,7 +218,7 @@ public class DealVisitNextActivity extends RxBaseActivity {
         TextView textView = view.findViewById(R.id.name);
         final TextView executor = view.findViewById(R.id.executor);
         textView.setText(serviceItem.getName() + "\t x\ufe0f" + count);
-        executor.setText(MyApp.getInstance().getUser().getName());
+        executor.setText(MyApp.getInstance().getCurrentUser().getName());
         executor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

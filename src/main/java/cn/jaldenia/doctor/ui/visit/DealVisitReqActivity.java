@@ -165,7 +165,7 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
                 public void onClick(View v) {
                     String text = editText.getText().toString();
                     if (TextUtils.isEmpty(text)) {
-                        ToastHelper.INSTANCE.show("请填写拒绝原因");
+                        ToastHelper.INSTANCE.show2("请填写拒绝原因");
                     } else {
                         rejectVisit(text);
                     }
@@ -186,7 +186,7 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
         dealAppointObj.setType(0);
         dealAppointObj.setVisitId(visitId);
         dealAppointObj.setRejectReason(reason);
-        dealAppointObj.setDoctorId(MyApp.getInstance().getUser().getId());
+        dealAppointObj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
         b_2 call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
         addDestroyTask(call);
         call.a(new BaseCallback() {
@@ -204,7 +204,7 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
             dealAppointObj.setType(1);
             dealAppointObj.setVisitId(visitId);
             dealAppointObj.setAppointedTime(appointedTime);
-            dealAppointObj.setDoctorId(MyApp.getInstance().getUser().getId());
+            dealAppointObj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
             b_2 call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
             addDestroyTask(call);
             call.a(new BaseCallback() {

@@ -121,7 +121,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
     }
 
     private void loadServiceItems() {
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         Call<NetResponse<List<ServiceItemCategoryBean>>> call = ApiClient.createSecondaryService()
                 .getServiceItemCategories(user.getAreaId(), user.getHospitalId());
         addDestroyTask(call);
@@ -144,7 +144,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
     }
 
     private void loadTeamMembers() {
-        UserBean doctor = MyApp.getInstance().getUser();
+        UserBean doctor = MyApp.getInstance().getCurrentUser();
         Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService()
                 .getTeamMembers(doctor.getTeamId());
         addDestroyTask(call);
@@ -174,8 +174,8 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
             visitObj.setReason(reason.getText().toString().trim());
             visitObj.setServiceItems(executors);
             visitObj.setAddressType(1);
-            visitObj.setInitiatorName(MyApp.getInstance().getUser().getName());
-            visitObj.setInitiatorPhone(MyApp.getInstance().getUser().getPhone());
+            visitObj.setInitiatorName(MyApp.getInstance().getCurrentUser().getName());
+            visitObj.setInitiatorPhone(MyApp.getInstance().getCurrentUser().getPhone());
 
             Intent intent = new Intent(this, BillActivity.class);
             intent.putExtra("visit", visitObj);
@@ -187,7 +187,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
 
     private boolean checkServiceItems() {
         if (shopCart == null || shopCart.getCount() == 0) {
-            ToastHelper.INSTANCE.show("您还没有添加服务项目");
+            ToastHelper.INSTANCE.show2("您还没有添加服务项目");
             return false;
         }
         return true;
@@ -241,7 +241,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
 
     private void addServiceItemRow(final ServiceItemBean serviceItem, int count, final int index) {
         ExecutorObj executorObj = new ExecutorObj();
-        executorObj.setExecutorId(MyApp.getInstance().getUser().getId());
+        executorObj.setExecutorId(MyApp.getInstance().getCurrentUser().getId());
         executorObj.setCount(count);
         executorObj.setServiceItemId(serviceItem.getId());
 
@@ -249,7 +249,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
         TextView name = (TextView) itemView.findViewById(R.id.name);
         final TextView executor = (TextView) itemView.findViewById(R.id.executor);
         name.setText(serviceItem.getName() + "\t x\ufe0f" + count);
-        executor.setText(MyApp.getInstance().getUser().getName());
+        executor.setText(MyApp.getInstance().getCurrentUser().getName());
         executor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

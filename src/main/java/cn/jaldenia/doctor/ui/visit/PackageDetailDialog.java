@@ -107,7 +107,7 @@ public class PackageDetailDialog extends DialogFragment {
         }
 
         @Override
-        public void onItemClick3(View v, int pos) {
+        public void onItemClick(View v, int pos) {
         }
     }
 

@@ -99,7 +99,7 @@ public class PickServiceActivity extends RxBaseActivity implements ServiceCatego
             shopCart = new ShopCart();
         }
 
-        user = MyApp.getInstance().getUser();
+        user = MyApp.getInstance().getCurrentUser();
 
         // Before anything is picked, the amount shows only the visit fee; updateAmount later adds
         // the cart total.

@@ -72,7 +72,7 @@ public class ServiceCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onItemClick3(View v, int pos) {
+        public void onItemClick(View v, int pos) {
             if (context instanceof CategorySelectListener){
                 ((CategorySelectListener) context).onCategorySelected(pos);
             }

@@ -30,7 +30,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Item
     public ShopCartDialog(Context context, ShopCart cart, int themeResId) {
         super(context, themeResId);
         this.cart = cart;
-        user = MyApp.getInstance().getUser();
+        user = MyApp.getInstance().getCurrentUser();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class VisitCenterActivity extends RxBaseActivity implements PageLoader<Li
      * addDestroyTask, and a ListCallback wrapping the pager's callback is given to request.a.
      */
     private c.b_2 requestVisits(final LoadCallback<List<VisitCenterBean>> callback, int sort, String lastId) {
-        UserBean user = MyApp.getInstance().getUser();
+        UserBean user = MyApp.getInstance().getCurrentUser();
         c.b_2 request = ApiClient.createTertiaryService().getVisitList(user.getTeamId(),visitType, 0L, sort, 20, lastId);
         addDestroyTask(request);
         request.a(new ListCallback(callback));

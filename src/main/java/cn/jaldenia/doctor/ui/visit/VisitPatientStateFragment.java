@@ -92,7 +92,7 @@ public class VisitPatientStateFragment extends RxBaseFragment implements PageLoa
     }
 
     private Call requestVisits(LoadCallback<List<VisitCenterBean>> callback, int refresh_type, String last_id) {
-        Call call = ApiClient.createTertiaryService().getPatientVisits(MyApp.getInstance().getUser().getTeamId(), visitState, patientId, refresh_type, 20, last_id);
+        Call call = ApiClient.createTertiaryService().getPatientVisits(MyApp.getInstance().getCurrentUser().getTeamId(), visitState, patientId, refresh_type, 20, last_id);
         addDestroyTask(call);
         call.enqueue(new ListCallback(callback));
         return call;

@@ -172,19 +172,19 @@ public class AddYuyueActivity extends RxBaseActivity {
         String item = itemEt.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.INSTANCE.show("请输入姓名");
+            ToastHelper.INSTANCE.show2("请输入姓名");
         } else if (TextUtils.isEmpty(idNo)) {
-            ToastHelper.INSTANCE.show("请输入身份证号");
+            ToastHelper.INSTANCE.show2("请输入身份证号");
         } else if (idNo.length() < 18) {
-            ToastHelper.INSTANCE.show("身份证号未满18位");
+            ToastHelper.INSTANCE.show2("身份证号未满18位");
         } else if (TextUtils.isEmpty(phone)) {
-            ToastHelper.INSTANCE.show("请输入电话");
+            ToastHelper.INSTANCE.show2("请输入电话");
         } else if (selectedHospitalId == 0) {
-            ToastHelper.INSTANCE.show("请选择预约机构");
+            ToastHelper.INSTANCE.show2("请选择预约机构");
         } else if (TextUtils.isEmpty(time)) {
-            ToastHelper.INSTANCE.show("请选择预约时间");
+            ToastHelper.INSTANCE.show2("请选择预约时间");
         } else if (TextUtils.isEmpty(item)) {
-            ToastHelper.INSTANCE.show("请选择预约项目");
+            ToastHelper.INSTANCE.show2("请选择预约项目");
         } else {
             showProgress();
             AddMedicalAppointInput input = new AddMedicalAppointInput();
@@ -208,7 +208,7 @@ public class AddYuyueActivity extends RxBaseActivity {
 
                 protected void onAppointSaved(String msg) {
                     hideProgress();
-                    ToastHelper.INSTANCE.show(msg);
+                    ToastHelper.INSTANCE.show2(msg);
                     finish();
                 }
 

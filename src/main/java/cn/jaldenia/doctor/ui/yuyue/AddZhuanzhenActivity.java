@@ -87,9 +87,9 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
         setTitle("新增转诊");
         loadHospitals();
         patient = (PatientDetailBean) getIntent().getSerializableExtra("patient");
-        hospitalTv.setText(MyApp.getInstance().getUser().getHospitalName());
-        doctorTv.setText(MyApp.getInstance().getUser().getName());
-        phoneTv.setText(MyApp.getInstance().getUser().getPhone());
+        hospitalTv.setText(MyApp.getInstance().getCurrentUser().getHospitalName());
+        doctorTv.setText(MyApp.getInstance().getCurrentUser().getName());
+        phoneTv.setText(MyApp.getInstance().getCurrentUser().getPhone());
         patientNameTv.setText(patient.getName());
     }
 
@@ -150,10 +150,10 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
         input.setToEndTime(toEndTime);
         input.setToReason(reason);
 
-        input.setFromHospital(MyApp.getInstance().getUser().getHospitalName());
-        input.setFromDoctorId(MyApp.getInstance().getUser().getId());
+        input.setFromHospital(MyApp.getInstance().getCurrentUser().getHospitalName());
+        input.setFromDoctorId(MyApp.getInstance().getCurrentUser().getId());
         input.setDataSource(3);
-        input.setOperateUserId(MyApp.getInstance().getUser().getId());
+        input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
 
         showLoading();
         b_2<NetResponse<String>> call= ApiClient.createQuinaryService().addReferral(input);

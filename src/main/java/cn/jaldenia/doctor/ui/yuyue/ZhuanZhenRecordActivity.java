@@ -139,7 +139,7 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
 
   private b_2 requestReferrals(final LoadCallback<List<Referral>> callback) {
     Integer initiator = 1;
-    Long userId = MyApp.getInstance().getUser().getId();
+    Long userId = MyApp.getInstance().getCurrentUser().getId();
     Integer size = 20;
     b_2<NetResponse<ReferralWrap>> call =
         ApiClient.createQuinaryService()
@@ -210,7 +210,7 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
     editStatus.setReferralId(referral.getReferralId());
     editStatus.setStatus(2);
     editStatus.setDataSource(3);
-    editStatus.setOperateUserId(MyApp.getInstance().getUser().getId());
+    editStatus.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
     showProgress();
     b_2<NetResponse<String>> call = ApiClient.createQuinaryService().editReferralStatus(editStatus);
     addDestroyTask(call);
@@ -221,7 +221,7 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
 
       protected void handleCancelResult(String result) {
         hideProgress();
-        ToastHelper.INSTANCE.show(result);
+        ToastHelper.INSTANCE.show2(result);
         adapter.getItems().remove(referral);
         adapter.notifyDataSetChanged();
       }

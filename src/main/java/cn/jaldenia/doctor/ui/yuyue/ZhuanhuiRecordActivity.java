@@ -69,7 +69,7 @@ public class ZhuanhuiRecordActivity extends RxBaseActivity
 
   private b_2 requestReferrals(final LoadCallback<List<Referral>> callback) {
     Integer initiator = 1;
-    Long userId = MyApp.getInstance().getUser().getId();
+    Long userId = MyApp.getInstance().getCurrentUser().getId();
     Integer status = 3;
     Integer size = 20;
     b_2<NetResponse<ReferralWrap>> call =

@@ -135,7 +135,7 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         input.setReferralId(referral.getReferralId());
         input.setStatus(status);
         input.setDataSource(3);
-        input.setOperateUserId(MyApp.getInstance().getUser().getId());
+        input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
         b_2<NetResponse<String>> call = ApiClient.createQuinaryService().editStatus(input);
         addDestroyTask(call);
@@ -162,7 +162,7 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         BackReferralInput input = new BackReferralInput();
         input.setReferralId(referral.getReferralId());
         input.setDataSource(3);
-        input.setOperateUserId(MyApp.getInstance().getUser().getId());
+        input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
         b_2<NetResponse<String>> call = ApiClient.createQuinaryService().backReferral(input);
         addDestroyTask(call);
@@ -174,7 +174,7 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
 
             protected void handleSuccess(String s) {
                 hideProgress();
-                ToastHelper.INSTANCE.show(s);
+                ToastHelper.INSTANCE.show2(s);
                 ZhuanzhenDetailActivity.this.finish();
             }
 

@@ -165,7 +165,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
 
     private Call<NetResponse<ReferralWrap>> requestList(final LoadCallback<List<Referral>> callback) {
         int r= type==0?2:1;
-        Call<NetResponse<ReferralWrap>> call = ApiClient.createQuinaryService().getReferralList(r,patientId, MyApp.getInstance().getUser().getId(),dateFilter,status,extraStatus,20,startId);
+        Call<NetResponse<ReferralWrap>> call = ApiClient.createQuinaryService().getReferralList(r,patientId, MyApp.getInstance().getCurrentUser().getId(),dateFilter,status,extraStatus,20,startId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
@@ -383,7 +383,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
         input.setReferralId(referral.getReferralId());
         input.setStatus(status);
         input.setDataSource(3);
-        input.setOperateUserId(MyApp.getInstance().getUser().getId());
+        input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
         Call<NetResponse<String>> call=ApiClient.createQuinaryService().editReferralStatus(input);
         addDestroyTask(call);
@@ -411,7 +411,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
         BackReferralInput input=new BackReferralInput();
         input.setReferralId(referral.getReferralId());
         input.setDataSource(3);
-        input.setOperateUserId(MyApp.getInstance().getUser().getId());
+        input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
         Call<NetResponse<String>> call=ApiClient.createQuinaryService().backReferral(input);
         addDestroyTask(call);

@@ -80,7 +80,7 @@ public class ZhuanzhenMessageFragment extends RxBaseFragment implements PageLoad
     private b_2 loadMessages(final LoadCallback<List<MessageV2>> callback) {
         int type = mode == 0 ? 2 : 1;//0是转入
         b_2<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService()
-                .getZhuanzhenMessages(type, MyApp.getInstance().getUser().getId(), 20, lastId);
+                .getZhuanzhenMessages(type, MyApp.getInstance().getCurrentUser().getId(), 20, lastId);
         addDestroyTask(call);
         call.a(new BaseCallback<List<MessageV2>>() {
             @Override

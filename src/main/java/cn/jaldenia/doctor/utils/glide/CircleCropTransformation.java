@@ -7,12 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆形图片转换
  */
-public class CircleCropTransformation extends d_2 {
+public class CircleCropTransformation extends BitmapTransformation {
 
     private Context context;
 
@@ -22,7 +23,7 @@ public class CircleCropTransformation extends d_2 {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
@@ -33,7 +34,7 @@ public class CircleCropTransformation extends d_2 {
      * @param source the bitmap to be cropped
      * @return cropped and transformed bitmap
      */
-    private static Bitmap cropCircle(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+    private static Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -43,7 +44,7 @@ public class CircleCropTransformation extends d_2 {
 
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -58,7 +59,7 @@ public class CircleCropTransformation extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -1,55 +1,53 @@
 package cn.jaldenia.doctor.utils.glide;
 
-import a.aa;
-import a.ac;
-import a.ad;
-import a.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.c.d_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2 {
+public class OkHttpFetcher implements DataFetcher<InputStream> {
 
-    private final x client;
+    private final OkHttpClient client;
 
-    private final d_2 url;
+    private final GlideUrl url;
     private InputStream stream;
-    private ad responseBody;
+    private ResponseBody responseBody;
 
-    public OkHttpFetcher(x client, d_2 url) {
+    public OkHttpFetcher(OkHttpClient client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
-    public Object b(g_2 priority) throws IOException {
-        return a(priority);
-    }
-
-    public InputStream a(g_2 priority) throws IOException {
-        aa.a_2 requestBuilder = new aa.a_2().a(url.b());
-        for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+    public InputStream loadData(Priority priority) throws IOException {
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
-        aa request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
-        ac response = client.a(request).b();
-        responseBody = response.h();
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.c());
+        Response response = client.newCall(request).execute();
+        responseBody = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = responseBody.b();
-        stream = com.bumptech.glide.i.b_2.a(responseBody.d(), contentLength);
+        long contentLength = responseBody.contentLength();
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -67,11 +65,11 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2 {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     @Override
-    public String b() {
-        return url.d();
+    public String getId() {
+        return url.getCacheKey();
     }
 }

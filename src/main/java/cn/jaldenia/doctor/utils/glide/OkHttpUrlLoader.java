@@ -1,26 +1,28 @@
 package cn.jaldenia.doctor.utils.glide;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.InputStream;
 
-public class OkHttpUrlLoader implements l<d_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final x client;
+    private final OkHttpClient client;
 
-    public OkHttpUrlLoader(x client) {
+    public OkHttpUrlLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
-    public com.bumptech.glide.load.a.c_2<InputStream> a(d_2 url, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
         return new OkHttpFetcher(client, url);
     }
 
@@ -28,17 +30,17 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
      * The default factory for
      * {@link OkHttpUrlLoader}s.
      */
-    public static class Factory implements m<d_2, InputStream> {
-        private static volatile x internalClient;
-        private x client;
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private static volatile OkHttpClient internalClient;
+        private OkHttpClient client;
 
-        private static x getInternalClient() {
+        private static OkHttpClient getInternalClient() {
             if (internalClient == null) {
                 synchronized (Factory.class) {
                     if (internalClient == null) {
                         // platform default certificate validation
-                        x newClient = new x.a_2()
-                                .a();
+                        OkHttpClient newClient = new OkHttpClient.Builder()
+                                .build();
                         OkHttpUtils.initClient(newClient);
                         internalClient = newClient;
                     }
@@ -51,18 +53,18 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
             this(getInternalClient());
         }
 
-        public Factory(x client) {
+        public Factory(OkHttpClient client) {
             this.client = client;
 
         }
 
         @Override
-        public l<d_2, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

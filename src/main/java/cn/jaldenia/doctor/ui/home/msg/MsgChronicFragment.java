@@ -26,17 +26,17 @@ import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
-import c.b_2;
+import retrofit2.Call;
 
 public class MsgChronicFragment extends RxBaseFragment implements PageLoader<List<V2MessageBean>> {
 
@@ -71,14 +71,14 @@ public class MsgChronicFragment extends RxBaseFragment implements PageLoader<Lis
         pageController = new RefreshLoader<>(swipe);
         pageController.setAdapter(adapter);
         pageController.setPageLoader(this);
-        pageController.startRefresh();
+        pageController.refresh();
     }
 
-    private b_2 loadData(final LoadCallback<List<V2MessageBean>> callback) {
-        b_2<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService().getChronicMessages(
-                MyApp.getInstance().getUser().getTeamId(), type, 20, lastMessageId);
+    private Call loadData(final LoadCallback<List<V2MessageBean>> callback) {
+        Call<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService().getDiseaseMessages(
+                MyApp.getInstance().getCurrentUser().getTeamId(), type, 20, lastMessageId);
         addDestroyTask(call);
-        call.a(new ListCallback<List<V2MessageBean>>(callback) {
+        call.enqueue(new ListCallback<List<V2MessageBean>>(callback) {
             @Override
             protected void onSuccess(List<V2MessageBean> v2MessageBeans) {
                 super.onSuccess(v2MessageBeans);
@@ -91,17 +91,17 @@ public class MsgChronicFragment extends RxBaseFragment implements PageLoader<Lis
     }
 
     @Override
-    public b_2 refresh(LoadCallback<List<V2MessageBean>> callback) {
+    public Call refresh(LoadCallback<List<V2MessageBean>> callback) {
         lastMessageId = 0;
         return loadData(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<V2MessageBean>> callback) {
+    public Call loadMore(LoadCallback<List<V2MessageBean>> callback) {
         return loadData(callback);
     }
 
-    class MessageAdapter extends BaseListAdapter<V2MessageBean, ItemViewHolder> {
+    class MessageAdapter extends BaseListAdapter<ItemViewHolder, V2MessageBean> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_common, parent, false));
@@ -136,7 +136,7 @@ public class MsgChronicFragment extends RxBaseFragment implements PageLoader<Lis
 
                     intent.putExtra("url", AppConfig.H5_BASE_URL
                             + "ChronicDisease/Detail?patientId=" + bean.getOuterId()
-                            + "&doctorId=" + MyApp.getInstance().getUser().getId() + "&type=2" + "&appendType=" + appendType);
+                            + "&doctorId=" + MyApp.getInstance().getCurrentUser().getId() + "&type=2" + "&appendType=" + appendType);
                     intent.putExtra("is_back_for_finish", true);
                     startActivity(intent);
                 }

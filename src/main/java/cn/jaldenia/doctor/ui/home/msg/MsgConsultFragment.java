@@ -28,10 +28,10 @@ import cn.jaldenia.doctor.ui.patient.AskActivity;
 import cn.jaldenia.doctor.ui.patient.FAQActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import c.b_2;
+import retrofit2.Call;
 
 public class MsgConsultFragment extends RxBaseFragment implements PageLoader<List<V2MessageBean>> {
 
@@ -77,14 +77,14 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
         pageController = new RefreshLoader<>(swipe);
         pageController.setAdapter(adapter);
         pageController.setPageLoader(this);
-        pageController.startRefresh();
+        pageController.refresh();
     }
 
-    private b_2 loadData(final LoadCallback<List<V2MessageBean>> callback) {
-        b_2<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService().getConsultMessages(
-                MyApp.getInstance().getUser().getTeamId(), answered, 20, lastMessageId);
+    private Call loadData(final LoadCallback<List<V2MessageBean>> callback) {
+        Call<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService().getFeedbackMessages(
+                MyApp.getInstance().getCurrentUser().getTeamId(), answered, 20, lastMessageId);
         addDestroyTask(call);
-        call.a(new ListCallback<List<V2MessageBean>>(callback) {
+        call.enqueue(new ListCallback<List<V2MessageBean>>(callback) {
             @Override
             protected void onSuccess(List<V2MessageBean> v2MessageBeans) {
                 super.onSuccess(v2MessageBeans);
@@ -97,13 +97,13 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
     }
 
     @Override
-    public b_2 refresh(LoadCallback<List<V2MessageBean>> callback) {
+    public Call refresh(LoadCallback<List<V2MessageBean>> callback) {
         lastMessageId = 0;
         return loadData(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<V2MessageBean>> callback) {
+    public Call loadMore(LoadCallback<List<V2MessageBean>> callback) {
         return loadData(callback);
     }
 
@@ -121,10 +121,10 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReplyResult ev){
-        pageController.startRefresh();
+        pageController.refresh();
     }
 
-    class MessageAdapter extends BaseListAdapter<V2MessageBean, ItemViewHolder> {
+    class MessageAdapter extends BaseListAdapter<ItemViewHolder, V2MessageBean> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_common, parent, false));

@@ -23,10 +23,10 @@ import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.loader.PageController;
-import cn.jaldenia.doctor.widget.paging.loader.PageLoader;
-import cn.jaldenia.doctor.widget.paging.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -68,13 +68,13 @@ public class MsgFamilyManageFragment extends RxBaseFragment implements PageLoade
         rec.setLayoutManager(new LinearLayoutManager(getContext()));
         pageLoader = new RefreshLoader<>(swipe);
         pageLoader.setAdapter(adapter);
-        pageLoader.setLoader(this);
-        pageLoader.autoRefresh();
+        pageLoader.setPageLoader(this);
+        pageLoader.refresh();
     }
 
     private Call requestList(final LoadCallback<List<V2MessageBean>> c) {
         Call<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService()
-                .getFamilyManageMessageList(MyApp.getInstance().getUser().getTeamId(), messageType, 20, lastId);
+                .getFamilyMessages(MyApp.getInstance().getCurrentUser().getTeamId(), messageType, 20, lastId);
         addDestroyTask(call);
         call.enqueue(new ListCallback<List<V2MessageBean>>(c) {
             @Override

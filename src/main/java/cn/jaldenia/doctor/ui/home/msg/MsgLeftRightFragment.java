@@ -36,10 +36,10 @@ import cn.jaldenia.doctor.ui.visit.DealVisitReqActivity;
 import cn.jaldenia.doctor.ui.visit.VisitDetailActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.paging.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.loader.PageController;
-import cn.jaldenia.doctor.widget.paging.loader.PageLoader;
-import cn.jaldenia.doctor.widget.paging.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -104,8 +104,8 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
 
         pageLoader = new RefreshLoader<>(swipe);
         pageLoader.setAdapter(msgAdapter);
-        pageLoader.setLoader(this);
-        if (tabType != 0) pageLoader.autoRefresh();
+        pageLoader.setPageLoader(this);
+        if (tabType != 0) pageLoader.refresh();
     }
 
     @Override
@@ -113,13 +113,13 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
         super.onResume();
 
         if (tabType == 0)
-            pageLoader.autoRefresh();
+            pageLoader.refresh();
     }
 
     private Call requestList(final LoadCallback<List<V2MessageBean>> c) {
         Call<NetResponse<List<V2MessageBean>>> call;
         if (tabType == 0) {
-            call = ApiClient.createSecondaryService().getVisitMessageList(MyApp.getInstance().getUser().getTeamId(), leftSelected, 20, lastId);
+            call = ApiClient.createSecondaryService().getVisitMessages(MyApp.getInstance().getCurrentUser().getTeamId(), leftSelected, 20, lastId);
             addDestroyTask(call);
             call.enqueue(new ListCallback<List<V2MessageBean>>(c) {
                 @Override
@@ -131,7 +131,7 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
                 }
             });
         } else {
-            call = ApiClient.createSecondaryService().getBedMessageList(MyApp.getInstance().getUser().getTeamId(), rightSelected, 20, lastId);
+            call = ApiClient.createSecondaryService().getHomeBedMessages(MyApp.getInstance().getCurrentUser().getTeamId(), rightSelected, 20, lastId);
             addDestroyTask(call);
             call.enqueue(new ListCallback<List<V2MessageBean>>(c) {
                 @Override
@@ -296,7 +296,7 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
                     selectedPos = position;
                     if (tabType == 0) leftSelected = position;
                     else rightSelected = position;
-                    pageLoader.autoRefresh();
+                    pageLoader.refresh();
                     notifyDataSetChanged();
                 }
 

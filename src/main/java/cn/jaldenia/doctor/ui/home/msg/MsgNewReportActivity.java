@@ -34,7 +34,7 @@ import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MsgNewReportActivity extends RxBaseActivity implements PageLoader<L
 
     private Call fetchReports(final LoadCallback<List<V2MessageBean>> h) {
         Call<NetResponse<List<V2MessageBean>>> c = ApiClient.createSecondaryService()
-                .getNewReportMessages(MyApp.getInstance().getUser().getTeamId(), 20, lastId);
+                .getNewReportMessages(MyApp.getInstance().getCurrentUser().getTeamId(), 20, lastId);
         addDestroyTask(c);
         c.enqueue(new ListCallback(h) {
             @Override
@@ -88,13 +88,13 @@ public class MsgNewReportActivity extends RxBaseActivity implements PageLoader<L
     }
 
     @Override
-    public Call onRefresh(LoadCallback<List<V2MessageBean>> h) {
+    public Call refresh(LoadCallback<List<V2MessageBean>> h) {
         lastId = 0;
         return fetchReports(h);
     }
 
     @Override
-    public Call onLoadMore(LoadCallback<List<V2MessageBean>> h) {
+    public Call loadMore(LoadCallback<List<V2MessageBean>> h) {
         return fetchReports(h);
     }
 

@@ -233,7 +233,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
     }
 
     private void loadQuestionnaires(){
-        c.b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(1, MyApp.getInstance().getUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        c.b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
         call.a(new BaseCallback<QuestionnaireBriefVo>() {
 
@@ -263,7 +263,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
     }
 
     private void loadMembers(){
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getUser().getTeamId());
+        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
         call.a(new BaseCallback<List<TeamMemberBean>>() {
 
@@ -301,8 +301,8 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
             addDoctorId = memberId;
         }
 
-        c.b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlans(null, null, 1, MyApp.getInstance().getUser().getTeamId(), 0L, -1,
-                questionnaireId, firstId, addDoctorId, queryStatus, confirmStatus, pageIndex, pageSize, lastPlanId, MyApp.getInstance().getUser().getId());
+        c.b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlans(null, null, 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0L, -1,
+                questionnaireId, firstId, addDoctorId, queryStatus, confirmStatus, pageIndex, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.a(new BaseCallback<FollowPlanVo>() {
 
@@ -508,7 +508,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 FollowPlanBean plan = plans.get(position);
                 if (plan.getQueryStatus() == 4){
                     Intent intent = new Intent(XinYangFollowDoneListActivity.this, ModifyPersonalPlanActivity.class);

@@ -79,7 +79,7 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
     }
 
     private void loadMessages() {
-        b_2<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().getHomeMsgList(MyApp.getInstance().getUser().getTeamId());
+        b_2<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().getHomeMsgList(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
         call.a(new BaseCallback<List<HomeMsgBean>>() {
             @Override

@@ -242,7 +242,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
             }
 
             @Override
-            public void onItemClick3(View v, int position) {
+            public void onItemClick(View v, int position) {
                 FollowPlanBean followPlanBean = items.get(position);
                 if (position >= 0) {
                     switch (v.getId()) {
@@ -291,7 +291,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
     private b_2 requestPlans(final LoadCallback<List<FollowPlanBean>> callback) {
         b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlans(null, null, 1, 0L
                 , patientId, followState,
-                0L, 0L, 0L, 0L, -1, pageNum, pageSize, lastPlanId, MyApp.getInstance().getUser().getId());
+                0L, 0L, 0L, 0L, -1, pageNum, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.a(new BaseCallback<FollowPlanVo>() {
             @Override

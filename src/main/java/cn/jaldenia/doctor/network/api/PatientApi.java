@@ -74,7 +74,7 @@ import cn.jaldenia.doctor.network.NetResponse;
 
 import java.util.List;
 
-public interface DatePickerDialogFragment {
+public interface PatientApi {
 
 	/**
 	 * 获取病人详情

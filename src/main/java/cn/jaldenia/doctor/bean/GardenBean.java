@@ -1,0 +1,17 @@
+package cn.jaldenia.doctor.bean;
+
+import java.io.Serializable;
+
+public class GardenBean implements Serializable {
+
+    private long Id;
+    private String Name;
+
+    public long getId() {
+        return Id;
+    }
+
+    public String getName() {
+        return Name;
+    }
+}

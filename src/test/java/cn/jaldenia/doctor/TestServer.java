@@ -1,0 +1,51 @@
+package cn.jaldenia.doctor;
+
+import android.os.Looper;
+
+import cn.jaldenia.doctor.server.StandInServer;
+import cn.jaldenia.doctor.server.Store;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in server, started once for the tests on the port that the build reserved
+ * (the same one that AppConfig's setting points at), and a wait for the app's requests.
+ */
+public final class TestServer {
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer get() {
+        if (server == null) {
+            try {
+                server = new StandInServer(Store.seeded());
+                server.start(Integer.getInteger("standin.port"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit posts its callbacks there. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
