@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK initializer (not served here). The map service can't be had:
- * initialize() only records the application context for the map stand-ins.
+ * initialize() only records the application context for the map stand-ins (BMapManager.getContext).
  */
 package com.baidu.mapapi;
 
@@ -11,5 +11,6 @@ public class SDKInitializer {
 
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
+        BMapManager.setContext(context);
     }
 }

@@ -8,6 +8,10 @@ import android.content.Context;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.sdk.model.OcrRequestParams;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
 
 public class OCR {
     private static OCR instance;
@@ -23,6 +27,19 @@ public class OCR {
     }
 
     public void initAccessToken(OnResultListener<AccessToken> listener, Context context) {
+        listener.onError(notAvailable());
+    }
+
+    /** No licence can be had here: null. */
+    public String getLicense() {
+        return null;
+    }
+
+    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        listener.onError(notAvailable());
+    }
+
+    public void recognizeCustom(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
         listener.onError(notAvailable());
     }
 

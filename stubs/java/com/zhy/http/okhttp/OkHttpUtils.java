@@ -1,8 +1,11 @@
 /*
  * Stand-in for com.zhy:okhttputils (not served by any registry here), with the members this app
- * calls: it holds the one OkHttpClient that the app's requests share.
+ * calls: it holds the one OkHttpClient that the app's requests share (a default client when
+ * initClient was not called) and starts GET requests.
  */
 package com.zhy.http.okhttp;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -23,5 +26,17 @@ public class OkHttpUtils {
             }
         }
         return instance;
+    }
+
+    public static OkHttpUtils getInstance() {
+        return initClient(null);
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 }

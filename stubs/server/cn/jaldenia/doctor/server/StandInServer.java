@@ -115,6 +115,16 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountEndpoints.register(this);
+        VisitEndpoints.register(this);
+        BedEndpoints.register(this);
+        HealthEndpoints.register(this);
+        FollowEndpoints.register(this);
+        SignEndpoints.register(this);
+        StatsEndpoints.register(this);
+        DoctorEndpoints.register(this);
+        PatientEndpoints.register(this);
+        MessageEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -49,7 +49,7 @@ public enum UpdateManager {
             }
             return;
         }
-        ApiClient.createSecondaryService().getUpdateInfo(currentVersionCode).a(new BaseCallback<UpdateBean>(true) {
+        ApiClient.createSecondaryService().getLatestVersion(currentVersionCode).enqueue(new BaseCallback<UpdateBean>(true) {
             @Override
             protected void onSuccess(UpdateBean updateBean) {
                 handleUpdate(updateBean);

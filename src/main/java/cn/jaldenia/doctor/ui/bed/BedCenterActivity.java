@@ -87,7 +87,7 @@ public class BedCenterActivity extends RxBaseActivity implements PageLoader<List
         // loads.
         Call call = ApiClient.createQuaternaryService().getTeamCareBeds(MyApp.getInstance().getCurrentUser().getTeamId(), statusFilter, pageMode, 20, lastId);
         addDestroyTask(call);
-        call.enqueue(new ListCallback<BedCenterBean>(callback));
+        call.enqueue(new ListCallback<List<BedCenterBean>>(callback));
         // The call is returned to the controller as well as registered with addDestroyTask.
         return call;
     }

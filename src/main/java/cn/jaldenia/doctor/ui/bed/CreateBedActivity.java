@@ -423,7 +423,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
                     tags.add(ib.getName());
                 }
             }
-            card1_illness.a();
+            card1_illness.removeAllTags();
             card1_illness.setTags(tags);
         }
     }

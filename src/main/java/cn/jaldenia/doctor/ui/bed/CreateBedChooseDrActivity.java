@@ -26,7 +26,7 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import com.bumptech.glide.Glide;
 
@@ -98,9 +98,9 @@ public class CreateBedChooseDrActivity extends RxBaseActivity {
     @OnClick(R.id.next)
     void next() {
         if(doctorAdapter.getSelectedPosition() < 0){
-            Toasts.INSTANCE.show("请选择一个责任医生！");
+            ToastHelper.INSTANCE.show2("请选择一个责任医生！");
         }else if(nurseAdapter.getSelectedPosition() < 0){
-            Toasts.INSTANCE.show("请选择一个责任护士！");
+            ToastHelper.INSTANCE.show2("请选择一个责任护士！");
         }else{
             Intent intent = new Intent(this, CreateBedActivity.class);
             intent.putExtra("patient_id", getIntent().getLongExtra("patient_id", 0L));

@@ -33,7 +33,7 @@ import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.utils.PasswordUtils;
 import cn.jaldenia.doctor.utils.PreferenceHelper;
 import cn.jaldenia.doctor.utils.UpdateManager;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,9 +83,9 @@ public class LoginActivity extends RxBaseActivity {
         EventBus.getDefault().register(this);
         String loginName = PreferenceHelper.INSTANCE.getString("sp_login_name", "");
         if (!loginName.isEmpty()) et_name.setText(loginName);
-        com.gs.keyboard.b_2 builder = new com.gs.keyboard.b_2().a(com.gs.keyboard.a_2.NUMBER);
+        com.gs.keyboard.SecurityConfigure builder = new com.gs.keyboard.SecurityConfigure().setDefaultKeyboardType(com.gs.keyboard.KeyboardType.NUMBER);
         //在密码框所在布局上挂载数字键盘
-        new com.gs.keyboard.c_2(((ViewGroup) et_pwd.getParent()), builder);
+        new com.gs.keyboard.SecurityKeyboard(((ViewGroup) et_pwd.getParent()), builder);
     }
 
     @Override
@@ -123,16 +123,16 @@ public class LoginActivity extends RxBaseActivity {
 
     private boolean checkInput(String name, String pwd, String validateCode) {
         if (name == null || name.isEmpty()) {
-            Toasts.ToastHelper.INSTANCE.show("请输入用户名");
+            ToastHelper.INSTANCE.show2("请输入用户名");
             return false;
         } else if (name.length() != 11) {
-            Toasts.ToastHelper.INSTANCE.show("请输入11位手机号");
+            ToastHelper.INSTANCE.show2("请输入11位手机号");
             return false;
         } else if (pwd == null || pwd.isEmpty()) {
-            Toasts.ToastHelper.INSTANCE.show("请输入密码");
+            ToastHelper.INSTANCE.show2("请输入密码");
             return false;
         } else if (needValidate && (validateCode == null || validateCode.isEmpty())) {
-            Toasts.ToastHelper.INSTANCE.show("请输入验证码");
+            ToastHelper.INSTANCE.show2("请输入验证码");
             return false;
         }
         return true;
@@ -157,7 +157,7 @@ public class LoginActivity extends RxBaseActivity {
                 break;
             case NEED_VALIDATE:
                 hideProgress();
-                Toasts.ToastHelper.INSTANCE.show("已向您的手机发送了验证码");
+                ToastHelper.INSTANCE.show2("已向您的手机发送了验证码");
                 needValidate = true;
                 layout_v_code.setVisibility(View.VISIBLE);
                 countdown = 60;
@@ -170,7 +170,7 @@ public class LoginActivity extends RxBaseActivity {
     void sendValidate() {
         String name = et_name.getText().toString().trim();
         if (name.isEmpty() || name.length() != 11) {
-            Toasts.ToastHelper.INSTANCE.show("请输入正确的手机号");
+            ToastHelper.INSTANCE.show2("请输入正确的手机号");
             return;
         }
         Call<NetResponse<Object>> call = ApiClient.createSecondaryService().sendValidateCode(name);
@@ -178,7 +178,7 @@ public class LoginActivity extends RxBaseActivity {
         call.enqueue(new BaseCallback<Object>() {
             @Override
             protected void onSuccess(Object o) {
-                Toasts.ToastHelper.INSTANCE.show("已向您的手机发送了验证码");
+                ToastHelper.INSTANCE.show2("已向您的手机发送了验证码");
                 handler.sendEmptyMessage(countdown);
             }
         });

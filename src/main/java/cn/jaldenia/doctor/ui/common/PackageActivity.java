@@ -52,7 +52,7 @@ public class PackageActivity extends RxBaseActivity {
         adapter = new PackageAdapter();
         rec.setAdapter(adapter);
         UserBean user = MyApp.getInstance().getCurrentUser();
-        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().fetchPackages(user.getAreaId(),user.getHospitalId());
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getServicePackages(user.getAreaId(),user.getHospitalId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<PackageBean>>() {
             @Override

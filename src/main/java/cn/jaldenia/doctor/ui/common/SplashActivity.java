@@ -24,10 +24,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        com.qw.soul.permission.c_2.a().a(com.qw.soul.permission.a.b_2.a("android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE"), new com.qw.soul.permission.b.b_2() {
+        com.qw.soul.permission.SoulPermission.getInstance().checkAndRequestPermissions(com.qw.soul.permission.bean.Permissions.build("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE"), new com.qw.soul.permission.callbcak.CheckRequestPermissionsListener() {
             @Override
-            public void a(com.qw.soul.permission.a.a_2[] permissions) {
+            public void onAllPermissionOk(com.qw.soul.permission.bean.Permission[] permissions) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.qw.soul.permission.a.a_2[] permissions) {
+            public void onPermissionDenied(com.qw.soul.permission.bean.Permission[] permissions) {
                 ToastHelper.INSTANCE.show2("拒绝权限将无法使用此应用程序");
                 finish();
             }

@@ -473,7 +473,7 @@ public class RoundActivity extends RxBaseActivity implements
             time.setText(roundTime = entity.getTime());
             people.setText(entity.getPeopleStr());
             if(!TextUtils.isEmpty(entity.getPeople())) {
-                doctorIds = IntArrayCodec.decode(entity.getPeople());
+                doctorIds = IntArrayCodec.decodeLong(entity.getPeople());
             }
             desc2.setText(entity.getLabel());
             addressId = entity.getAddress();

@@ -310,15 +310,15 @@ public class AddDrugActivity extends RxBaseActivity {
      * beginTime, which the save checks read.
      */
     void showDatePicker(TextView view) {
-        com.codbking.widget.b_2 dialog = new com.codbking.widget.b_2(this);
-        dialog.a(5);
-        dialog.a("选择时间");
-        dialog.a(com.codbking.widget.b.a_2.TYPE_YMD);
-        dialog.b("yyyy-MM-dd");
-        dialog.a((com.codbking.widget.f) null);
-        dialog.a(new com.codbking.widget.g() {
+        com.codbking.widget.DatePickDialog dialog = new com.codbking.widget.DatePickDialog(this);
+        dialog.setYearLimt(5);
+        dialog.setTitle("选择时间");
+        dialog.setType(com.codbking.widget.bean.DateType.TYPE_YMD);
+        dialog.setMessageFormat("yyyy-MM-dd");
+        dialog.setOnChangeLisener((com.codbking.widget.OnChangeLisener) null);
+        dialog.setOnSureLisener(new com.codbking.widget.OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 // Uses the same yyyy-MM-dd pattern given to the picker above, so the text shown
                 // matches the value saved.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

@@ -1,6 +1,6 @@
 /*
  * Shows a patient's medication records page by page, with a filter menu. RefreshLoader drives
- * paging through the swipe layout and calls back into onRefresh and onLoadMore, and both go
+ * paging through the swipe layout and calls back into refresh and loadMore, and both go
  * through loadRecords. startId is the cursor shared between those calls. Every resume and every
  * filter change refreshes, so changes made in the other drug screens show up on return.
  */

@@ -35,7 +35,7 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
@@ -396,13 +396,13 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
                     // finish(). Otherwise the server message is shown and the screen stays open so
                     // the user can retry.
                     if (data.isSuccess()) {
-                        Toasts.ToastHelper.INSTANCE.show2("添加计划成功！");
+                        ToastHelper.INSTANCE.show2("添加计划成功！");
                         PlanEvent planEvent = new PlanEvent();
                         planEvent.type = PlanEvent.PlanType.PLAN_ADDED;
                         EventBus.a().c(planEvent);
                         finish();
                     } else {
-                        Toasts.ToastHelper.INSTANCE.show2(data.getMessage());
+                        ToastHelper.INSTANCE.show2(data.getMessage());
                     }
                 }
             });
@@ -414,12 +414,12 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
         // Doctors are checked before the questionnaire. The first failing check shows its message
         // and stops, so only one toast appears per attempt.
         if (doctorIds == null || doctorIds.length == 0) {
-            Toasts.ToastHelper.INSTANCE.show2("请选择随访医生");
+            ToastHelper.INSTANCE.show2("请选择随访医生");
             return false;
         }
 
         if (questionnaireId == 0) {
-            Toasts.ToastHelper.INSTANCE.show2("请选择随访内容");
+            ToastHelper.INSTANCE.show2("请选择随访内容");
             return false;
         }
         return true;

@@ -29,7 +29,7 @@ import cn.jaldenia.doctor.bean.TeamMemberBean;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class ChoosePersonActivity extends RxBaseActivity  {
 
             // With nothing checked, the user sees a toast and the screen stays open.
             if (selectedId.size() == 0) {
-                Toasts.ToastHelper.INSTANCE.show2("请至少选择一个人员");
+                ToastHelper.INSTANCE.show2("请至少选择一个人员");
                 return true;
             } else {
                 Intent data = new Intent();

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import call.ApiCall;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -87,7 +87,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     LinearLayout mBottomLayout;
 
     /**
-     * Sent as the page size on every plan request; appendPlans also compares each page against it
+     * Sent as the page size on every plan request; addData also compares each page against it
      * to decide whether another page exists.
      */
     private int pageSize = 20;
@@ -119,7 +119,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     private int selectedIndex = 0;
 
     /**
-     * Id of the last plan received so far, passed with each plan request; loadFirstPage clears it
+     * Id of the last plan received so far, passed with each plan request; refresh clears it
      * so a refresh starts with no previous id.
      */
     private String lastPlanId;
@@ -141,10 +141,10 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         rec.setLayoutManager(new LinearLayoutManager(this));
         planAdapter = new PlanListAdapter();
         // The adapter and the loader must both be set before refresh(), because the refresh goes
-        // through loadFirstPage and fills planAdapter.
+        // through refresh(callback) and fills planAdapter.
         pageLoader = new RefreshLoader<>(swipe);
         pageLoader.setAdapter(planAdapter);
-        pageLoader.setLoader(this);
+        pageLoader.setPageLoader(this);
         pageLoader.refresh();
         // Loaded in parallel with the first plan page; until it returns, the table menu item only
         // starts another load and opens no dialog.
@@ -223,7 +223,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         }
         dateRange = DateUtil.formatMonthDay(startCalendar.getTime()) + "至" + DateUtil.formatMonthDay(endCalendar.getTime());
         date.setText(dateRange);
-        // Refreshing goes back through loadFirstPage, so the page counter and lastPlanId are reset
+        // Refreshing goes back through refresh(callback), so the page counter and lastPlanId are reset
         // for the new range.
         pageLoader.refresh();
     }
@@ -286,7 +286,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     private void loadBadgeCounts() {
         // Asks for counts only, with no date range, page 1 and a page size of 0, while still
         // passing the current lastPlanId and the user's team and user ids.
-        ApiCall<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().queryFollowPlans(null, null,
+        Call<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getPlanWeekList(null, null,
                 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0, -1, 0, 0, 0, 0, -1, 1, 0, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<FollowPlanVo>() {
@@ -327,11 +327,11 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
         });
     }
 
-    private ApiCall requestPlans(final LoadCallback<List<FollowPlanBean>> callback) {
+    private Call requestPlans(final LoadCallback<List<FollowPlanBean>> callback) {
         // Dates are formatted from the shared calendars, and pageNo, pageSize, questionnaireId and
         // lastPlanId are read at call time. Their values must therefore be set before this runs,
-        // as loadFirstPage and loadMore do.
-        ApiCall<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().queryFollowPlans(DateUtil.formatDate(startCalendar.getTime()),
+        // as refresh and loadMore do.
+        Call<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getPlanWeekList(DateUtil.formatDate(startCalendar.getTime()),
                 DateUtil.formatDate(endCalendar.getTime()), 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0, 0, questionnaireId, 0, 0, 0, -1, pageNo, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<FollowPlanVo>() {
@@ -342,10 +342,10 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
             }
 
             protected void handlePlans(FollowPlanVo result) {
-                // A null body and a network failure both end in callback.onFailed(), so the loader
+                // A null body and a network failure both end in callback.onLoadFailed(), so the loader
                 // always leaves its loading state.
                 if (result == null) {
-                    callback.onFailed();
+                    callback.onLoadFailed();
                 } else {
                     // The summary shows people count and visit count, for example 12 people and 30
                     // visits as 12人/30次. It is overwritten by every page, including load-more
@@ -365,7 +365,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
 
             @Override
             protected void afterFail() {
-                callback.onFailed();
+                callback.onLoadFailed();
             }
         });
         return call;
@@ -374,7 +374,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     private void loadQuestionnaires() {
         // Fetched once with the hospital id; the result feeds only the filter dialog and
         // onFilterSelected.
-        ApiCall<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().queryQuestionnaires(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
 
@@ -402,7 +402,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     }
 
     @Override
-    public ApiCall loadFirstPage(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call refresh(LoadCallback<List<FollowPlanBean>> callback) {
         // Resets both paging fields before the request, so a new range or filter never carries the
         // cursor from the old list.
         lastPlanId = null;
@@ -411,7 +411,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
     }
 
     @Override
-    public ApiCall loadMore(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call loadMore(LoadCallback<List<FollowPlanBean>> callback) {
         // Keeps lastPlanId from the previous page, so the request goes out with the last received
         // plan id and a page number of 0.
         pageNo = 0;
@@ -519,7 +519,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
          * A first page replaces the list and resets hasMoreData. Any page shorter than pageSize
          * ends paging: with pageSize 20, a page of 13 sets hasMoreData to false.
          */
-        public void appendPlans(List<FollowPlanBean> list, boolean isFirstPage) {
+        public void addData(List<FollowPlanBean> list, boolean isFirstPage) {
             if (isFirstPage) {
                 plans.clear();
                 hasMoreData = true;

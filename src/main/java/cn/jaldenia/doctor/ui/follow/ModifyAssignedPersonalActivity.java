@@ -31,7 +31,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -261,11 +261,11 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadPatients() {
-        b_2<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientList(MyApp.getInstance().getCurrentUser().getTeamId(),
+        Call<NetResponse<PatientListWrapper>> call = ApiClient.createQuinaryService().getPatientListByFilter(MyApp.getInstance().getCurrentUser().getTeamId(),
                 1, -1L, -1L, -1L, 1, 1, null, null,
                 null, null, -1, -1);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 showPatientHint((PatientListWrapper) data);
@@ -319,9 +319,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
             bean.setPatientName(patientName);
             bean.setIsHaveInvestigation(1);
         }
-        b_2<NetResponse<List<PatientRespBean>>> call = ApiClient.createPrimaryService().getPatients(bean);
+        Call<NetResponse<List<PatientRespBean>>> call = ApiClient.createPrimaryService().getPatientsByTags(bean);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PatientRespBean>>() {
+        call.enqueue(new BaseCallback<List<PatientRespBean>>() {
             @Override
             protected void onSuccess(List<PatientRespBean> data) {
                 showPatients(data);
@@ -335,17 +335,17 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onFailure(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 super.onFailure(call, t);
             }
         });
     }
 
     private void loadQuestionnaires() {
-        b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(1,
+        Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1,
                 MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
-        call.a(new BaseCallback<QuestionnaireBriefVo>() {
+        call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo data) {
                 showQuestionnaires(data);
@@ -386,9 +386,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadTagGroups() {
-        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagGroups(MyApp.getInstance().getCurrentUser().getId());
+        Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService().getTagDict(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<TagGroupBean>() {
+        call.enqueue(new BaseCallback<TagGroupBean>() {
             @Override
             protected void onSuccess(TagGroupBean data) {
                 showTagGroups(data);
@@ -484,9 +484,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     };
 
     private void loadCommunities() {
-        b_2<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunityCounts(MyApp.getInstance().getCurrentUser().getTeamId());
+        Call<NetResponse<List<CommCountBean>>> call = ApiClient.createSecondaryService().getCommunities(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<CommCountBean>>() {
+        call.enqueue(new BaseCallback<List<CommCountBean>>() {
             @Override
             protected void onSuccess(List<CommCountBean> data) {
                 showCommunities(data);
@@ -523,9 +523,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 showTeamMembers(data);
@@ -697,9 +697,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                         }
                         bean.setPatientIdList(patientIds);
                         bean.setQuesIdList(questionnaireArr);
-                        b_2 call = ApiClient.createPrimaryService().deletePlans(bean);
+                        Call call = ApiClient.createPrimaryService().deletePlans(bean);
                         addDestroyTask(call);
-                        call.a(new BaseCallback<NetResponse<NetResponse<String>>>() {
+                        call.enqueue(new BaseCallback<NetResponse<NetResponse<String>>>() {
                             @Override
                             protected void onSuccess(NetResponse<NetResponse<String>> data) {
                                 handleDeleteResult(data);

@@ -33,7 +33,7 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -119,7 +119,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     }
 
     private void loadQuestionnaires() {
-        Call<NetResponse<QuestionnaireRespBean>> c = ApiClient.createPrimaryService().getPersonalPlans(patientId);
+        Call<NetResponse<QuestionnaireRespBean>> c = ApiClient.createPrimaryService().getPatientQuestionnaires(patientId);
         addDestroyTask(c);
         c.enqueue(new BaseCallback<QuestionnaireRespBean>() {
             @Override
@@ -142,7 +142,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     void addPlanView() {
         for (Button button : planSaveButtons) {
             if (button.getVisibility() == View.VISIBLE) {
-                Toasts.INSTANCE.show("还有未保存的随访计划，请先保存修改");
+                ToastHelper.INSTANCE.show2("还有未保存的随访计划，请先保存修改");
                 return;
             }
         }
@@ -318,7 +318,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
                                 @Override
                                 protected void onSuccess(NetResponse<String> stringNetResponse) {
                                     if (stringNetResponse.isSuccess()) {
-                                        Toasts.INSTANCE.show("删除计划成功！");
+                                        ToastHelper.INSTANCE.show2("删除计划成功！");
                                         EventBus.a().c(RefreshEvent.REFRESH_EVENT);
                                         removePlanCard(card);
                                         savedQuestionnaireIds.remove((Long) savedPlan.getQuestionnaireId());
@@ -386,7 +386,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     }
 
     private void loadQuestionnaireBriefs() {
-        Call<NetResponse<QuestionnaireBriefVo>> c = ApiClient.createPrimaryService().getQuestionnaireBriefs(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        Call<NetResponse<QuestionnaireBriefVo>> c = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(c);
         c.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
@@ -558,12 +558,12 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
     private void submitPlan(final TextView[] planViews, final boolean overwrite,
                             final Button saveBtn, final View card, final TextView edit_tv,
                             final BatchAddPlanReqBean temp, final QuestionnairePlanObj plan) {
-        Call<NetResponse<NetResponse<String>>> c = ApiClient.createPrimaryService().batchAddPlans(temp);
+        Call<NetResponse<NetResponse<String>>> c = ApiClient.createPrimaryService().addProjects(temp);
         addDestroyTask(c);
         c.enqueue(new BaseCallback<NetResponse<String>>() {
             @Override
             protected void onSuccess(NetResponse<String> stringNetResponse) {
-                Toasts.INSTANCE.show("添加计划成功！");
+                ToastHelper.INSTANCE.show2("添加计划成功！");
                 EventBus.a().c(RefreshEvent.REFRESH_EVENT);
                 saveBtn.setVisibility(View.GONE);
                 edit_tv.setEnabled(true);
@@ -600,23 +600,23 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
 
     private boolean validatePlanCard(TextView[] planViews) {
         if (planCardViews.size() == 0) {
-            Toasts.INSTANCE.show("请至少添加一个计划");
+            ToastHelper.INSTANCE.show2("请至少添加一个计划");
             return false;
         }
         if (planViews[2].getTag() == null) {
-            Toasts.INSTANCE.show("请选择" + planViews[0].getText().toString() + "的随访方式");
+            ToastHelper.INSTANCE.show2("请选择" + planViews[0].getText().toString() + "的随访方式");
             return false;
         }
         if (planViews[3].getTag() == null) {
-            Toasts.INSTANCE.show("请选择" + planViews[0].getText().toString() + "的随访医生");
+            ToastHelper.INSTANCE.show2("请选择" + planViews[0].getText().toString() + "的随访医生");
             return false;
         }
         if (planViews[4].getTag() == null) {
-            Toasts.INSTANCE.show("请选择" + planViews[0].getText().toString() + "的随访内容");
+            ToastHelper.INSTANCE.show2("请选择" + planViews[0].getText().toString() + "的随访内容");
             return false;
         }
         if (planViews[5].getTag() == null) {
-            Toasts.INSTANCE.show("请选择" + planViews[0].getText().toString() + "的随访周期");
+            ToastHelper.INSTANCE.show2("请选择" + planViews[0].getText().toString() + "的随访周期");
             return false;
         }
         return true;

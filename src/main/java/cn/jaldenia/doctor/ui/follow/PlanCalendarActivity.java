@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -62,10 +62,10 @@ public class PlanCalendarActivity extends RxBaseActivity {
         }
         calendar.add(Calendar.WEEK_OF_YEAR, -4);
         startDateText = DateUtil.formatDate(calendar.getTime());
-        b_2<NetResponse<PlanCalendarBean>> call = ApiClient.createPrimaryService()
+        Call<NetResponse<PlanCalendarBean>> call = ApiClient.createPrimaryService()
                 .getPlanCalendar(MyApp.getInstance().getCurrentUser().getTeamId(), 1, startDateText, 1, 9);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((PlanCalendarBean) o);

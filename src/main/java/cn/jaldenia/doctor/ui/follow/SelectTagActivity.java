@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -50,10 +50,10 @@ public class SelectTagActivity extends RxBaseActivity {
         setTitle("选择分类人群");
         selectedIllnessIds = getIntent().getIntArrayExtra("selected_illness_ids");
         selectedKindIds = getIntent().getIntArrayExtra("selected_kind_ids");
-        b_2<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService()
-                .getTagGroup(MyApp.getInstance().getCurrentUser().getId());
+        Call<NetResponse<TagGroupBean>> call = ApiClient.createQuinaryService()
+                .getTagDict(MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((TagGroupBean) o);

@@ -77,11 +77,11 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
     }
 
     private void loadQuestionnaires() {
-        c.b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireBriefList(1,
+        retrofit2.Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1,
                 MyApp.getInstance().getCurrentUser().getHospitalId(),
                 1, Integer.MAX_VALUE);
         addDestroyTask(call);
-        call.a(new BaseCallback<QuestionnaireBriefVo>() {
+        call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo data) {
                 handleQuestionnaires(data);
@@ -96,9 +96,9 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
     }
 
     private void loadTeamMembers() {
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
+        retrofit2.Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 handleTeamMembers(data);
@@ -216,9 +216,9 @@ public class TempFollowActivity extends RxBaseActivity implements DatePickerDial
             objects.add(obj);
             wrapper.setInputList(objects);
 
-            c.b_2<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().addQuestionnairePlan(wrapper);
+            retrofit2.Call<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().createPlan(wrapper);
             addDestroyTask(call);
-            call.a(new BaseCallback<NetResponse<String>>() {
+            call.enqueue(new BaseCallback<NetResponse<String>>() {
                 @Override
                 protected void onSuccess(NetResponse<String> data) {
                     handleResponse(data);

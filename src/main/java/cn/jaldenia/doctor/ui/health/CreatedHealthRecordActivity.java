@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -19,11 +19,11 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -66,14 +66,14 @@ public class CreatedHealthRecordActivity extends RxBaseActivity implements PageL
         rec.setLayoutManager(new LinearLayoutManager(this));
         pageController = new RefreshLoader<>(swipe);
         pageController.setAdapter(adapter);
-        pageController.setLoader(this);
-        pageController.load();
+        pageController.setPageLoader(this);
+        pageController.refresh();
     }
 
-    private b_2 loadRecords(final LoadCallback<List<HealthRecordRespBean>> callback) {
-        b_2<NetResponse<List<HealthRecordRespBean>>> call = ApiClient.createQuinaryService().getHealthRecords(0L, patientId, 1, 99, null);
+    private Call loadRecords(final LoadCallback<List<HealthRecordRespBean>> callback) {
+        Call<NetResponse<List<HealthRecordRespBean>>> call = ApiClient.createQuinaryService().getHealthRecordList(0L, patientId, 1, 99, null);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<HealthRecordRespBean>>(){
+        call.enqueue(new BaseCallback<List<HealthRecordRespBean>>(){
             @Override
             protected void onSuccess(List<HealthRecordRespBean> t) {
                 handleList(t);
@@ -86,7 +86,7 @@ public class CreatedHealthRecordActivity extends RxBaseActivity implements PageL
 
             protected void handleList(List<HealthRecordRespBean> list) {
                 if (list == null) {
-                    callback.onEmpty();
+                    callback.onLoadFailed();
                 } else {
                     callback.onLoaded(list);
                 }
@@ -96,12 +96,12 @@ public class CreatedHealthRecordActivity extends RxBaseActivity implements PageL
     }
 
     @Override
-    public b_2 requestRecords(LoadCallback<List<HealthRecordRespBean>> callback) {
+    public Call refresh(LoadCallback<List<HealthRecordRespBean>> callback) {
         return loadRecords(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<HealthRecordRespBean>> callback) {
+    public Call loadMore(LoadCallback<List<HealthRecordRespBean>> callback) {
         return null;
     }
 
@@ -117,19 +117,19 @@ public class CreatedHealthRecordActivity extends RxBaseActivity implements PageL
             bindRecord(holder, (HealthRecordRespBean) item, position);
         }
 
-        public void replaceData(List<HealthRecordRespBean> data, boolean isLoadMore) {
+        public void addData(List<HealthRecordRespBean> data, boolean isLoadMore) {
             mDatas.clear();
             mDatas.addAll(data);
             notifyDataSetChanged();
         }
 
         @Override
-        public boolean isDataEmpty() {
+        public boolean isEmpty() {
             return mDatas.isEmpty();
         }
 
         @Override
-        public boolean isLoadMoreEnabled() {
+        public boolean hasMore() {
             return false;
         }
 

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -63,10 +63,10 @@ public class HealthRecordActivity extends RxBaseActivity {
     }
 
     private void loadRecord() {
-        b_2<NetResponse<HealthRecordObj>> call =
+        Call<NetResponse<HealthRecordObj>> call =
                 ApiClient.createQuinaryService().getHealthRecord(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback<HealthRecordObj>() {
+        call.enqueue(new BaseCallback<HealthRecordObj>() {
             @Override
             protected void onSuccess(HealthRecordObj result) {
                 showRecord(result);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -28,10 +28,10 @@ import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
-import cn.jaldenia.doctor.widget.paging.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.loader.PageController;
-import cn.jaldenia.doctor.widget.paging.loader.PageLoader;
-import cn.jaldenia.doctor.widget.paging.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -63,28 +63,28 @@ public class HealthRecordCenterActivity extends RxBaseActivity implements PageLo
         rec.setLayoutManager(new LinearLayoutManager(this));
         loader = new RefreshLoader<>(swipe);
         loader.setAdapter(adapter);
-        loader.setDataSource(this);
+        loader.setPageLoader(this);
         loader.refresh();
     }
 
     @Override
-    public Call loadFirstPage(LoadCallback<List<HealthRecordCenterBean>> callback) {
+    public Call refresh(LoadCallback<List<HealthRecordCenterBean>> callback) {
         return requestRecords(callback, 1, "");
     }
 
     @Override
-    public Call loadNextPage(LoadCallback<List<HealthRecordCenterBean>> callback) {
+    public Call loadMore(LoadCallback<List<HealthRecordCenterBean>> callback) {
         List<HealthRecordCenterBean> items = adapter.getItems();
         HealthRecordCenterBean healthRecordCenterBean = items.get(items.size() - 1);
         return requestRecords(callback, 0, healthRecordCenterBean.getHealthRecordId() + "");
     }
 
     private Call requestRecords(LoadCallback<List<HealthRecordCenterBean>> callback, int isFirst, String lastId) {
-        Call call = ApiClient.createQuinaryService().getManagedHealthRecords(
+        Call call = ApiClient.createQuinaryService().getHealthRecordCenterList(
                 MyApp.getInstance().getCurrentUser().getTeamId(),
                 isFirst, 20, lastId);
         addDestroyTask(call);
-        call.a(new ListCallback(callback));
+        call.enqueue(new ListCallback(callback));
         return call;
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import c.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -148,9 +148,9 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
         if (validate()) {
             UserBean user = MyApp.getInstance().getCurrentUser();
             HealthRecordObj healthRecord = form.buildHealthRecord(this, patientId, user.getId(), user.getTeamId());
-            Call call = ApiClient.createQuinaryService().createHealthRecord(healthRecord);
+            Call call = ApiClient.createQuinaryService().addHealthRecord(healthRecord);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     DaoSession daoSession = MyApp.getInstance().getDaoSession();

@@ -40,7 +40,7 @@ import cn.jaldenia.doctor.ui.session.SystemMsgActivity;
 import cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import com.gyf.barlibrary.e;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -449,7 +449,7 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
     @OnClick(R.id.cv8)
     void goRound(){
-        Toasts.ToastHelper.INSTANCE.show2("请期待");
+        ToastHelper.INSTANCE.show2("请期待");
     }
 
     @OnClick(R.id.cv9)

@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
 public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuItemClickListener,
         HeaderPatientAdapter.OnLettersLoadedListener, PageLoader<List<PatientBean>>,
-        MaterialSearchView.a_2, MaterialSearchView.c_2 {
+        MaterialSearchView.OnQueryTextListener, MaterialSearchView.SearchViewListener {
 
     @BindView(R.id.search_view) MaterialSearchView searchView;
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -571,7 +571,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     };
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (!query.isEmpty()) {
             retrofit2.Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService().
                     searchPatientsByName(query, MyApp.getInstance().getCurrentUser().getTeamId());
@@ -597,7 +597,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (newText.isEmpty()) {
             searchResultAdapter.setPatients(null);
 
@@ -845,7 +845,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     @Override
-    public void g() {
+    public void onSearchViewShown() {
         ImmersionBar.a(this).a(searchView).a();
         swipe.setEnabled(false);
         rec.setAdapter(searchResultAdapter);
@@ -853,7 +853,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     }
 
     @Override
-    public void h() {
+    public void onSearchViewClosed() {
         ImmersionBar.a(this).a(toolbar).a();
         swipe.setEnabled(true);
         searchResultAdapter.clear();

@@ -83,7 +83,7 @@ public class BuyPackageActivity extends RxBaseActivity implements CompoundButton
             }
         });
         UserBean user = MyApp.getInstance().getCurrentUser();
-        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getPackageList(user.getAreaId(), user.getHospitalId());
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService().getServicePackages(user.getAreaId(), user.getHospitalId());
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<PackageBean>>() {
             @Override

@@ -234,7 +234,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (!query.isEmpty()) {
             Call<NetResponse<List<PatientBean>>> call = ApiClient.createQuinaryService()
                     .searchPatientsByName(query, MyApp.getInstance().getCurrentUser().getTeamId());
@@ -263,7 +263,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (newText.isEmpty()) {
             searchAdapter.setPatients(null);
         }
@@ -271,7 +271,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public void g() {
+    public void onSearchViewShown() {
         ImmersionBar.with(this)
                 .a(searchView).a();
         swipe.setEnabled(false);
@@ -280,7 +280,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     }
 
     @Override
-    public void h() {
+    public void onSearchViewClosed() {
         ImmersionBar.with(this).a(findViewById(R.id.toolbar)).a();
         swipe.setEnabled(true);
         searchAdapter.clear();

@@ -2,7 +2,7 @@
  * Shows the current user's team a pull-to-refresh, pageable list of patients with their physique
  * data, filtered by a type picked from the options menu. initViews connects a RefreshLoader to the
  * swipe layout, the adapter and this activity as page loader, then starts a refresh. The
- * controller then calls loadRefresh or loadMore, and both go through requestPhysiques. That method
+ * controller then calls refresh or loadMore, and both go through requestPhysiques. That method
  * reads the shared physiqueType field, so a menu pick changes the filter and refreshes. Each row
  * opens either the patient's record list or the patient home screen.
  */
@@ -34,10 +34,10 @@ import cn.jaldenia.doctor.bean.physique.PhysiqueCenterBean;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -52,7 +52,7 @@ public class PhysiqueCenterActivity extends RxBaseActivity implements PageLoader
     SwipeRefreshLayout swipe;
 
     /**
-     * Owns the refresh and load-more cycle: it calls loadRefresh or loadMore on this activity and
+     * Owns the refresh and load-more cycle: it calls refresh or loadMore on this activity and
      * feeds the results to the adapter; refresh() restarts from the first page.
      */
     private PageController<List<PhysiqueCenterBean>> pagedPresenter;
@@ -88,23 +88,23 @@ public class PhysiqueCenterActivity extends RxBaseActivity implements PageLoader
      * Every request carries the user's team id, the current filter, the refresh flag, a page size
      * of 20 and a cursor id; the call goes to addDestroyTask and is returned to the controller.
      */
-    private c.b_2 requestPhysiques(LoadCallback<List<PhysiqueCenterBean>> callback, int isrefresh, String id) {
-        c.b_2 call = ApiClient
+    private retrofit2.Call requestPhysiques(LoadCallback<List<PhysiqueCenterBean>> callback, int isrefresh, String id) {
+        retrofit2.Call call = ApiClient
                 .createQuinaryService()
                 .getPhysiqueCenterList(MyApp.getInstance().getCurrentUser().getTeamId(), physiqueType, isrefresh, 20, id, true);
         addDestroyTask(call);
-        call.a(new ListCallback(callback));
+        call.enqueue(new ListCallback(callback));
         return call;
     }
 
     @Override
-    public c.b_2 loadRefresh(LoadCallback<List<PhysiqueCenterBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<PhysiqueCenterBean>> callback) {
         // A refresh sends flag 1 with an empty cursor, which asks for the first page.
         return requestPhysiques(callback, 1, "");
     }
 
     @Override
-    public c.b_2 loadMore(LoadCallback<List<PhysiqueCenterBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<PhysiqueCenterBean>> callback) {
         // Load-more assumes at least one row is already loaded, which the earlier refresh
         // supplies.
         List<PhysiqueCenterBean> items = adapter.getItems();

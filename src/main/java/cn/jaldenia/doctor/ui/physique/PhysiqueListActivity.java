@@ -1,6 +1,6 @@
 /*
  * Lists one patient's physique assessment records in a pull-to-refresh, pageable list; the patient
- * id comes from the launching intent. The RefreshLoader calls loadRefresh or loadMore, and both
+ * id comes from the launching intent. The RefreshLoader calls refresh or loadMore, and both
  * build the request in requestPhysiques. A REFRESH_PHY event on EventBus reloads the list. The
  * menu opens the add screen for the same patient, and tapping a row opens that record's result
  * screen.
@@ -35,10 +35,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -105,13 +105,13 @@ public class PhysiqueListActivity extends RxBaseActivity implements PageLoader<L
      * Sends the patient id, the user's team id, the user's id, the refresh flag and a page size of
      * 20; the other arguments are fixed constants, and the call is returned to the controller.
      */
-    c.b_2 requestPhysiques(int isRefresh, LoadCallback<List<PhysiqueBean>> callback) {
+    retrofit2.Call requestPhysiques(int isRefresh, LoadCallback<List<PhysiqueBean>> callback) {
         UserBean user = MyApp.getInstance().getCurrentUser();
-        c.b_2 call = ApiClient.createQuinaryService().getPhysiqueList(
+        retrofit2.Call call = ApiClient.createQuinaryService().getPhysiqueList(
                 patientId, 0L, user.getTeamId(), -1L,
                 true, isRefresh, 20, 0L, user.getId()
         );
-        call.a(new ListCallback(callback));
+        call.enqueue(new ListCallback(callback));
         return call;
     }
 
@@ -134,13 +134,13 @@ public class PhysiqueListActivity extends RxBaseActivity implements PageLoader<L
     }
 
     @Override
-    public c.b_2 loadMore(LoadCallback<List<PhysiqueBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<PhysiqueBean>> callback) {
         // Same arguments as a refresh except that the flag is 0; no cursor is sent.
         return requestPhysiques(0, callback);
     }
 
     @Override
-    public c.b_2 loadRefresh(LoadCallback<List<PhysiqueBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<PhysiqueBean>> callback) {
         // Flag 1 asks for the first page.
         return requestPhysiques(1, callback);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -185,8 +185,8 @@ public class PhysiqueResultActivity extends RxBaseActivity {
                 physiqueInput.setContent(jianyi);
                 physiqueInput.setPatientId(patientId);
                 input.setCorporeityInput(physiqueInput);
-                ApiClient.createQuinaryService().addCorporeityNew(input)
-                    .a(new BaseCallback<String>() {
+                ApiClient.createQuinaryService().updateCorporeityNew(input)
+                    .enqueue(new BaseCallback<String>() {
                         @Override
                         protected void onSuccess(String data) {
                             saveSuccess(data);
@@ -207,9 +207,9 @@ public class PhysiqueResultActivity extends RxBaseActivity {
                 AddPhysiqueInput physiqueInput = new AddPhysiqueInput();
                 physiqueInput.setId(questionId);
                 physiqueInput.setContent(jianyi);
-                b_2<NetResponse<String>> call = ApiClient.createQuinaryService().addPhysique(physiqueInput);
+                Call<NetResponse<String>> call = ApiClient.createQuinaryService().addCorporeity(physiqueInput);
                 addDestroyTask(call);
-                call.a(new BaseCallback<String>() {
+                call.enqueue(new BaseCallback<String>() {
                     @Override
                     protected void onSuccess(String data) {
                         saveSuccess(data);
@@ -234,9 +234,9 @@ public class PhysiqueResultActivity extends RxBaseActivity {
 
     void loadPhysiqueResult(){
         showProgress();
-        b_2<NetResponse<List<PhysiqueBean>>> call =ApiClient.createQuinaryService().getPhysiqueList(0l,questionId,0l,-1l,true,0,1,0l,0l);
+        Call<NetResponse<List<PhysiqueBean>>> call =ApiClient.createQuinaryService().getPhysiqueList(0l,questionId,0l,-1l,true,0,1,0l,0l);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<PhysiqueBean>>() {
+        call.enqueue(new BaseCallback<List<PhysiqueBean>>() {
             @Override
             protected void onSuccess(List<PhysiqueBean> data) {
                 loadSuccess(data);

@@ -135,7 +135,7 @@ public class QnContentActivity extends RxBaseActivity {
         if (!finished) {
             loadDraft();
         }
-        Call<NetResponse<QuestionnaireDetailBean>> buildCall = ApiClient.createPrimaryService().getQuestionnaireDetail(planId, true);
+        Call<NetResponse<QuestionnaireDetailBean>> buildCall = ApiClient.createPrimaryService().getPlanDetail(planId, true);
         addDestroyTask(buildCall);
         buildCall.enqueue(new BaseCallback<QuestionnaireDetailBean>() {
             @Override
@@ -1097,7 +1097,7 @@ public class QnContentActivity extends RxBaseActivity {
                 answerWapper.setInvestigationFashion(followWay);
                 answerWapper.setSubmitDoctorId(MyApp.getInstance().getCurrentUser().getId());
                 answerWapper.setInvestigationAnswerList(answerObjList);
-                Call<NetResponse<Object>> bodyCall = ApiClient.createPrimaryService().submitQuestionnaireAnswer(answerWapper);
+                Call<NetResponse<Object>> bodyCall = ApiClient.createPrimaryService().submitAnswer(answerWapper);
                 addDestroyTask(bodyCall);
                 bodyCall.enqueue(new BaseCallback<Object>() {
                     @Override
@@ -1235,7 +1235,7 @@ public class QnContentActivity extends RxBaseActivity {
         if (tempFollow) {
             CancelFollowUpPlanObj cancelFollowUpPlanObj = new CancelFollowUpPlanObj();
             cancelFollowUpPlanObj.setInvestigationPlanIdList(new long[]{planId});
-            Call<NetResponse<Object>> call = ApiClient.createPrimaryService().cancelFollowUpPlan(cancelFollowUpPlanObj);
+            Call<NetResponse<Object>> call = ApiClient.createPrimaryService().cancelPlan(cancelFollowUpPlanObj);
             addDestroyTask(call);
             call.enqueue(new BaseCallback<Object>(true) {
                 @Override

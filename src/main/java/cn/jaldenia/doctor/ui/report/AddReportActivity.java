@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -128,9 +128,9 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
     }
 
     void loadMembers(final boolean showPicker) {
-        b_2<NetResponse<List<FamilyMember>>> call = ApiClient.createQuinaryService().getFamilyMembers(patientId);
+        Call<NetResponse<List<FamilyMember>>> call = ApiClient.createQuinaryService().getFamilyMembers(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleMembers((List<FamilyMember>) data);
@@ -221,9 +221,9 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
         }
         input.setReportImages(pics);
         showProgress();
-        b_2<NetResponse<String>> call = ApiClient.createQuinaryService().addReport(input);
+        Call<NetResponse<String>> call = ApiClient.createQuinaryService().addReport(input);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleResult((String) data);

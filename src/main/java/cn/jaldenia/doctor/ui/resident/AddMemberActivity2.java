@@ -55,7 +55,7 @@ import cn.jaldenia.doctor.utils.PhotoPicker;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import c.b_2;
+import retrofit2.Call;
 
 import co.hkm.soltag.TagContainerLayout;
 
@@ -214,10 +214,10 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (s.toString().length() >= 18) {
-                        b_2<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdNo(s.toString(),
+                        Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdNo(s.toString(),
                                 MyApp.getInstance().getCurrentUser().getPhone());
                         addDestroyTask(call);
-                        call.a(new BaseCallback() {
+                        call.enqueue(new BaseCallback() {
                             @Override
                             protected void onSuccess(Object data) {
                                 handleCheckResult((CheckIDBean) data);
@@ -261,9 +261,9 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
 
     // 加载家庭成员
     private void loadFamilyMembers() {
-        b_2<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createTertiaryService().getFamilyMembers(familyId);
+        Call<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createTertiaryService().getFamilyMembers(familyId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleFamilyMembers((List<FamilyMemberBean>) data);
@@ -280,9 +280,9 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
 
     // 加载居民的标签
     private void loadPatientTags(long patientId) {
-        b_2<NetResponse<UnSignPatientBean>> call = ApiClient.createQuinaryService().getUnSignPatient(patientId);
+        Call<NetResponse<UnSignPatientBean>> call = ApiClient.createQuinaryService().getUnsignedPatient(patientId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleUnSignPatient((UnSignPatientBean) data);
@@ -308,10 +308,10 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
 
     // 加载服务包
     private void loadPackages() {
-        b_2<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService()
+        Call<NetResponse<List<PackageBean>>> call = ApiClient.createTertiaryService()
                 .getServicePackages(currentUser.getAreaId(), currentUser.getHospitalId());
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handlePackages((List<PackageBean>) data);
@@ -360,9 +360,9 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         //费用为0时直接签约
         if (amount.compareTo(BigDecimal.ZERO) == 0) {
             obj.setPaymentType(0);
-            b_2 call = ApiClient.createTertiaryService().addFamilyMember(obj);
+            Call call = ApiClient.createTertiaryService().addExistingFamilyMember(obj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     Intent intent = new Intent(AddMemberActivity2.this, SignSuccessActivity.class);
@@ -485,7 +485,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
                         packageNames[i] = mSelectPackage.get(i).getName();
                     }
                     selectedPackages = mSelectPackage;
-                    pkg.a();
+                    pkg.removeAllTags();
                     pkg.setTags(packageNames);
                     this.amount = amount;
                 }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -118,7 +118,7 @@ public class AddResidentActivity extends RxBaseActivity implements CommunityGard
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() >= 18) {
-                    Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdCard(s.toString(), MyApp.getInstance().getCurrentUser().getPhone());
+                    Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().checkIdNo(s.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                     addDestroyTask(call);
                     call.enqueue(new BaseCallback() {
                         @Override

@@ -69,7 +69,7 @@ import co.hkm.soltag.TagContainerLayout;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import http.Call;
+import retrofit2.Call;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -255,7 +255,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() >= 18) {
-                        Call<NetResponse<CheckIDBean>> c = ApiClient.createSecondaryService().checkIdNumber(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
+                        Call<NetResponse<CheckIDBean>> c = ApiClient.createTertiaryService().checkIdNo(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                         addDestroyTask(c);
                         c.enqueue(new BaseCallback<CheckIDBean>() {
                             @Override
@@ -298,7 +298,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
     }
 
     private void loadUnsignPatient(long id) {
-        Call<NetResponse<UnSignPatientBean>> c = ApiClient.createQuinaryService().getUnsignPatient(id);
+        Call<NetResponse<UnSignPatientBean>> c = ApiClient.createQuinaryService().getUnsignedPatient(id);
         addDestroyTask(c);
         c.enqueue(new BaseCallback<UnSignPatientBean>() {
             @Override
@@ -327,8 +327,8 @@ public class NewFamilyActivity2 extends RxBaseActivity
     private void loadPackages() {
         //查询套餐
         doctor = MyApp.getInstance().getCurrentUser();
-        Call<NetResponse<List<PackageBean>>> c = ApiClient.createSecondaryService().
-                getPackages(doctor.getAreaId(), doctor.getHospitalId());
+        Call<NetResponse<List<PackageBean>>> c = ApiClient.createTertiaryService().
+                getServicePackages(doctor.getAreaId(), doctor.getHospitalId());
         addDestroyTask(c);
         c.enqueue(new BaseCallback<List<PackageBean>>() {
             @Override
@@ -444,11 +444,11 @@ public class NewFamilyActivity2 extends RxBaseActivity
 
         if (amount.compareTo(BigDecimal.ZERO) == 0) {
             signObj.setPaymentType(0);
-            Call<NetResponse<Object>> c = ApiClient.createSecondaryService().createSign(signObj);
+            Call<NetResponse<String>> c = ApiClient.createTertiaryService().signExistingPatient(signObj);
             addDestroyTask(c);
-            c.enqueue(new BaseCallback<Object>() {
+            c.enqueue(new BaseCallback<String>() {
                 @Override
-                protected void onSuccess(Object data) {
+                protected void onSuccess(String data) {
                     Intent intent = new Intent(NewFamilyActivity2.this, SignSuccessActivity.class);
                     startActivity(intent);
                 }
@@ -575,7 +575,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
                             tags[i] = selected.get(i).getName();
                         }
                         selectedPackages = selected;
-                        pkg.a();
+                        pkg.removeAllTags();
                         pkg.setTags(tags);
                         packageNames = Arrays.toString(tags);
                         amount = a;

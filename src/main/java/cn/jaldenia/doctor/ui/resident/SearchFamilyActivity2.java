@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -160,9 +160,9 @@ public class SearchFamilyActivity2 extends RxBaseActivity {
             familyList.clear();
             empty.setVisibility(View.GONE);
             // The request carries the logged-in user's hospital id plus the trimmed query text.
-            b_2<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), text);
+            Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), text);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     // The response data arrives as Object and is cast to a list of FamilyBean

@@ -22,11 +22,11 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.patient.AskActivity;
 import cn.jaldenia.doctor.ui.patient.FAQActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.PagedAdapter;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -95,20 +95,20 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
     }
 
     @Override
-    public Call loadFirstPage(LoadCallback<List<SessionMsgBean>> callback) {
+    public Call refresh(LoadCallback<List<SessionMsgBean>> callback) {
         lastMessageId = "";
         pageIndex = 1;
         return loadPage(callback);
     }
 
     @Override
-    public Call loadNextPage(LoadCallback<List<SessionMsgBean>> callback) {
+    public Call loadMore(LoadCallback<List<SessionMsgBean>> callback) {
         pageIndex = 0;
         return loadPage(callback);
     }
 
     private Call loadPage(final LoadCallback<List<SessionMsgBean>> callback) {
-        Call<NetResponse<List<SessionMsgBean>>> call = ApiClient.createSecondaryService().getSessionMessages(patientId,
+        Call<NetResponse<List<SessionMsgBean>>> call = ApiClient.createSecondaryService().getPatientSessionMessages(patientId,
                 pageIndex, 20, lastMessageId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<SessionMsgBean>>() {
@@ -196,7 +196,7 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
         }
 
         @Override
-        public void appendData(List<SessionMsgBean> data, boolean isFirstPage) {
+        public void addData(List<SessionMsgBean> data, boolean isFirstPage) {
             if (isFirstPage) {
                 mDatas.clear();
                 hasMoreData = true;
@@ -214,7 +214,7 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
         }
 
         @Override
-        public boolean canLoadMore() {
+        public boolean hasMore() {
             return hasMoreData;
         }
 

@@ -118,7 +118,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
 
     private void loadMessages() {
         Call<NetResponse<List<SessionMsgBean>>> call = ApiClient.createSecondaryService()
-                .getSessionMessages(patientId, 1, 20, "");
+                .getPatientSessionMessages(patientId, 1, 20, "");
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<SessionMsgBean>>() {
 
@@ -149,7 +149,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
     private void loadMoreMessages() {
         if (messages.size() >= 1) {
             Call<NetResponse<List<SessionMsgBean>>> call = ApiClient.createSecondaryService()
-                    .getSessionMessages(patientId, 0, 20, "" + messages.get(messages.size() - 1).getId());
+                    .getPatientSessionMessages(patientId, 0, 20, "" + messages.get(messages.size() - 1).getId());
             addDestroyTask(call);
             call.enqueue(new BaseCallback<List<SessionMsgBean>>() {
 
@@ -199,7 +199,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
         if (patientId != 0) {
             if (signed) {
                 showProgress();
-                ApiClient.createQuaternaryService().getBedStatus(patientId).enqueue(new BaseCallback<BedRefuseBean>() {
+                ApiClient.createQuaternaryService().getBedRefuseStatus(patientId).enqueue(new BaseCallback<BedRefuseBean>() {
                     @Override
                     protected void onSuccess(BedRefuseBean response) {
                         if (response != null) {

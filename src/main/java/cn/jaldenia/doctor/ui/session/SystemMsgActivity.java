@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -32,11 +32,11 @@ import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.sign.SignCheckActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.paging.core.PageController;
-import cn.jaldenia.doctor.widget.paging.core.LoadCallback;
-import cn.jaldenia.doctor.widget.paging.core.RefreshLoader;
-import cn.jaldenia.doctor.widget.paging.core.PageLoader;
-import cn.jaldenia.doctor.widget.paging.core.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
         swipe.setEnabled(false);
         adapter = new SystemMsgAdapter();
         pageLoader.setAdapter(adapter);
-        pageLoader.setLoader(this);
+        pageLoader.setPageLoader(this);
         pageLoader.refresh();
     }
 
@@ -190,7 +190,7 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
             return messages == null ? 0 : messages.size();
         }
 
-        public void addPage(List<SystemMsgBean> page, boolean isRefresh) {
+        public void addData(List<SystemMsgBean> page, boolean isRefresh) {
             if (isRefresh) {
                 messages.clear();
                 hasMore = true;

@@ -245,7 +245,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
                 if (editable.toString().length() >= 18) {
 
                     Call<NetResponse<CheckIDBean>> call = ApiClient.createTertiaryService().
-                            checkIdCard(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
+                            checkIdNo(editable.toString(), MyApp.getInstance().getCurrentUser().getPhone());
                     addDestroyTask(call);
 
                     call.enqueue(new BaseCallback() {
@@ -537,7 +537,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
                         pkgs[i] = selected.get(i).getName();
                     }
 
-                    pkg.a();
+                    pkg.removeAllTags();
                     selectedPackages = selected;
                     pkg.setTags(pkgs);
                     this.amount = amount;

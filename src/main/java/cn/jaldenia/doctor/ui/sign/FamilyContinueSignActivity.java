@@ -33,7 +33,7 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.ImageUploader;
-import cn.jaldenia.doctor.utils.Toasts;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.utils.glide.GlideCircleImageTransformation;
 import cn.jaldenia.doctor.widget.AutoHeightRecView;
 
@@ -182,7 +182,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
     private void submitSign() {
 
         if (TextUtils.isEmpty(signatureUrl)) {
-            Toasts.ToastHelper.INSTANCE.show("签名不能为空");
+            ToastHelper.INSTANCE.show2("签名不能为空");
         } else {
             MergeRenewSign sign = new MergeRenewSign();
             sign.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
@@ -197,7 +197,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
             call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object o) {
-                    Toasts.ToastHelper.INSTANCE.show("续签成功");
+                    ToastHelper.INSTANCE.show2("续签成功");
                     org.greenrobot.eventbus.c_2.a().c(SignEvent.SIGN_SUCCESS);
                     finish();
                 }

@@ -1032,7 +1032,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // treat it as different.
         if (amount.compareTo(BigDecimal.ZERO) == 0) {
             addMemberObj.setPaymentType(0);
-            Call call = ApiClient.createTertiaryService().addFamilyMember(addMemberObj);
+            Call call = ApiClient.createTertiaryService().addMember(addMemberObj);
             addDestroyTask(call);
             call.enqueue(new BaseCallback() {
                 @Override
@@ -1395,7 +1395,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         teamName = MyApp.getInstance().getCurrentUser().getTeamName();
         team.setText(teamName);
 
-        pkg.a();
+        pkg.removeAllTags();
         packageIds = null;
 
         cName.setText("");
@@ -1521,7 +1521,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
                         }
 
                         this.selectedPackages = selectedPackages;
-                        pkg.a();
+                        pkg.removeAllTags();
                         pkg.setTags(tagData);
                         tagsText = Arrays.toString(tagData);
                         this.amount = amount;

@@ -141,7 +141,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
                     .getWindowToken(), 0);
             mFamilies.clear();
             empty.setVisibility(View.GONE);
-            Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().getSearchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), searchKey);
+            Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), searchKey);
             addDestroyTask(call);
             BaseCallback callback = new BaseCallback<List<FamilyBean>>() {
                 @Override

@@ -144,10 +144,10 @@ public class SignCostActivity extends RxBaseActivity {
         boolean isJoin = getIntent().getBooleanExtra("is_join", false);
         if (isAddMember) {
             addMemberObj.setPaymentType(paymentType);
-            pay = isJoin ? ApiClient.createTertiaryService().joinAddMember(addMemberObj) : ApiClient.createTertiaryService().addMember(addMemberObj);
+            pay = isJoin ? ApiClient.createTertiaryService().addExistingFamilyMember(addMemberObj) : ApiClient.createTertiaryService().addMember(addMemberObj);
         } else {
             signObj.setPaymentType(paymentType);
-            pay = isJoin ? ApiClient.createTertiaryService().joinSign(signObj) : ApiClient.createTertiaryService().sign(signObj);
+            pay = isJoin ? ApiClient.createTertiaryService().signExistingPatient(signObj) : ApiClient.createTertiaryService().sign(signObj);
         }
         addDestroyTask(pay);
         pay.enqueue(new BaseCallback() {

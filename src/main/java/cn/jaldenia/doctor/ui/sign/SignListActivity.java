@@ -27,12 +27,12 @@ import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.utils.Toasts;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.utils.toast.ToastHelper;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -82,7 +82,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
         adapter = new RecordAdapter();
         loader.setAdapter(adapter);
         loader.setPageLoader(this);
-        loader.load();
+        loader.refresh();
     }
 
     private void updateSyncVisibility() {
@@ -93,7 +93,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
     }
 
     @Override
-    public Call loadData(LoadCallback<List<SignInfoBean>> callback) {
+    public Call refresh(LoadCallback<List<SignInfoBean>> callback) {
         Call<NetResponse<List<SignInfoBean>>> list = ApiClient.createTertiaryService().getSignRecords(patientId);
         addDestroyTask(list);
 
@@ -102,7 +102,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
     }
 
     @Override
-    public Call loadMoreData(LoadCallback<List<SignInfoBean>> callback) {
+    public Call loadMore(LoadCallback<List<SignInfoBean>> callback) {
         return null;
     }
 
@@ -153,7 +153,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
             return items == null ? 0 : items.size();
         }
 
-        public void setData(List<SignInfoBean> data, boolean refresh) {
+        public void addData(List<SignInfoBean> data, boolean refresh) {
             items = data;
             notifyDataSetChanged();
         }
@@ -168,7 +168,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
         }
 
         @Override
-        public boolean hasMoreData() {
+        public boolean hasMore() {
             return false;
         }
 
@@ -204,7 +204,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
 
     @OnClick(R.id.sync_health_record_btn)
     void syncRecord() {
-        Call<NetResponse<String>> sync = ApiClient.createQuinaryService().syncHealthRecord(patientIdNo, true);
+        Call<NetResponse<String>> sync = ApiClient.createQuinaryService().pushSignInfo(patientIdNo, true);
         addDestroyTask(sync);
         showProgress();
         sync.enqueue(new BaseCallback() {
@@ -215,7 +215,7 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
 
             protected void onSyncSuccess(String response) {
                 hideProgress();
-                Toasts.INSTANCE.show("同步成功");
+                ToastHelper.INSTANCE.show2("同步成功");
             }
 
             @Override

@@ -1,6 +1,6 @@
 /*
  * Pages through the sign review messages of the current user's team, filtered by one status, in a
- * pull-to-refresh list. A RefreshLoader drives the paging: it calls onRefresh or onLoadMore, and
+ * pull-to-refresh list. A RefreshLoader drives the paging: it calls refresh or loadMore, and
  * both go through loadData. loadData remembers the id of the last item received, so the next
  * request continues after it. Tapping a row or its button opens SignCheckActivity for that
  * message.
@@ -93,9 +93,9 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 		refreshHelper = new RefreshLoader<>(swipe);
 		refreshHelper.setAdapter(adapter);
 		// The fragment serves as the page loader, so the helper's pull-to-refresh and load-more
-		// requests come back to onRefresh and onLoadMore here.
+		// requests come back to refresh and loadMore here.
 		refreshHelper.setPageLoader((PageLoader<List<V2MessageBean>>) this);
-		refreshHelper.start();
+		refreshHelper.refresh();
 
 	}
 
@@ -103,7 +103,7 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 		// Requests up to 20 messages after lastId for the logged-in user's team; for example,
 		// after a page ending with id 57, the next call sends 57.
 		Call<NetResponse<List<V2MessageBean>>> call = ApiClient.createSecondaryService()
-				.getSignMessages(MyApp.getInstance().getCurrentUser().getTeamId(), signStatus, 20, lastId);
+				.getWechatSignMessages(MyApp.getInstance().getCurrentUser().getTeamId(), signStatus, 20, lastId);
 		addDestroyTask(call);
 		call.enqueue(new ListCallback<List<V2MessageBean>>(h) {
 			@Override
@@ -121,14 +121,14 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 	}
 
 	@Override
-	public Call onRefresh(LoadCallback<List<V2MessageBean>> h) {
+	public Call refresh(LoadCallback<List<V2MessageBean>> h) {
 		// Resetting the cursor makes a refresh start again from the first page.
 		lastId = 0;
 		return loadData(h);
 	}
 
 	@Override
-	public Call onLoadMore(LoadCallback<List<V2MessageBean>> h) {
+	public Call loadMore(LoadCallback<List<V2MessageBean>> h) {
 		return loadData(h);
 	}
 

@@ -95,39 +95,39 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
         // The label joins both dates with 至, formatted the same way as the request parameters.
         time.setText(DateUtil.formatDate(startTime.getTime())+"至"+DateUtil.formatDate(endTime.getTime()));
         rec.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter and page loader are both set before startRefresh, so the loader has
+        // The adapter and page loader are both set before refresh, so the loader has
         // everything it needs when the first page is requested.
         loader=new RefreshLoader<>(swipe);
         adapter=new AskAdapter();
         loader.setAdapter(adapter);
         loader.setPageLoader(this);
-        loader.startRefresh();
+        loader.refresh();
     }
 
     // scrollType 1 reloads the first page, 0 fetches the page after lastAskId; pages hold 20 items
-    private c.b_2 requestStats(final LoadCallback<List<StatsAskBean>> callback, final int scrollType, String lastAskId) {
+    private retrofit2.Call requestStats(final LoadCallback<List<StatsAskBean>> callback, final int scrollType, String lastAskId) {
         String start = DateUtil.formatDate(startTime.getTime());
         String end = DateUtil.formatDate(endTime.getTime());
-        // Queries by the user's team id. The fixed 20 is the page size that AskAdapter.addItems
+        // Queries by the user's team id. The fixed 20 is the page size that AskAdapter.addData
         // compares each page against to decide hasMore.
-        c.b_2<NetResponse<StatsAskWrapper>> call= ApiClient.createSecondaryService().getTeamConsultStats(MyApp.getInstance().getCurrentUser().getTeamId(),start,end,scrollType,20,lastAskId);
+        retrofit2.Call<NetResponse<StatsAskWrapper>> call= ApiClient.createSecondaryService().getTeamConsultList(MyApp.getInstance().getCurrentUser().getTeamId(),start,end,scrollType,20,lastAskId);
         // Handed to addDestroyTask from RxBaseActivity, and the same object is returned to the
         // caller of requestStats.
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleWrapper((StatsAskWrapper) data);
             }
 
             // A null wrapper returns before either the LoadCallback or the total label is touched.
-            // Otherwise the consult list goes to onLoadSuccess and the label shows the wrapper's
+            // Otherwise the consult list goes to onLoaded and the label shows the wrapper's
             // count, for example 共57人 for a count of 57.
             protected void handleWrapper(StatsAskWrapper wrapper) {
                 if (wrapper == null) {
                     return;
                 }
-                callback.onLoadSuccess(wrapper.getConsultList());
+                callback.onLoaded(wrapper.getConsultList());
                 total.setText("共"+wrapper.getCount()+"人");
             }
 
@@ -150,17 +150,17 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
         this.startTime=start;
         this.endTime=end;
         time.setText(DateUtil.formatDate(startTime.getTime())+"至"+DateUtil.formatDate(endTime.getTime()));
-        loader.startRefresh();
+        loader.refresh();
     }
 
     @Override
-    public c.b_2 refresh(LoadCallback<List<StatsAskBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<StatsAskBean>> callback) {
         // No cursor is needed for the first page, so an empty string is sent.
         return requestStats(callback,1,"");
     }
 
     @Override
-    public c.b_2 loadMore(LoadCallback<List<StatsAskBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<StatsAskBean>> callback) {
         // The cursor is the id of the last loaded item, converted to a string. This needs at least
         // one item in the adapter, since get(size-1) throws on an empty list. With 40 items
         // loaded, item 39's id asks for the page after it.
@@ -175,7 +175,7 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
 
         private List<StatsAskBean> items=new ArrayList<>();
         /**
-         * Starts true so that a first page can be followed by loadMore. Only addItems changes it.
+         * Starts true so that a first page can be followed by loadMore. Only addData changes it.
          */
         protected boolean hasMore=true;
 
@@ -284,7 +284,7 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
          * When the total is an exact multiple of 20, the next loadMore returns an empty page, and
          * that ends it. The whole list is redrawn each time.
          */
-        public void addItems(List<StatsAskBean> items, boolean refresh) {
+        public void addData(List<StatsAskBean> items, boolean refresh) {
             if(refresh){
                 this.items.clear();
                 hasMore=true;

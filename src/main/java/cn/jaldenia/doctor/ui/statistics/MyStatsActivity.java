@@ -98,30 +98,30 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
         adapter=new SignAdapter();
         loader.setAdapter(adapter);
         loader.setPageLoader(this);
-        loader.startRefresh();
+        loader.refresh();
     }
 
-    private c.b_2 requestStats(final LoadCallback<List<StatsMySignBean>> callback, final int scrollType, String lastAskId) {
+    private retrofit2.Call requestStats(final LoadCallback<List<StatsMySignBean>> callback, final int scrollType, String lastAskId) {
         String start = DateUtil.formatDate(startTime.getTime());
         String end = DateUtil.formatDate(endTime.getTime());
         // Queries by the logged-in user's own id rather than a team id. The 20 is the page size
-        // that SignAdapter.addItems compares each page with.
-        c.b_2<NetResponse<StatsMySignWrapper>> call= ApiClient.createSecondaryService().getDoctorSignStats(MyApp.getInstance().getCurrentUser().getId(),start,end,scrollType,20,lastAskId);
+        // that SignAdapter.addData compares each page with.
+        retrofit2.Call<NetResponse<StatsMySignWrapper>> call= ApiClient.createSecondaryService().getDoctorSignList(MyApp.getInstance().getCurrentUser().getId(),start,end,scrollType,20,lastAskId);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleWrapper((StatsMySignWrapper) data);
             }
 
             // A null wrapper returns before the LoadCallback or the total label is touched.
-            // Otherwise the sign list goes to onLoadSuccess and the label shows 共, the count, then
+            // Otherwise the sign list goes to onLoaded and the label shows 共, the count, then
             // 人.
             protected void handleWrapper(StatsMySignWrapper wrapper) {
                 if (wrapper == null) {
                     return;
                 }
-                callback.onLoadSuccess(wrapper.getDoctorSignList());
+                callback.onLoaded(wrapper.getDoctorSignList());
                 total.setText("共"+wrapper.getCount()+"人");
             }
 
@@ -150,16 +150,16 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
         this.startTime=start;
         this.endTime=end;
         time.setText(DateUtil.formatDate(startTime.getTime())+"至"+DateUtil.formatDate(endTime.getTime()));
-        loader.startRefresh();
+        loader.refresh();
     }
 
     @Override
-    public c.b_2 refresh(LoadCallback<List<StatsMySignBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<StatsMySignBean>> callback) {
         return requestStats(callback,1,"");
     }
 
     @Override
-    public c.b_2 loadMore(LoadCallback<List<StatsMySignBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<StatsMySignBean>> callback) {
         // The cursor is the last loaded item's patientId, sent as a string even though the
         // parameter is called lastAskId. It needs at least one loaded item, since get(size-1)
         // throws on an empty list.
@@ -257,7 +257,7 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
          * A refresh clears the list and resets hasMore. Then any page shorter than 20 sets hasMore
          * to false before the new items are appended and the list is redrawn.
          */
-        public void addItems(List<StatsMySignBean> items, boolean refresh) {
+        public void addData(List<StatsMySignBean> items, boolean refresh) {
             if(refresh){
                 this.items.clear();
                 hasMore=true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -71,12 +71,12 @@ public class PatientStatsActivity extends RxBaseActivity {
         setupCharts();
         // The team id comes from the user stored in MyApp. That user must already be present when
         // this screen opens.
-        b_2<NetResponse<StatsPatientBean>> call = ApiClient.createSecondaryService().getPatientStats(MyApp
+        Call<NetResponse<StatsPatientBean>> call = ApiClient.createSecondaryService().getResidentStatistics(MyApp
                 .getInstance().getCurrentUser().getTeamId());
         // The call is registered with the base activity's destroy tasks, so it is handled together
         // with the activity's own teardown.
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 bindData((StatsPatientBean) data);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -155,12 +155,12 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
     private void loadRank() {
         String start = DateUtil.formatDate(startDate.getTime());
         String end = DateUtil.formatDate(endDate.getTime());
-        b_2<NetResponse<List<StatsTeamRankBean>>> call = ApiClient.createSecondaryService().getTeamSignRank(MyApp
+        Call<NetResponse<List<StatsTeamRankBean>>> call = ApiClient.createSecondaryService().getTeamSignRank(MyApp
                 .getInstance().getCurrentUser().getTeamId(), start, end);
         // Each load adds a new call to the destroy tasks, so repeated range changes add more than
         // one.
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 bindRank((List<StatsTeamRankBean>) data);
@@ -204,10 +204,10 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
      * 居民签约或绑定的趋势数据绑定
      */
     private void loadTrend() {
-        b_2<NetResponse<List<DateCountBean>>> call = ApiClient.createSecondaryService().getTeamSignTrend(MyApp
+        Call<NetResponse<List<DateCountBean>>> call = ApiClient.createSecondaryService().getTeamSignChart(MyApp
                 .getInstance().getCurrentUser().getTeamId(), rateMode, dateType);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 bindTrend(((List<DateCountBean>) data));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -78,13 +78,13 @@ public class StatisticsMainActivity extends RxBaseActivity {
     UserBean user = MyApp.getInstance().getCurrentUser();
     // Team id and user id are read straight from the app-wide user with no null check, so a user
     // must already be set when this screen starts.
-    final b_2<NetResponse<StatsMainBean>> call =
-        ApiClient.createSecondaryService().getStatsMain(user.getTeamId(), user.getId());
+    final Call<NetResponse<StatsMainBean>> call =
+        ApiClient.createSecondaryService().getAssessStatistics(user.getTeamId(), user.getId());
     // The call goes to addDestroyTask before it is started, so it is registered before any
     // response can arrive.
     addDestroyTask(call);
     // start the request; the result arrives in the callback
-    call.a(new BaseCallback<StatsMainBean>() {
+    call.enqueue(new BaseCallback<StatsMainBean>() {
       @Override
       protected void onSuccess(StatsMainBean data) {
         onStatsLoaded(data);

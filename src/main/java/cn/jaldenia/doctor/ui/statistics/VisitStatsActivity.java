@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -32,11 +32,11 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,45 +78,45 @@ public class VisitStatsActivity extends RxBaseActivity
         + "至" + DateUtil.formatDate(endTime.getTime()));
     rec.setLayoutManager(new LinearLayoutManager(this));
     // The loader wraps the swipe layout and is given the adapter and this activity as its page
-    // source before loadFirstPage is called.
+    // source before refresh is called.
     loader = new RefreshLoader<>(swipe);
     adapter = new VisitAdapter();
     loader.setAdapter(adapter);
-    loader.setLoader(this);
-    loader.loadFirstPage();
+    loader.setPageLoader(this);
+    loader.refresh();
   }
 
   @Override
-  public b_2 refresh(LoadCallback<List<StatsVisitBean>> callback) {
+  public Call refresh(LoadCallback<List<StatsVisitBean>> callback) {
     // A refresh sends pageFirst 1 and an empty lastId, which marks a first-page request.
     return loadVisits(callback, 1, "");
   }
 
   @Override
-  public b_2 loadMore(LoadCallback<List<StatsVisitBean>> callback) {
+  public Call loadMore(LoadCallback<List<StatsVisitBean>> callback) {
     // loadMore sends pageFirst 0 and the id of the last loaded row, so rows ending with id 57 send
     // "57". With no rows, get(-1) throws, so this must only be called once rows exist.
     return loadVisits(callback, 0, adapter.getVisits().get(adapter.getVisits().size() - 1).getId() + "");
   }
 
-  private b_2 loadVisits(final LoadCallback<List<StatsVisitBean>> callback, int pageFirst, String lastId) {
+  private Call loadVisits(final LoadCallback<List<StatsVisitBean>> callback, int pageFirst, String lastId) {
     String start = DateUtil.formatDate(startTime.getTime());
     String end = DateUtil.formatDate(endTime.getTime());
-    // The page size of 20 must match the 20 in appendVisits, which treats any shorter page as the
+    // The page size of 20 must match the 20 in addData, which treats any shorter page as the
     // last one.
-    final b_2<NetResponse<StatsVisitWrapper>> call = ApiClient
+    final Call<NetResponse<StatsVisitWrapper>> call = ApiClient
         .createSecondaryService()
-        .getStatsVisits(MyApp.getInstance().getCurrentUser().getTeamId(), start, end, pageFirst, 20, lastId);
+        .getTeamVisitList(MyApp.getInstance().getCurrentUser().getTeamId(), start, end, pageFirst, 20, lastId);
     addDestroyTask(call);
     // start the request; the result arrives in the callback
-    call.a(new BaseCallback<StatsVisitWrapper>() {
+    call.enqueue(new BaseCallback<StatsVisitWrapper>() {
       @Override
       protected void onSuccess(StatsVisitWrapper data) {
         handleWrapper(data);
       }
 
       protected void handleWrapper(StatsVisitWrapper wrapper) {
-        // A null wrapper calls neither onLoaded nor onFailed, and the total text is left
+        // A null wrapper calls neither onLoaded nor onLoadFailed, and the total text is left
         // unchanged.
         if (wrapper != null) {
           callback.onLoaded(wrapper.getVisitList());
@@ -128,7 +128,7 @@ public class VisitStatsActivity extends RxBaseActivity
 
       @Override
       protected void afterFail() {
-        callback.onFailed();
+        callback.onLoadFailed();
       }
     });
     // The started call is returned so that refresh and loadMore can hand it to the loader.
@@ -151,7 +151,7 @@ public class VisitStatsActivity extends RxBaseActivity
     time.setText(DateUtil.formatDate(startTime.getTime())
         + "至" + DateUtil.formatDate(endTime.getTime()));
     // Paging restarts from page one with the new range.
-    loader.loadFirstPage();
+    loader.refresh();
   }
 
   class VisitViewHolder extends BaseViewHolder {
@@ -181,7 +181,7 @@ public class VisitStatsActivity extends RxBaseActivity
   class VisitAdapter extends RecyclerView.Adapter implements PagedAdapter<List<StatsVisitBean>> {
     private List<StatsVisitBean> visits = new ArrayList<>();
     /**
-     * Starts true so paging is allowed before any page has arrived; appendVisits resets it on
+     * Starts true so paging is allowed before any page has arrived; addData resets it on
      * every reset load.
      */
     protected boolean hasMore = true;
@@ -222,7 +222,7 @@ public class VisitStatsActivity extends RxBaseActivity
      * after the third. If the last page holds exactly 20 rows, hasMore stays true, so one more
      * request returns an empty page and that ends paging.
      */
-    public void appendVisits(List<StatsVisitBean> vs, boolean reset) {
+    public void addData(List<StatsVisitBean> vs, boolean reset) {
       if (reset) {
         visits.clear();
         hasMore = true;
@@ -244,7 +244,7 @@ public class VisitStatsActivity extends RxBaseActivity
     }
 
     @Override
-    public boolean canLoadMore() {
+    public boolean hasMore() {
       return hasMore;
     }
   }

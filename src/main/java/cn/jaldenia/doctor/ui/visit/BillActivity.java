@@ -49,7 +49,7 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import netcall.Call;
+import retrofit2.Call;
 
 import com.bumptech.glide.e_2;
 
@@ -141,7 +141,7 @@ public class BillActivity extends RxBaseActivity {
     }
 
     private void loadPackages() {
-        Call<NetResponse<List<BuyPackageBean>>> call = ApiClient.createQuinaryService().getBoughtPackages(patientId);
+        Call<NetResponse<List<BuyPackageBean>>> call = ApiClient.createQuinaryService().getBoughtServicePackages(patientId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<BuyPackageBean>>() {
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -81,9 +81,9 @@ public class DealVisitNextActivity extends RxBaseActivity {
         setTitle("接受上门");
         visitId = getIntent().getLongExtra("visit_id", 0);
         if (visitId != 0) {
-            b_2<NetResponse<VisitBean>> call = ApiClient.createTertiaryService().getVisitDetail(visitId);
+            Call<NetResponse<VisitBean>> call = ApiClient.createTertiaryService().getVisitDetail(visitId);
             addDestroyTask(call);
-            call.a(new BaseCallback<VisitBean>() {
+            call.enqueue(new BaseCallback<VisitBean>() {
                 @Override
                 protected void onSuccess(VisitBean data) {
                     showVisit(data);
@@ -115,10 +115,10 @@ public class DealVisitNextActivity extends RxBaseActivity {
 
     private void loadServiceItems() {
         UserBean user = MyApp.getInstance().getCurrentUser();
-        b_2<NetResponse<List<ServiceItemCategoryBean>>> call = ApiClient.createSecondaryService().getServiceItemCategories(user.getAreaId(), user.getHospitalId());
+        Call<NetResponse<List<ServiceItemCategoryBean>>> call = ApiClient.createSecondaryService().getServiceItemCategories(user.getAreaId(), user.getHospitalId());
 
         addDestroyTask(call);
-        call.a(new BaseCallback<List<ServiceItemCategoryBean>>() {
+        call.enqueue(new BaseCallback<List<ServiceItemCategoryBean>>() {
             @Override
             protected void onSuccess(List<ServiceItemCategoryBean> data) {
                 setServiceItems(data);
@@ -134,10 +134,10 @@ public class DealVisitNextActivity extends RxBaseActivity {
     }
 
     private void loadTeamMembers() {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
 
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
                 setTeamMembers(data);

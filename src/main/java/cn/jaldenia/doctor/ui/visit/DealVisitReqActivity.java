@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -88,9 +88,9 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
         visitId = getIntent().getLongExtra("visit_id", 0);
         dealMode = getIntent().getBooleanExtra("visit_deal", false);
         if (visitId != 0) {
-            b_2<NetResponse<VisitBean>> call = ApiClient.createTertiaryService().getVisitDetail(visitId);
+            Call<NetResponse<VisitBean>> call = ApiClient.createTertiaryService().getVisitDetail(visitId);
             addDestroyTask(call);
-            call.a(new BaseCallback<VisitBean>() {
+            call.enqueue(new BaseCallback<VisitBean>() {
                 @Override
                 protected void onSuccess(VisitBean data) {
                     showVisit(data);
@@ -187,9 +187,9 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
         dealAppointObj.setVisitId(visitId);
         dealAppointObj.setRejectReason(reason);
         dealAppointObj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
-        b_2 call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
+        Call call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 finish();
@@ -205,9 +205,9 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
             dealAppointObj.setVisitId(visitId);
             dealAppointObj.setAppointedTime(appointedTime);
             dealAppointObj.setDoctorId(MyApp.getInstance().getCurrentUser().getId());
-            b_2 call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
+            Call call = ApiClient.createTertiaryService().dealVisit(dealAppointObj);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     Intent intent = new Intent(DealVisitReqActivity.this, DealVisitNextActivity.class);

@@ -1,7 +1,7 @@
 /*
  * Shows the team's visit records as a pull-to-refresh list loaded page by page, with a filter in
  * the options menu. A RefreshLoader built on the swipe layout manages the paging: it calls
- * onRefresh for the first page and onLoadMore for each later one. Both go through requestVisits
+ * refresh for the first page and loadMore for each later one. Both go through requestVisits
  * with the current visitType. PatientAdapter draws the rows, and each row's buttons open the visit
  * detail or the patient's home screen. Changing the filter sets visitType and starts a fresh
  * refresh.
@@ -36,10 +36,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -52,7 +52,7 @@ import java.util.List;
 public class VisitCenterActivity extends RxBaseActivity implements PageLoader<List<VisitCenterBean>> {
 
     /**
-     * The pager decides when onRefresh or onLoadMore is called and feeds the loaded pages to the
+     * The pager decides when refresh or loadMore is called and feeds the loaded pages to the
      * adapter.
      */
     private PageController<List<VisitCenterBean>> refresher;
@@ -90,24 +90,24 @@ public class VisitCenterActivity extends RxBaseActivity implements PageLoader<Li
     /**
      * Every page requests 20 records for the user's team and the current visitType; sort and
      * lastId choose between the first page and a following one. The request is registered with
-     * addDestroyTask, and a ListCallback wrapping the pager's callback is given to request.a.
+     * addDestroyTask, and a ListCallback wrapping the pager's callback is given to request.enqueue.
      */
-    private c.b_2 requestVisits(final LoadCallback<List<VisitCenterBean>> callback, int sort, String lastId) {
+    private retrofit2.Call requestVisits(final LoadCallback<List<VisitCenterBean>> callback, int sort, String lastId) {
         UserBean user = MyApp.getInstance().getCurrentUser();
-        c.b_2 request = ApiClient.createTertiaryService().getVisitList(user.getTeamId(),visitType, 0L, sort, 20, lastId);
+        retrofit2.Call request = ApiClient.createTertiaryService().getVisitList(user.getTeamId(),visitType, 0L, sort, 20, lastId);
         addDestroyTask(request);
-        request.a(new ListCallback(callback));
+        request.enqueue(new ListCallback(callback));
         return request;
     }
 
     @Override
-    public c.b_2 onRefresh(LoadCallback<List<VisitCenterBean>> callback) {
+    public retrofit2.Call refresh(LoadCallback<List<VisitCenterBean>> callback) {
         // The first page uses sort 1 and an empty lastId.
         return requestVisits(callback, 1, "");
     }
 
     @Override
-    public c.b_2 onLoadMore(LoadCallback<List<VisitCenterBean>> callback) {
+    public retrofit2.Call loadMore(LoadCallback<List<VisitCenterBean>> callback) {
         List<VisitCenterBean> list = adapter.getItems();
         // Later pages use sort 0, with the visitId of the last row loaded so far as the cursor, so
         // the adapter must already hold at least one item.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.internal.DebouncingOnClickListener;
 
-import http.Call;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -27,10 +27,10 @@ import cn.jaldenia.doctor.bean.visit.VisitCenterBean;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.ListCallback;
 import cn.jaldenia.doctor.utils.DateUtil;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -92,19 +92,19 @@ public class VisitPatientStateFragment extends RxBaseFragment implements PageLoa
     }
 
     private Call requestVisits(LoadCallback<List<VisitCenterBean>> callback, int refresh_type, String last_id) {
-        Call call = ApiClient.createTertiaryService().getPatientVisits(MyApp.getInstance().getCurrentUser().getTeamId(), visitState, patientId, refresh_type, 20, last_id);
+        Call call = ApiClient.createTertiaryService().getVisitList(MyApp.getInstance().getCurrentUser().getTeamId(), visitState, patientId, refresh_type, 20, last_id);
         addDestroyTask(call);
         call.enqueue(new ListCallback(callback));
         return call;
     }
 
     @Override
-    public Call loadFirstPage(LoadCallback<List<VisitCenterBean>> callback) {
+    public Call refresh(LoadCallback<List<VisitCenterBean>> callback) {
         return requestVisits(callback, 1, "");
     }
 
     @Override
-    public Call loadNextPage(LoadCallback<List<VisitCenterBean>> callback) {
+    public Call loadMore(LoadCallback<List<VisitCenterBean>> callback) {
         List<VisitCenterBean> items = patientAdapter.getItems();
         return requestVisits(callback, 0, items.get(items.size() - 1).getVisitId() + "");
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
@@ -26,8 +26,8 @@ import cn.jaldenia.doctor.ui.common.WheelPickerDialog;
 import cn.jaldenia.doctor.utils.IdCardUtils;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.codbking.widget.f;
-import com.codbking.widget.g;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,9 +142,9 @@ public class AddYuyueActivity extends RxBaseActivity {
     @OnClick(R.id.et_jigou)
     void showJigou() {
         if (!hospitalsLoaded) {
-            b_2<NetResponse<List<Hospital>>> call = ApiClient.createSecondaryService().getHospitals("2");
+            Call<NetResponse<List<Hospital>>> call = ApiClient.createSecondaryService().getHospitalsByLocation("2");
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     onHospitalsLoaded((List<Hospital>) data);
@@ -198,9 +198,9 @@ public class AddYuyueActivity extends RxBaseActivity {
             input.setItemName(item);
             input.setAppointmentTimeStr(time);
 
-            b_2<NetResponse<String>> call = ApiClient.createQuinaryService().addAppointment(input);
+            Call<NetResponse<String>> call = ApiClient.createQuinaryService().addMedicalAppoint(input);
             addDestroyTask(call);
-            call.a(new BaseCallback() {
+            call.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
                     onAppointSaved((String) data);
@@ -241,15 +241,15 @@ public class AddYuyueActivity extends RxBaseActivity {
 
     void showDatePicker(final TextView textView) {
 
-        final com.codbking.widget.b_2 datePicker = new com.codbking.widget.b_2(this);
-        datePicker.a(150);
-        datePicker.a("选择时间");
-        datePicker.a(com.codbking.widget.b.a_2.TYPE_YMD);
-        datePicker.b("yyyy-MM-dd");
-        datePicker.a((f) null);
-        datePicker.a(new g() {
+        final com.codbking.widget.DatePickDialog datePicker = new com.codbking.widget.DatePickDialog(this);
+        datePicker.setYearLimt(150);
+        datePicker.setTitle("选择时间");
+        datePicker.setType(com.codbking.widget.bean.DateType.TYPE_YMD);
+        datePicker.setMessageFormat("yyyy-MM-dd");
+        datePicker.setOnChangeLisener((OnChangeLisener) null);
+        datePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String dateStr = sdf.format(date);
                 textView.setText(dateStr);

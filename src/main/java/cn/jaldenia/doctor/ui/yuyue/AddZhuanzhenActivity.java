@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -27,8 +27,8 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.common.WheelPickerDialog;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.codbking.widget.f;
-import com.codbking.widget.g;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,9 +156,9 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
 
         showLoading();
-        b_2<NetResponse<String>> call= ApiClient.createQuinaryService().addReferral(input);
+        Call<NetResponse<String>> call= ApiClient.createQuinaryService().addReferral(input);
         addCall(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 onResult((String)data);
@@ -181,10 +181,10 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     }
 
     void loadHospitals() {
-        b_2<NetResponse<List<Hospital>>> call = ApiClient.createSecondaryService()
-                .getHospitals("2");
+        Call<NetResponse<List<Hospital>>> call = ApiClient.createSecondaryService()
+                .getHospitalsByLocation("2");
         addCall(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 onResult((List<Hospital>) data);
@@ -197,10 +197,10 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     }
 
     void loadTeams(long hospitalId) {
-        b_2<NetResponse<List<TeamBean>>> call = ApiClient.createSecondaryService()
-                .getTeams(hospitalId);
+        Call<NetResponse<List<TeamBean>>> call = ApiClient.createSecondaryService()
+                .getTeamsByHospital(hospitalId);
         addCall(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 onResult((List<TeamBean>) data);
@@ -213,10 +213,10 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     }
 
     void loadTeamMembers(long teamId) {
-        b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService()
+        Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService()
                 .getTeamMembers(teamId);
         addCall(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
                 onResult((List<TeamMemberBean>) data);
@@ -324,15 +324,15 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
 
     @OnClick(R.id.tv_begin_time)
     void showBeginTime() {
-        com.codbking.widget.b_2 dateTimePicker = new com.codbking.widget.b_2(this);
-        dateTimePicker.a(5);
-        dateTimePicker.a("选择时间");
-        dateTimePicker.a(com.codbking.widget.b.a_2.TYPE_YMD);
-        dateTimePicker.b("yyyy-MM-dd");
-        dateTimePicker.a((f) null);
-        dateTimePicker.a(new g() {
+        com.codbking.widget.DatePickDialog dateTimePicker = new com.codbking.widget.DatePickDialog(this);
+        dateTimePicker.setYearLimt(5);
+        dateTimePicker.setTitle("选择时间");
+        dateTimePicker.setType(com.codbking.widget.bean.DateType.TYPE_YMD);
+        dateTimePicker.setMessageFormat("yyyy-MM-dd");
+        dateTimePicker.setOnChangeLisener((OnChangeLisener) null);
+        dateTimePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                 String text=sdf.format(date);
                 toStartTime=text;
@@ -344,15 +344,15 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
 
     @OnClick(R.id.tv_end_time)
     void showEndTime() {
-        com.codbking.widget.b_2 dateTimePicker = new com.codbking.widget.b_2(this);
-        dateTimePicker.a(5);
-        dateTimePicker.a("选择时间");
-        dateTimePicker.a(com.codbking.widget.b.a_2.TYPE_YMD);
-        dateTimePicker.b("yyyy-MM-dd");
-        dateTimePicker.a((f) null);
-        dateTimePicker.a(new g() {
+        com.codbking.widget.DatePickDialog dateTimePicker = new com.codbking.widget.DatePickDialog(this);
+        dateTimePicker.setYearLimt(5);
+        dateTimePicker.setTitle("选择时间");
+        dateTimePicker.setType(com.codbking.widget.bean.DateType.TYPE_YMD);
+        dateTimePicker.setMessageFormat("yyyy-MM-dd");
+        dateTimePicker.setOnChangeLisener((OnChangeLisener) null);
+        dateTimePicker.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                 String text=sdf.format(date);
                 endTimeTv.setText(text);

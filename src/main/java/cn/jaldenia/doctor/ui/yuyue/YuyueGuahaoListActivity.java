@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseCommonAdapter;
@@ -23,10 +23,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
-import cn.jaldenia.doctor.widget.list.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.list.paging.PageController;
-import cn.jaldenia.doctor.widget.list.paging.PageLoader;
-import cn.jaldenia.doctor.widget.list.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.d_2;
@@ -62,7 +62,7 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
                 new ArrayList<MedicalAppoint>());
         pagingController = new RefreshLoader<>(swipe);
         pagingController.setAdapter(adapter);
-        pagingController.setLoader(this);
+        pagingController.setPageLoader(this);
 
     }
 
@@ -82,14 +82,14 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
         startActivity(intent);
     }
 
-    private b_2 requestAppointments(
+    private Call requestAppointments(
             final LoadCallback< List<MedicalAppoint>> callback) {
 
         long patientId = getIntent().getLongExtra("patient_id", 0);
-        b_2<NetResponse<MedicalAppointWrap>> call = ApiClient
-                .createQuinaryService().getAppointments(String.valueOf(patientId),20,startId);
+        Call<NetResponse<MedicalAppointWrap>> call = ApiClient
+                .createQuinaryService().getMedicalAppoints(String.valueOf(patientId),20,startId);
         addCall(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
 
             @Override
             protected void onSuccess(Object data) {
@@ -103,7 +103,7 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
 
             @Override
             protected void afterFail() {
-                callback.onFailed();
+                callback.onLoadFailed();
             }
 
         });
@@ -111,14 +111,14 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
     }
 
     @Override
-    public b_2 refresh(
+    public Call refresh(
             LoadCallback< List<MedicalAppoint>> callback) {
         startId="";
         return requestAppointments(callback);
     }
 
     @Override
-    public b_2 loadMore(
+    public Call loadMore(
             LoadCallback< List<MedicalAppoint>> callback) {
         return requestAppointments(callback);
     }

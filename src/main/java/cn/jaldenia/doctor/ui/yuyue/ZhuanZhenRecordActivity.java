@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -22,10 +22,10 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
-import cn.jaldenia.doctor.widget.refresh.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.refresh.loader.PageController;
-import cn.jaldenia.doctor.widget.refresh.loader.PageLoader;
-import cn.jaldenia.doctor.widget.refresh.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -128,35 +128,35 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
     }
   }
 
-  @Override public b_2 loadFirstPage(final LoadCallback<List<Referral>> callback) {
+  @Override public Call refresh(final LoadCallback<List<Referral>> callback) {
     startId = "";
     return requestReferrals(callback);
   }
 
-  @Override public b_2 loadNextPage(final LoadCallback<List<Referral>> callback) {
+  @Override public Call loadMore(final LoadCallback<List<Referral>> callback) {
     return requestReferrals(callback);
   }
 
-  private b_2 requestReferrals(final LoadCallback<List<Referral>> callback) {
+  private Call requestReferrals(final LoadCallback<List<Referral>> callback) {
     Integer initiator = 1;
     Long userId = MyApp.getInstance().getCurrentUser().getId();
     Integer size = 20;
-    b_2<NetResponse<ReferralWrap>> call =
+    Call<NetResponse<ReferralWrap>> call =
         ApiClient.createQuinaryService()
-            .getReferrals(initiator, patientId, userId, null, page, null, size, startId);
+            .getReferralList(initiator, patientId, userId, null, page, null, size, startId);
     addDestroyTask(call);
-    call.a(new BaseCallback<ReferralWrap>() {
+    call.enqueue(new BaseCallback<ReferralWrap>() {
       @Override protected void onSuccess(ReferralWrap result) {
         handleReferrals(result);
       }
 
       protected void handleReferrals(ReferralWrap result) {
         startId = result.getStartId();
-        callback.onLoadSuccess(result.getItems());
+        callback.onLoaded(result.getItems());
       }
 
       @Override protected void afterFail() {
-        callback.onLoadFail();
+        callback.onLoadFailed();
       }
     });
     return call;
@@ -212,9 +212,9 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
     editStatus.setDataSource(3);
     editStatus.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
     showProgress();
-    b_2<NetResponse<String>> call = ApiClient.createQuinaryService().editReferralStatus(editStatus);
+    Call<NetResponse<String>> call = ApiClient.createQuinaryService().editReferralStatus(editStatus);
     addDestroyTask(call);
-    call.a(new BaseCallback<String>() {
+    call.enqueue(new BaseCallback<String>() {
       @Override protected void onSuccess(String result) {
         handleCancelResult(result);
       }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -19,10 +19,10 @@ import cn.jaldenia.doctor.bean.zhuanzhen.ReferralWrap;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
-import cn.jaldenia.doctor.widget.refresh.loader.LoadCallback;
-import cn.jaldenia.doctor.widget.refresh.loader.PageController;
-import cn.jaldenia.doctor.widget.refresh.loader.PageLoader;
-import cn.jaldenia.doctor.widget.refresh.loader.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -58,36 +58,36 @@ public class ZhuanhuiRecordActivity extends RxBaseActivity
     refresher.refresh();
   }
 
-  @Override public b_2 loadFirstPage(final LoadCallback<List<Referral>> callback) {
+  @Override public Call refresh(final LoadCallback<List<Referral>> callback) {
     startId = "";
     return requestReferrals(callback);
   }
 
-  @Override public b_2 loadNextPage(final LoadCallback<List<Referral>> callback) {
+  @Override public Call loadMore(final LoadCallback<List<Referral>> callback) {
     return requestReferrals(callback);
   }
 
-  private b_2 requestReferrals(final LoadCallback<List<Referral>> callback) {
+  private Call requestReferrals(final LoadCallback<List<Referral>> callback) {
     Integer initiator = 1;
     Long userId = MyApp.getInstance().getCurrentUser().getId();
     Integer status = 3;
     Integer size = 20;
-    b_2<NetResponse<ReferralWrap>> call =
+    Call<NetResponse<ReferralWrap>> call =
         ApiClient.createQuinaryService()
-            .getReferrals(initiator, patientId, userId, null, page, status, size, startId);
+            .getReferralList(initiator, patientId, userId, null, page, status, size, startId);
     addDestroyTask(call);
-    call.a(new BaseCallback<ReferralWrap>() {
+    call.enqueue(new BaseCallback<ReferralWrap>() {
       @Override protected void onSuccess(ReferralWrap result) {
         handleReferrals(result);
       }
 
       protected void handleReferrals(ReferralWrap result) {
         startId = result.getStartId();
-        callback.onLoadSuccess(result.getItems());
+        callback.onLoaded(result.getItems());
       }
 
       @Override protected void afterFail() {
-        callback.onLoadFail();
+        callback.onLoadFailed();
       }
     });
     return call;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -137,9 +137,9 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
-        b_2<NetResponse<String>> call = ApiClient.createQuinaryService().editStatus(input);
+        Call<NetResponse<String>> call = ApiClient.createQuinaryService().editReferralStatus(input);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 handleSuccess((String) obj);
@@ -164,9 +164,9 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
         showProgress();
-        b_2<NetResponse<String>> call = ApiClient.createQuinaryService().backReferral(input);
+        Call<NetResponse<String>> call = ApiClient.createQuinaryService().backReferral(input);
         addDestroyTask(call);
-        call.a(new BaseCallback() {
+        call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object obj) {
                 handleSuccess((String) obj);

@@ -175,11 +175,11 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
 
             protected void handleWrap(ReferralWrap data) {
                 startId=data.getStartId();
-                callback.onLoadSuccess(data.getItems());
+                callback.onLoaded(data.getItems());
             }
             @Override
             protected void afterFail() {
-                callback.onLoadFail();
+                callback.onLoadFailed();
             }
         });
         return call;

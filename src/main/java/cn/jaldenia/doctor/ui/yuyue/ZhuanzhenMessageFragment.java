@@ -12,7 +12,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -69,20 +69,20 @@ public class ZhuanzhenMessageFragment extends RxBaseFragment implements PageLoad
         MessageAdapter adapter = new MessageAdapter(getContext(), R.layout.item_zhuanzhen_message, new ArrayList<>());
         refresher = new RefreshLoader<>(swipe);
         refresher.setAdapter(adapter);
-        refresher.setLoader(this);
-        refresher.start();
+        refresher.setPageLoader(this);
+        refresher.refresh();
     }
 
     PageController<List<MessageV2>> refresher;
 
     long lastId;
 
-    private b_2 loadMessages(final LoadCallback<List<MessageV2>> callback) {
+    private Call loadMessages(final LoadCallback<List<MessageV2>> callback) {
         int type = mode == 0 ? 2 : 1;//0是转入
-        b_2<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService()
-                .getZhuanzhenMessages(type, MyApp.getInstance().getCurrentUser().getId(), 20, lastId);
+        Call<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService()
+                .getReferralMessages(type, MyApp.getInstance().getCurrentUser().getId(), 20, lastId);
         addDestroyTask(call);
-        call.a(new BaseCallback<List<MessageV2>>() {
+        call.enqueue(new BaseCallback<List<MessageV2>>() {
             @Override
             protected void onSuccess(List<MessageV2> data) {
                 deliver(data);
@@ -94,7 +94,7 @@ public class ZhuanzhenMessageFragment extends RxBaseFragment implements PageLoad
 
             @Override
             protected void afterFail() {
-                callback.onError();
+                callback.onLoadFailed();
             }
         });
         return call;
@@ -172,13 +172,13 @@ public class ZhuanzhenMessageFragment extends RxBaseFragment implements PageLoad
     }
 
     @Override
-    public b_2 onRefresh(LoadCallback<List<MessageV2>> callback) {
+    public Call refresh(LoadCallback<List<MessageV2>> callback) {
         lastId = 0;
         return loadMessages(callback);
     }
 
     @Override
-    public b_2 onLoadMore(LoadCallback<List<MessageV2>> callback) {
+    public Call loadMore(LoadCallback<List<MessageV2>> callback) {
         return loadMessages(callback);
     }
 }

@@ -36,11 +36,11 @@ import cn.jaldenia.doctor.ui.questionnaire.QnContentActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.widget.DropDownMenu;
-import cn.jaldenia.doctor.widget.recycler.paging.LoadCallback;
-import cn.jaldenia.doctor.widget.recycler.paging.PageController;
-import cn.jaldenia.doctor.widget.recycler.paging.PageLoader;
-import cn.jaldenia.doctor.widget.recycler.paging.PagedAdapter;
-import cn.jaldenia.doctor.widget.recycler.paging.RefreshLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.LoadCallback;
+import cn.jaldenia.doctor.widget.refresh.paging.PageController;
+import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
+import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
+import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -187,7 +187,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
         planAdapter = new FollowPlanAdapter();
         pageLoader = new RefreshLoader<>(swipeRefresh);
         pageLoader.setAdapter(planAdapter);
-        pageLoader.setLoader(this);
+        pageLoader.setPageLoader(this);
 
         dropDownMenu.setMenu(Arrays.asList(typeTitles), tabViews, contentView);
 
@@ -233,9 +233,9 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
     }
 
     private void loadQuestionnaires(){
-        c.b_2<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaires(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
+        retrofit2.Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
         addDestroyTask(call);
-        call.a(new BaseCallback<QuestionnaireBriefVo>() {
+        call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
 
             @Override
             protected void onSuccess(QuestionnaireBriefVo vo) {
@@ -263,9 +263,9 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
     }
 
     private void loadMembers(){
-        c.b_2<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
+        retrofit2.Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<TeamMemberBean>>() {
+        call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
 
             @Override
             protected void onSuccess(List<TeamMemberBean> vo) {
@@ -291,7 +291,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
         });
     }
 
-    private c.b_2 loadFollowPlans(final LoadCallback<List<FollowPlanBean>> loadCallback){
+    private retrofit2.Call loadFollowPlans(final LoadCallback<List<FollowPlanBean>> loadCallback){
         long firstId = 0;
         long addDoctorId = 0;
         // completed plans filter by the submitting doctor, all others by the adding doctor
@@ -301,10 +301,10 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
             addDoctorId = memberId;
         }
 
-        c.b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlans(null, null, 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0L, -1,
+        retrofit2.Call<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getPlanWeekList(null, null, 1, MyApp.getInstance().getCurrentUser().getTeamId(), 0L, -1,
                 questionnaireId, firstId, addDoctorId, queryStatus, confirmStatus, pageIndex, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<FollowPlanVo>() {
+        call.enqueue(new BaseCallback<FollowPlanVo>() {
 
             @Override
             protected void onSuccess(FollowPlanVo vo) {
@@ -313,7 +313,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
 
             protected void handleFollowVo(FollowPlanVo t){
                 if (t == null){
-                    loadCallback.onFailed();
+                    loadCallback.onLoadFailed();
                 } else {
                     numberText.setText(t.getPeopleCount() + "人/" + t.getCount() + "次");
                     List<FollowPlanBean> plans = t.getInvestigationPlanList();
@@ -326,21 +326,21 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
 
             @Override
             protected void afterFail(){
-                loadCallback.onFailed();
+                loadCallback.onLoadFailed();
             }
         });
         return call;
     }
 
     @Override
-    public c.b_2 refresh(LoadCallback<List<FollowPlanBean>> loadCallback) {
+    public retrofit2.Call refresh(LoadCallback<List<FollowPlanBean>> loadCallback) {
         lastPlanId = null;
         pageIndex = 1;
         return loadFollowPlans(loadCallback);
     }
 
     @Override
-    public c.b_2 loadMore(LoadCallback<List<FollowPlanBean>> loadCallback) {
+    public retrofit2.Call loadMore(LoadCallback<List<FollowPlanBean>> loadCallback) {
         pageIndex = 0;
         return loadFollowPlans(loadCallback);
     }
@@ -454,7 +454,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
         }
 
         @Override
-        public void addPlans(List<FollowPlanBean> t, boolean isRefresh) {
+        public void addData(List<FollowPlanBean> t, boolean isRefresh) {
             if (isRefresh){
                 plans.clear();
                 hasMore = true;
@@ -472,7 +472,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
         }
 
         @Override
-        public boolean canLoadMore() {
+        public boolean hasMore() {
             return hasMore;
         }
 

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import c.b_2;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,9 +79,9 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
     }
 
     private void loadMessages() {
-        b_2<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().getHomeMsgList(MyApp.getInstance().getCurrentUser().getTeamId());
+        Call<NetResponse<List<HomeMsgBean>>> call = ApiClient.createSecondaryService().getHomePageMessages(MyApp.getInstance().getCurrentUser().getTeamId());
         addDestroyTask(call);
-        call.a(new BaseCallback<List<HomeMsgBean>>() {
+        call.enqueue(new BaseCallback<List<HomeMsgBean>>() {
             @Override
             protected void onSuccess(List<HomeMsgBean> msg) {
                 if (msg != null) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b_2;
+import retrofit2.Call;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
@@ -88,7 +88,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
         loader.setAdapter(adapter);
         loader.setPageLoader(this);
 
-        loader.load();
+        loader.refresh();
     }
 
 
@@ -288,12 +288,12 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
         startActivity(intent);
     }
 
-    private b_2 requestPlans(final LoadCallback<List<FollowPlanBean>> callback) {
-        b_2<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getFollowPlans(null, null, 1, 0L
+    private Call requestPlans(final LoadCallback<List<FollowPlanBean>> callback) {
+        Call<NetResponse<FollowPlanVo>> call = ApiClient.createPrimaryService().getPlanWeekList(null, null, 1, 0L
                 , patientId, followState,
                 0L, 0L, 0L, 0L, -1, pageNum, pageSize, lastPlanId, MyApp.getInstance().getCurrentUser().getId());
         addDestroyTask(call);
-        call.a(new BaseCallback<FollowPlanVo>() {
+        call.enqueue(new BaseCallback<FollowPlanVo>() {
             @Override
             protected void onSuccess(FollowPlanVo data) {
                 handlePlans(data);
@@ -301,7 +301,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
 
             protected void handlePlans(FollowPlanVo data) {
                 if (data == null) {
-                    callback.fail();
+                    callback.onLoadFailed();
                     return;
                 }
                 List<FollowPlanBean> result = data.getInvestigationPlanList();
@@ -309,26 +309,26 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
                 if (result.size() > 0) {
                     lastPlanId = result.get(result.size() - 1).getInvestigationPlanId() + "";
                 }
-                callback.loaded(result);
+                callback.onLoaded(result);
             }
 
             @Override
             protected void afterFail() {
-                callback.fail();
+                callback.onLoadFailed();
             }
         });
         return call;
     }
 
     @Override
-    public b_2 refresh(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call refresh(LoadCallback<List<FollowPlanBean>> callback) {
         lastPlanId = null;
         pageNum = 1;
         return requestPlans(callback);
     }
 
     @Override
-    public b_2 loadMore(LoadCallback<List<FollowPlanBean>> callback) {
+    public Call loadMore(LoadCallback<List<FollowPlanBean>> callback) {
         pageNum = 0;
         return requestPlans(callback);
     }
@@ -361,7 +361,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
                 break;
             case PLAN_ADDED:
                 if (followState == 1) {
-                    loader.load();
+                    loader.refresh();
                 }
                 break;
             default:
@@ -371,7 +371,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent refreshEvent) {
-        loader.load();
+        loader.refresh();
     }
     //endregion
 
