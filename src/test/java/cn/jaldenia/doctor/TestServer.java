@@ -2,7 +2,9 @@ package cn.jaldenia.doctor;
 
 import android.os.Looper;
 
+import cn.jaldenia.doctor.bean.UserBean;
 import cn.jaldenia.doctor.server.StandInServer;
+import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.server.Store;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,14 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager and returns the user. */
+    public static UserBean login() {
+        get().store.find("doctors", "Id", 1).addProperty("DeviceId", "");
+        LoginManager.INSTANCE.login("13800000001", "e10adc3949ba59abbe56e057f20f883e", "");
+        await(() -> MyApp.getInstance().getCurrentUser() != null);
+        return MyApp.getInstance().getCurrentUser();
     }
 
     /** Runs the main looper until the condition holds: Retrofit posts its callbacks there. */
