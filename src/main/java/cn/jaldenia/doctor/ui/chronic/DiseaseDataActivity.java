@@ -112,32 +112,32 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
     void setupChart(){
         lineChart.setNoDataText("暂无数据");
         lineChart.setTouchEnabled(false);         //设置是否可以触摸
-        lineChart.getAxisRight().d(false);
+        lineChart.getAxisRight().setEnabled(false);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.d(true);
-        leftAxis.b(0f);
-        leftAxis.a(true);
-        leftAxis.a(ContextCompat.getColor(this, R.color.dividerColor));
-        leftAxis.b(false);
-        leftAxis.b(Color.RED);
-        leftAxis.e(12f);
-        leftAxis.e(ContextCompat.getColor(this, R.color.color_999999));
+        leftAxis.setEnabled(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ContextCompat.getColor(this, R.color.dividerColor));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setAxisLineColor(Color.RED);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.e(ContextCompat.getColor(this, R.color.color_999999));
-        xAxis.e(12f);
-        xAxis.b(0f);
-        xAxis.b(true);
-        xAxis.a(false);
-        xAxis.c(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(1f);
-        xAxis.c(10);
-        xAxis.b(ContextCompat.getColor(this, R.color.dividerColor));
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
+        xAxis.setTextSize(12f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(10);
+        xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.dividerColor));
         Legend legend = lineChart.getLegend();
-        legend.a(Legend.LegendForm.NONE);
-        legend.e(Color.WHITE);
+        legend.setForm(Legend.LegendForm.NONE);
+        legend.setTextColor(Color.WHITE);
         Description description = new Description();
-        description.d(false);
+        description.setEnabled(false);
         lineChart.setDescription(description);
         loadChart(10);
     }
@@ -206,27 +206,27 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
             for (int j = 0; j < floats.size(); j++) {
                 entries.add(new Entry(j + 1, floats.get(j)));
             }
-            if (lineChart.getData() == null || ((LineData)lineChart.getData()).d()<=0 || ((LineData)lineChart.getData()).a(i) == null) {
+            if (lineChart.getData() == null || ((LineData)lineChart.getData()).getDataSetCount()<=0 || ((LineData)lineChart.getData()).getDataSetByIndex(i) == null) {
                 LineDataSet dataSet = new LineDataSet(entries, "");
-                dataSet.c(chartColors[i % chartColors.length]);
-                dataSet.g(chartColors[i % chartColors.length]);
-                dataSet.c(2f);
-                dataSet.b(3f);
-                dataSet.c(false);
-                dataSet.d(false);
-                dataSet.a(false);
-                dataSet.b(false);
+                dataSet.setColor(chartColors[i % chartColors.length]);
+                dataSet.setCircleColor(chartColors[i % chartColors.length]);
+                dataSet.setLineWidth(2f);
+                dataSet.setCircleRadius(3f);
+                dataSet.setDrawCircleHole(false);
+                dataSet.setDrawFilled(false);
+                dataSet.setHighlightEnabled(false);
+                dataSet.setDrawValues(false);
                 dataSets.add(dataSet);
                 LineData lineData = new LineData(dataSets);
                 lineChart.setData(lineData);
                 lineChart.invalidate();
                 continue;
             }
-            LineDataSet dataSet = (LineDataSet) ((LineData)lineChart.getData()).a(i);
+            LineDataSet dataSet = (LineDataSet) ((LineData)lineChart.getData()).getDataSetByIndex(i);
 
-            dataSet.a(entries);
-            ((LineData)lineChart.getData()).b();
-            lineChart.h();
+            dataSet.setValues(entries);
+            ((LineData)lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
             lineChart.invalidate();
         }
     }

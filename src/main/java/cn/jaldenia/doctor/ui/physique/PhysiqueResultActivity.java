@@ -34,10 +34,10 @@ import cn.jaldenia.doctor.widget.fastscroll.DisplayUtils;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.github.mikephil.charting.c.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.h;
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -291,19 +291,19 @@ public class PhysiqueResultActivity extends RxBaseActivity {
     }
 
     private void initChart() {
-        barChart.getDescription().d(false);
-        barChart.getLegend().d(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setTouchEnabled(false);
         barChart.setDragEnabled(false);
         barChart.setScaleEnabled(false);
-        h xAxis = barChart.getXAxis();
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.c(9);
-        xAxis.a(new e() {
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(9);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 String name = "";
                 switch ((int) value) {
                     case 0:
@@ -338,26 +338,26 @@ public class PhysiqueResultActivity extends RxBaseActivity {
             }
         });
 
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().d(false);
-        barChart.getAxisLeft().b(0f);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setEnabled(false);
+        barChart.getAxisLeft().setAxisMinimum(0f);
 
 
-        ArrayList<c_2> entries = new ArrayList<>();
-        entries.add(new c_2(0, pingHeScore));
-        entries.add(new c_2(1, qiXuScore));
-        entries.add(new c_2(2, yinXuScore));
-        entries.add(new c_2(3, yangXuScore));
-        entries.add(new c_2(4,tanXuScore));
-        entries.add(new c_2(5, shiReScore));
-        entries.add(new c_2(6,xueYuScore));
-        entries.add(new c_2(7,qiYuScore));
-        entries.add(new c_2(8,teBingScore));
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        entries.add(new BarEntry(0, pingHeScore));
+        entries.add(new BarEntry(1, qiXuScore));
+        entries.add(new BarEntry(2, yinXuScore));
+        entries.add(new BarEntry(3, yangXuScore));
+        entries.add(new BarEntry(4,tanXuScore));
+        entries.add(new BarEntry(5, shiReScore));
+        entries.add(new BarEntry(6,xueYuScore));
+        entries.add(new BarEntry(7,qiYuScore));
+        entries.add(new BarEntry(8,teBingScore));
         HighlightedBarDataSet barDataSet = new HighlightedBarDataSet(entries,"",mainType-1);//根据主体质选择高亮
-        barDataSet.a(new int[]{Color.parseColor("#00C281"), Color.parseColor("#FFB606")});
-        com.github.mikephil.charting.c.a_2 barData = new com.github.mikephil.charting.c.a_2(barDataSet);
-        barData.a(false);
-        barData.a(0.4f);
+        barDataSet.setColors(new int[]{Color.parseColor("#00C281"), Color.parseColor("#FFB606")});
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(barDataSet);
+        barData.setDrawValues(false);
+        barData.setBarWidth(0.4f);
         barChart.setData(barData);
         barChart.invalidate();
     }
@@ -710,16 +710,16 @@ public class PhysiqueResultActivity extends RxBaseActivity {
 
     }
 
-    public class HighlightedBarDataSet extends com.github.mikephil.charting.c.b_2 {
+    public class HighlightedBarDataSet extends com.github.mikephil.charting.data.BarDataSet {
         int highlightIndex =0;
-        public HighlightedBarDataSet(List<c_2> entries, String label,int index) {
+        public HighlightedBarDataSet(List<BarEntry> entries, String label,int index) {
             super(entries, label);
             this.highlightIndex = index;
         }
 
         @Override
-        public int a(int index) {
-            return index==highlightIndex ?  d.get(1) : d.get(0);
+        public int getColor(int index) {
+            return index==highlightIndex ?  mColors.get(1) : mColors.get(0);
         }
 
     }

@@ -27,14 +27,14 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.github.mikephil.charting.c.c_2;
-import com.github.mikephil.charting.c.t;
-import com.github.mikephil.charting.c.u;
-import com.github.mikephil.charting.c.v;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -106,8 +106,8 @@ public class PatientStatsActivity extends RxBaseActivity {
         pieMale.setHighlightPerTapEnabled(false);
         pieMale.setDrawCenterText(true);
         pieMale.setDrawHoleEnabled(true);
-        pieMale.getDescription().d(false);
-        pieMale.getLegend().d(false);
+        pieMale.getDescription().setEnabled(false);
+        pieMale.getLegend().setEnabled(false);
         // The hole and the transparent circle share a radius of 60, so the center text set in
         // setPieData sits inside one plain ring.
         pieMale.setHoleRadius(60f);
@@ -117,27 +117,27 @@ public class PatientStatsActivity extends RxBaseActivity {
         pieFemale.setHighlightPerTapEnabled(false);
         pieFemale.setDrawCenterText(true);
         pieFemale.setDrawHoleEnabled(true);
-        pieFemale.getDescription().d(false);
-        pieFemale.getLegend().d(false);
+        pieFemale.getDescription().setEnabled(false);
+        pieFemale.getLegend().setEnabled(false);
         pieFemale.setHoleRadius(60f);
         pieFemale.setTransparentCircleRadius(60f);
         pieFemale.setCenterTextSize(14f);
         // The bar chart takes no touch, drag or scale input, so the six fixed age labels stay
         // lined up under their bars.
-        barChart.getDescription().d(false);
-        barChart.getLegend().d(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setTouchEnabled(false);
         barChart.setDragEnabled(false);
         barChart.setScaleEnabled(false);
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.a(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
         // This maps bar index to an age-bracket label. It must match the order of the list passed
         // to setAgeChart, where index 0 is the first AgeRangeBean.
-        xAxis.a(new e() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 String v = "";
                 // The float index is truncated, so 2.0 gives "19-30". Any index outside 0 to 5
                 // falls to the default case and gets an empty label.
@@ -166,8 +166,8 @@ public class PatientStatsActivity extends RxBaseActivity {
                 return v;
             }
         });
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().d(false);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setEnabled(false);
     }
 
     /**
@@ -183,25 +183,25 @@ public class PatientStatsActivity extends RxBaseActivity {
                 if (entry.getKey().contains("男")) {
                     // Both pie entry lists hold the same two entry objects in opposite order. Each
                     // pie's own value comes first and takes the first color of its dataset.
-                    ArrayList<v> entries = new ArrayList<>();
-                    ArrayList<v> femaleEntries = new ArrayList<>();
-                    v maleEntry = new v(entry.getValue());
+                    ArrayList<PieEntry> entries = new ArrayList<>();
+                    ArrayList<PieEntry> femaleEntries = new ArrayList<>();
+                    PieEntry maleEntry = new PieEntry(entry.getValue());
                     // Example: total 100 and a male count of 40 give a second entry of 60. The
                     // male pie is then [40, 60] and the female pie is [60, 40].
-                    v femaleEntry = new v(total - entry.getValue());
+                    PieEntry femaleEntry = new PieEntry(total - entry.getValue());
                     entries.add(maleEntry);
                     entries.add(femaleEntry);
                     femaleEntries.add(femaleEntry);
                     femaleEntries.add(maleEntry);
-                    u maledataSet = new u(entries, "male");
-                    maledataSet.b(false);
-                    maledataSet.a(new int[]{Color.parseColor("#25bfa7"), Color.parseColor("#f0f1f5")});
-                    t maledata = new t(maledataSet);
+                    PieDataSet maledataSet = new PieDataSet(entries, "male");
+                    maledataSet.setDrawValues(false);
+                    maledataSet.setColors(new int[]{Color.parseColor("#25bfa7"), Color.parseColor("#f0f1f5")});
+                    PieData maledata = new PieData(maledataSet);
                     pieMale.setData(maledata);
-                    u femaledataSet = new u(femaleEntries, "female");
-                    femaledataSet.b(false);
-                    femaledataSet.a(new int[]{Color.parseColor("#ed6a6a"), Color.parseColor("#f0f1f5")});
-                    t femaledata = new t(femaledataSet);
+                    PieDataSet femaledataSet = new PieDataSet(femaleEntries, "female");
+                    femaledataSet.setDrawValues(false);
+                    femaledataSet.setColors(new int[]{Color.parseColor("#ed6a6a"), Color.parseColor("#f0f1f5")});
+                    PieData femaledata = new PieData(femaledataSet);
                     pieFemale.setData(femaledata);
                     // The Integer is divided by a float, so this is float division. For 40 of 100
                     // the rate is 40.0, shown as "40.00%"; the female pie shows 100 - 40 =
@@ -271,18 +271,18 @@ public class PatientStatsActivity extends RxBaseActivity {
     private void setAgeChart(List<StatsPatientBean.AgeRangeBean> data) {
         // A null list leaves the bar chart as it was. An empty list still sets an empty data set.
         if (data != null) {
-            ArrayList<c_2> barEntries = new ArrayList<>();
+            ArrayList<BarEntry> barEntries = new ArrayList<>();
             int i = 0;
             for (StatsPatientBean.AgeRangeBean entry : data) {
                 // The x value is the position in the list, not a value from the bean, so the
                 // server's order decides which label each bar gets.
-                barEntries.add(new c_2(i, entry.getCount()));
+                barEntries.add(new BarEntry(i, entry.getCount()));
                 i++;
             }
-            com.github.mikephil.charting.c.b_2 dataSet = new com.github.mikephil.charting.c.b_2(barEntries, "");
-            dataSet.c(Color.parseColor("#44c288"));
-            com.github.mikephil.charting.c.a_2 barData = new com.github.mikephil.charting.c.a_2(dataSet);
-            barData.a(0.4f);
+            com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barEntries, "");
+            dataSet.setColor(Color.parseColor("#44c288"));
+            com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(dataSet);
+            barData.setBarWidth(0.4f);
             barChart.setData(barData);
             barChart.invalidate();
         }

@@ -32,10 +32,10 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 
-import com.github.mikephil.charting.c.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.d.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,19 +99,19 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
      * 初始化trend图表样式
      */
     private void setupChart() {
-        barChart.getDescription().d(false);
-        barChart.getLegend().d(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         barChart.setTouchEnabled(false);
         barChart.setDragEnabled(false);
         barChart.setScaleEnabled(false);
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
+        xAxis.setDrawAxisLine(false);
         // Unlike the age chart, the x-axis formatter here is not fixed. showTrend replaces it with
         // the dates of each trend response.
-        xAxis.a(true);
-        barChart.getAxisRight().d(false);
-        barChart.getAxisLeft().d(false);
+        xAxis.setDrawGridLines(true);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getAxisLeft().setEnabled(false);
     }
     /**
      * 点击事件切换按钮发生变化时，加载trend数据
@@ -227,29 +227,29 @@ public class SignStatsActivity extends RxBaseActivity implements CompoundButton.
         // This reverses the list passed in, in place, so the last item received becomes index 0,
         // the leftmost bar.
         Collections.reverse(list);
-        ArrayList<c_2> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         String[] dates = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            entries.add(new c_2(i, list.get(i).getCount()));
+            entries.add(new BarEntry(i, list.get(i).getCount()));
             dates[i] = list.get(i).getDate();
         }
         // The formatter keeps this array, so each response puts in a new formatter with labels
         // that match its own bars.
         final String[] dateString = dates;
-        barChart.getXAxis().a(new e() {
+        barChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // The index is checked against the length before it is used. An x value past the
                 // last date gets an empty label.
                 return value < dateString.length ? dateString[(int) value] : "";
             }
         });
-        com.github.mikephil.charting.c.b_2 dataSet = new com.github.mikephil.charting.c.b_2(entries, "");
+        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
         // The bar color follows rateMode when the data is drawn, so the two modes can be told
         // apart.
-        dataSet.c(rateMode == 0 ? Color.parseColor("#44c288") : Color.parseColor("#fa5e37"));
-        com.github.mikephil.charting.c.a_2 barData = new com.github.mikephil.charting.c.a_2(dataSet);
-        barData.a(0.1f);
+        dataSet.setColor(rateMode == 0 ? Color.parseColor("#44c288") : Color.parseColor("#fa5e37"));
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(dataSet);
+        barData.setBarWidth(0.1f);
         barChart.setData(barData);
         barChart.invalidate();
     }
