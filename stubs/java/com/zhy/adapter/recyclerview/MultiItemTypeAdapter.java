@@ -30,6 +30,9 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, getLayoutId());
+        if (!isEnabled(viewType)) {
+            return holder;
+        }
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,6 +49,11 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
             }
         });
         return holder;
+    }
+
+    /** Whether the rows of this view type report clicks. */
+    protected boolean isEnabled(int viewType) {
+        return true;
     }
 
     @Override

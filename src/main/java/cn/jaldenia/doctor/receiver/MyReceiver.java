@@ -51,13 +51,13 @@ public class MyReceiver extends BroadcastReceiver {
                     Log.e("jpush", "kick_ACTION_NOTIFICATION_RECEIVED");
                     handleLogout(context, object.getLong("value"), bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
                 } else {
-                    EventBus.getDefault().c(RefreshType.REFRESH_MSG);
+                    EventBus.getDefault().post(RefreshType.REFRESH_MSG);
                 }
             } catch (JSONException e) {
             }
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Log.i("jpush", "ACTION_MESSAGE_RECEIVED");
-            String extra = bundle.getString(JPushInterface.t);
+            String extra = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             if (extra != null && extra.contains("tinker")) {
                 Log.i("jpush", "start check upgrade");
                 Beta.checkUpgrade();

@@ -121,9 +121,9 @@ public class HeaderPatientAdapter extends RecyclerView.Adapter implements PagedA
         patientHolder.descView.setText((patient.getSex() == 0 ? "男" : "女") + "\t\t" + patient.getAge() + "岁");
         Glide.with(patientHolder.itemView.getContext())
                 .load(patient.getAvatar())
-                .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                 .transform(new BitmapTransformation[]{new CircleCropTransformation(patientHolder.itemView.getContext())})
-                .c()
+                .dontAnimate()
                 .into(patientHolder.avatarView);
         if (patient.isMedicalHistory()) patientHolder.medicalTag.setVisibility(View.VISIBLE);
         else patientHolder.medicalTag.setVisibility(View.GONE);

@@ -93,9 +93,9 @@ public class LetterPatientAdapter extends RecyclerView.Adapter implements PagedA
         holder.descView.setText((patient.getSex() == 0 ? "男" : "女") + "\t\t" + patient.getAge() + "岁");
         Glide.with(holder.itemView.getContext())
                 .load(patient.getAvatar())
-                .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                 .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                .c()
+                .dontAnimate()
                 .into(holder.avatarView);
         if (patient.isMedicalHistory()) holder.medicalTag.setVisibility(View.VISIBLE);
         else holder.medicalTag.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -398,9 +398,9 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        e.a(this)
-                .a(toolbar)
-                .a();
+        ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

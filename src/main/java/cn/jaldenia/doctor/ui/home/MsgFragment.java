@@ -32,9 +32,9 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
 import retrofit2.Call;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.gyf.barlibrary.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,25 +161,25 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        e.a(this)
-                .a(toolbar)
-                .a();
+        ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .init();
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshType refreshType) {
         if (refreshType == RefreshType.REFRESH_MSG) {
             loadMessages();
@@ -253,11 +253,11 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
 
         @Override
         public void onBindViewHolder(MessageViewHolder holder, int position) {
-            e_2.b(getContext())
-                    .a(items.get(position).getAvatar())
-                    .a(items.get(position).getSendId() == 0 ? R.mipmap.home_system : items.get(position).getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new d_2[]{new CircleCropTransformation(getContext())})
-                    .a(holder.avatarImage);
+            Glide.with(getContext())
+                    .load(items.get(position).getAvatar())
+                    .placeholder(items.get(position).getSendId() == 0 ? R.mipmap.home_system : items.get(position).getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())})
+                    .into(holder.avatarImage);
             holder.timeText.setText(formatSendTime(items.get(position).getSendTime()));
             holder.nameText.setText(items.get(position).getSendName());
             holder.lastText.setText(items.get(position).getLastestMessage());

@@ -39,8 +39,8 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
 import retrofit2.Call;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,12 +76,12 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
         UserBean user = MyApp.getInstance().getCurrentUser();
         name.setText(user.getName());
         desc.setText(user.getHospitalName());
-        e_2.a(this)
-                .a(user.getAvatar())
-                .a(user.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
-                .a(new d_2[]{new CircleCropTransformation(getContext())})
-                .c()
-                .a(avatar);
+        Glide.with(this)
+                .load(user.getAvatar())
+                .placeholder(user.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())})
+                .dontAnimate()
+                .into(avatar);
         teamName.setText(user.getTeamName());
         versionName.setText("v3.14.2");
     }
@@ -212,12 +212,12 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
                     @Override
                     protected void onSuccess(Object data) {
                         ((RxBaseActivity) getActivity()).hideProgress();
-                        e_2.a(MyFragment.this)
-                                .a("http://oss-bucket.example/" + avatarPath)
-                                .a(MyApp.getInstance().getCurrentUser().getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
-                                .a(new d_2[]{new CircleCropTransformation(getContext())})
-                                .c()
-                                .a(avatar);
+                        Glide.with(MyFragment.this)
+                                .load("http://oss-bucket.example/" + avatarPath)
+                                .placeholder(MyApp.getInstance().getCurrentUser().getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                                .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())})
+                                .dontAnimate()
+                                .into(avatar);
                         PreferenceHelper.INSTANCE.putString2("sp_avatar", "http://oss-bucket.example/" + avatarPath);
                     }
                 });

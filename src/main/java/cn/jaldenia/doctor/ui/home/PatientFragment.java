@@ -142,9 +142,9 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     protected void lazyLoad() {
         super.lazyLoad();
 
-        ImmersionBar.a(this)
-                .a(toolbar)
-                .a();
+        ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .init();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -614,11 +614,11 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
                 break;
 
             case R.id.qrcode:
-                com.google.zxing.d.a.a_2 integrator = com.google.zxing.d.a.a_2.a(this);
-                integrator.a(CustomCaptureActivity.class);
-                integrator.a(false);
-                integrator.a(com.google.zxing.d.a.a_2.d);
-                integrator.c();
+                com.google.zxing.integration.android.IntentIntegrator integrator = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this);
+                integrator.setCaptureActivity(CustomCaptureActivity.class);
+                integrator.setOrientationLocked(false);
+                integrator.setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.QR_CODE_TYPES);
+                integrator.initiateScan();
                 break;
 
             case R.id.idcard:
@@ -799,11 +799,11 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         //通过扫描二维码进入档案
-        com.google.zxing.d.a.b_2 result = com.google.zxing.d.a.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.a() != null) {
+            if (result.getContents() != null) {
                 try {
-                    JSONObject obj = new JSONObject(result.a());
+                    JSONObject obj = new JSONObject(result.getContents());
                     long patientId = obj.optLong("PatientId");
                     String patientName = obj.optString("Name");
 
@@ -846,7 +846,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
     @Override
     public void onSearchViewShown() {
-        ImmersionBar.a(this).a(searchView).a();
+        ImmersionBar.with(this).titleBar(searchView).init();
         swipe.setEnabled(false);
         rec.setAdapter(searchResultAdapter);
         sideBar.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
     @Override
     public void onSearchViewClosed() {
-        ImmersionBar.a(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
         swipe.setEnabled(true);
         searchResultAdapter.clear();
         refreshHelper.setAdapter(patientAdapter);

@@ -60,8 +60,8 @@ public class AddPressureActivity extends RxBaseActivity implements DatePickerDia
     void editTime() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.a(Calendar.getInstance());
-        datePickerDialog.a(true);
+        datePickerDialog.setMaxDate(Calendar.getInstance());
+        datePickerDialog.dismissOnPause(true);
         datePickerDialog.show(getFragmentManager(), "date");
     }
 

@@ -103,7 +103,7 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
                 replied = true;
                 MyApp.getInstance().getDaoSession().getFAQEntityDao().deleteByKey(getIntent().getStringExtra("ask_id"));
                 finish();
-                EventBus.getDefault().c(ReplyResult.REPLY_SUCCESS);
+                EventBus.getDefault().post(ReplyResult.REPLY_SUCCESS);
             }
         });
     }
@@ -130,9 +130,9 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
     private void showAsk() {
         name.setText(ask.getPatientName());
         Glide.with(AskActivity.this).load(ask.getAvatar())
-                .a(ask.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
+                .placeholder(ask.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
                 .transform(new CircleCropTransformation(AskActivity.this))
-                .c()
+                .dontAnimate()
                 .into(avatar);
         desc.setText(ask.getSex() + "\t\t" + ask.getAge() + "岁");
         content.setText(ask.getQuestion());
@@ -147,7 +147,7 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
                 params.setMargins(getResources().getDimensionPixelSize(R.dimen.b8), 0, 0, 0);
                 photo.setLayoutParams(params);
                 photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(AskActivity.this).load(ask.getImages().get(i)).c().into(photo);
+                Glide.with(AskActivity.this).load(ask.getImages().get(i)).dontAnimate().into(photo);
                 photo.setTag(i);
                 photo.setOnClickListener(AskActivity.this);
                 photoLayout.addView(photo);

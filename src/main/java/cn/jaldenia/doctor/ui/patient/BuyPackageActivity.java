@@ -53,7 +53,7 @@ public class BuyPackageActivity extends RxBaseActivity implements CompoundButton
     public void initViews(Bundle savedInstanceState) {
         initToolbar();
         setTitle("服务包");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         servicePackages = (ArrayList<BuyPackageBean>) getIntent().getSerializableExtra("service_packages");
         patient = (PatientDetailBean) getIntent().getSerializableExtra("patient");
@@ -116,7 +116,7 @@ public class BuyPackageActivity extends RxBaseActivity implements CompoundButton
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -183,8 +183,8 @@ public class ChangeFamilyActivity extends RxBaseActivity {
                 // plus a ValueEvent(1), and then the screen closes. Failures are left to
                 // BaseCallback.
                 ToastHelper.INSTANCE.show2("更换家庭成功");
-                EventBus.a().c(new TimedEvent(newFamilyName, newFamilyId));
-                EventBus.a().c(new ValueEvent(1));
+                EventBus.getDefault().post(new TimedEvent(newFamilyName, newFamilyId));
+                EventBus.getDefault().post(new ValueEvent(1));
                 finish();
             }
         });
@@ -324,12 +324,12 @@ public class ChangeFamilyActivity extends RxBaseActivity {
          */
         protected void bindItem(ViewHolder holder, final FamilyMemberBean item, final int position) {
             holder.setText(R.id.item_change_family_tv, item.getName());
-            Glide.b(holder.itemView.getContext())
-                    .a(item.getAvatar())
-                    .a(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a((ImageView) holder.getView(R.id.item_change_family_iv));
+            Glide.with(holder.itemView.getContext())
+                    .load(item.getAvatar())
+                    .placeholder(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into((ImageView) holder.getView(R.id.item_change_family_iv));
 
             if (checkable) {
                 if (item.isCheck()) {

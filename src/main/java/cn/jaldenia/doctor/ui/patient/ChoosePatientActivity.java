@@ -273,7 +273,7 @@ public class ChoosePatientActivity extends RxBaseActivity
     @Override
     public void onSearchViewShown() {
         ImmersionBar.with(this)
-                .a(searchView).a();
+                .titleBar(searchView).init();
         swipe.setEnabled(false);
         rec.setAdapter(searchAdapter);
         sideBar.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class ChoosePatientActivity extends RxBaseActivity
 
     @Override
     public void onSearchViewClosed() {
-        ImmersionBar.with(this).a(findViewById(R.id.toolbar)).a();
+        ImmersionBar.with(this).titleBar(findViewById(R.id.toolbar)).init();
         swipe.setEnabled(true);
         searchAdapter.clear();
         patientLoader.setAdapter(patientAdapter);

@@ -20,7 +20,7 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class FAQActivity extends RxBaseActivity implements View.OnClickListener {
@@ -78,9 +78,9 @@ public class FAQActivity extends RxBaseActivity implements View.OnClickListener 
 
     private void showAsk() {
         name.setText(ask.getPatientName());
-        e_2.a(this).a(ask.getAvatar()).a(
-                ask.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female).a
-                (new BitmapTransformation[]{new CircleCropTransformation(this)}).c().a(avatar);
+        Glide.with(this).load(ask.getAvatar()).placeholder(
+                ask.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female).transform
+                (new BitmapTransformation[]{new CircleCropTransformation(this)}).dontAnimate().into(avatar);
         desc.setText(ask.getSex() + "\t\t" + ask.getAge() + "岁");
         content.setText(ask.getQuestion());
         contentAnswer.setText(ask.getAnswer());
@@ -96,7 +96,7 @@ public class FAQActivity extends RxBaseActivity implements View.OnClickListener 
                 params.setMargins(getResources().getDimensionPixelSize(R.dimen.b8), 0, 0, 0);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                e_2.a(this).a(ask.getImages().get(i)).c().a(imageView);
+                Glide.with(this).load(ask.getImages().get(i)).dontAnimate().into(imageView);
                 imageView.setTag(i);
                 imageView.setOnClickListener(this);
                 photoLayout.addView(imageView);

@@ -33,7 +33,7 @@ import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import retrofit2.Call;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
@@ -188,9 +188,9 @@ public class FamilyMemberActivity extends RxBaseActivity {
             holder.itemView.setBackgroundColor(Color.WHITE);
             holder.nameText.setText(member.getName());
             holder.descText.setText((member.getSex() == 0 ? "男" : "女") + "\t\t" + member.getAge() + "岁");
-            e_2.b(holder.itemView.getContext()).a(member.getAvatar()).a(
-                    member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).a(new
-                    BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c().a(holder.avatarImage);
+            Glide.with(holder.itemView.getContext()).load(member.getAvatar()).placeholder(
+                    member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).transform(new
+                    BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate().into(holder.avatarImage);
             if(member.getTypeInt() == 1){//当前查看
                 holder.categoryNameText.setText("当前查看");
                 holder.addToFamilyText.setVisibility(View.GONE);

@@ -165,10 +165,10 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
             FollowPlanBean planBean = items.get(position);
             holder.dateText.setText(DateUtil.getMonthDayPart(planBean.getInvestigationTime()));
             holder.nameText.setText(planBean.getPatientName());
-            Glide.b(holder.itemView.getContext()).a(planBean.getPatientAvatar())
-                    .a(planBean.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
-                    .a(new CircleCropTransformation(holder.itemView.getContext()))
-                    .c().a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(planBean.getPatientAvatar())
+                    .placeholder(planBean.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
+                    .transform(new CircleCropTransformation(holder.itemView.getContext()))
+                    .dontAnimate().into(holder.avatarView);
             String drList = Arrays.toString(planBean.getDoctorList());
             drList = drList.length() > 1 ? drList.substring(1, drList.length() - 1) : drList;
             holder.drNameText.setText(drList);
@@ -309,16 +309,16 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlanEvent event) {
         switch (event.type) {
             case PLAN_FINISH:
@@ -336,7 +336,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent event) {
         loader.refresh();
     }

@@ -100,18 +100,18 @@ public class MemberActivity extends RxBaseActivity {
                 int patientSex=getIntent().getIntExtra("patient_sex",0);
                 holder.nameText.setText(patientName);
                 if (patientAvatar==null)patientAvatar="";
-                Glide.b(holder.itemView.getContext()).a(patientAvatar)
-                        .a(patientSex==0?R.mipmap.phead_male:R.mipmap.phead_female)
-                        .c().a(holder.avatarView);
+                Glide.with(holder.itemView.getContext()).load(patientAvatar)
+                        .placeholder(patientSex==0?R.mipmap.phead_male:R.mipmap.phead_female)
+                        .dontAnimate().into(holder.avatarView);
                 View label = holder.itemView.findViewById(R.id.label);
                 label.setVisibility(View.VISIBLE);
             } else {
                 TeamMemberBean member = members.get(position - 1);
                 holder.nameText.setText(member.getName());
-                Glide.b(holder.itemView.getContext()).a(member.getAvatar())
-                        .a(member.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
-                        .a(new CircleCropTransformation(holder.itemView.getContext()))
-                        .c().a(holder.avatarView);
+                Glide.with(holder.itemView.getContext()).load(member.getAvatar())
+                        .placeholder(member.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                        .transform(new CircleCropTransformation(holder.itemView.getContext()))
+                        .dontAnimate().into(holder.avatarView);
             }
         }
 

@@ -96,7 +96,7 @@ public class PackageAllFragment extends RxBaseFragment {
                         holder.nameView.setText(packages.get(position).getName());
                         holder.priceView.setText("¥" + packages.get(position).getAmount().toString() + "元");
                         holder.checkFlagView.setVisibility(packages.get(position).isChecked() ? View.VISIBLE : View.GONE);
-                        Glide.with(getContext()).load(packages.get(position).getPicture()).a(R.mipmap.service_pic_one).c().into(holder.imageView);
+                        Glide.with(getContext()).load(packages.get(position).getPicture()).placeholder(R.mipmap.service_pic_one).dontAnimate().into(holder.imageView);
                         holder.detailView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

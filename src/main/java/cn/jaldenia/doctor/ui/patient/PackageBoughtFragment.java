@@ -80,7 +80,7 @@ public class PackageBoughtFragment extends RxBaseFragment {
             holder.timeView.setText(DateUtil.getDatePart(boughtPackages.get(position).getStartTime()) + " 至 " + DateUtil.getDatePart(boughtPackages.get(position).getEndTime()));
             holder.priceView.setText("¥" + boughtPackages.get(position).getAmount().toString() + "元");
 
-            Glide.with(getContext()).load(boughtPackages.get(position).getPicture()).a(R.mipmap.service_pic_one).c().into(holder.imageView);
+            Glide.with(getContext()).load(boughtPackages.get(position).getPicture()).placeholder(R.mipmap.service_pic_one).dontAnimate().into(holder.imageView);
 
             holder.detailView.setOnClickListener(new View.OnClickListener() {
                 @Override

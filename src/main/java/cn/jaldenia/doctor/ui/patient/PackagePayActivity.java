@@ -92,7 +92,7 @@ public class PackagePayActivity extends RxBaseActivity {
         }
         name.setText(patient.getName());
         address.setText(patient.getAddress());
-        Glide.with(this).load(patient.getAvatar()).a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).c().into(avatar);
+        Glide.with(this).load(patient.getAvatar()).placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).dontAnimate().into(avatar);
         buildBill();
     }
 

@@ -220,7 +220,7 @@ public class PatientDetailActivity extends RxBaseActivity {
             holder.nameView.setText(packages.get(position).getName());
             holder.timeView.setText(DateUtil.getDatePart(packages.get(position).getStartTime()) + " 至 "
                     + DateUtil.getDatePart(packages.get(position).getEndTime()));
-            Glide.with(holder.itemView.getContext()).load(packages.get(position).getPicture()).a(R.mipmap.service_pic_one).c().into(holder.avatar);
+            Glide.with(holder.itemView.getContext()).load(packages.get(position).getPicture()).placeholder(R.mipmap.service_pic_one).dontAnimate().into(holder.avatar);
         }
 
         @Override

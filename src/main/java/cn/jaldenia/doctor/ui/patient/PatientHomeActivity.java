@@ -62,8 +62,8 @@ import cn.jaldenia.doctor.widget.ExpandableLayout;
 import cn.jaldenia.doctor.xinyang.ui.patient.XinYangFollowListActivity;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.bumptech.glide.e_2;
-import com.gyf.barlibrary.e;
+import com.bumptech.glide.Glide;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,9 +130,9 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
             }
         });
         setTitle("居民主页");
-        e.a(this).a(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         photoPicker = new PhotoPicker(this);
 
@@ -245,7 +245,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
             protected void handleDeleted(String msg) {
                 hideProgress();
                 ToastHelper.INSTANCE.show2(msg);
-                EventBus.a().c(RefreshType.REFRESH_PATIENT_LIST);
+                EventBus.getDefault().post(RefreshType.REFRESH_PATIENT_LIST);
                 finish();
             }
         });
@@ -257,10 +257,10 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                 + patientDetail.getAge() + "岁");
         address.setText("家庭住址：" + patientDetail.getAddress());
         mFamilyNameTv.setText("所属家庭：" + patientDetail.getFamilyName());
-        e_2.a(this).a(patientDetail.getAvatar())
-                .a(patientDetail.getSex() == 0 ?
+        Glide.with(this).load(patientDetail.getAvatar())
+                .placeholder(patientDetail.getSex() == 0 ?
                         R.mipmap.phead_male : R.mipmap.phead_female)
-                .a(new CircleCropTransformation(this)).c().a(avatar);
+                .transform(new CircleCropTransformation(this)).dontAnimate().into(avatar);
 
         ChipsLayoutManager lm = ChipsLayoutManager
                 .newBuilder(this)
@@ -802,7 +802,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -853,12 +853,12 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
         call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
-                e_2.a(PatientHomeActivity.this)
-                        .a("http://avatars.oss-storage.example/" + avatarPath)
-                        .a(MyApp.getInstance().getCurrentUser().getSex() == 0 ?
+                Glide.with(PatientHomeActivity.this)
+                        .load("http://avatars.oss-storage.example/" + avatarPath)
+                        .placeholder(MyApp.getInstance().getCurrentUser().getSex() == 0 ?
                                 R.mipmap.phead_male : R.mipmap.phead_female)
-                        .a(new CircleCropTransformation(PatientHomeActivity.this))
-                        .c().a(avatar);
+                        .transform(new CircleCropTransformation(PatientHomeActivity.this))
+                        .dontAnimate().into(avatar);
                 if (patientDetail != null) {
                     patientDetail.setAvatar("http://avatars.oss-storage.example/" + avatarPath);
                 }

@@ -440,9 +440,9 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
             String name = res.getName();
             holder.setText(R.id.item_service_pac_name_tv, name.length() > 5 ? name.substring(0, 5) + "..." : name);
             holder.setText(R.id.item_service_pac_amount_tv, "￥" + priceFormat.format(res.getAmount()));
-            Glide.with(ServiceItemActivity.this).a(res.getPicture())
-                    .a(R.mipmap.service_pic_three)
-                    .a()
+            Glide.with(ServiceItemActivity.this).load(res.getPicture())
+                    .placeholder(R.mipmap.service_pic_three)
+                    .centerCrop()
                     .into((ImageView) holder.getView(R.id.item_service_pac_iv));
         }
 

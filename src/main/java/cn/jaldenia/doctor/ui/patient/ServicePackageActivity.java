@@ -169,11 +169,11 @@ public class ServicePackageActivity extends RxBaseActivity implements PageLoader
             holder.nameView.setText(patient.getName());
             holder.ageSexView.setText(MessageFormat.format("{0}  {1}岁", patient.getSex() == 0 ? "男" : "女", patient.getAge()));
             holder.addressView.setText(patient.getAddress());
-            Glide.b(holder.itemView.getContext()).a(patient.getAvatar())
-                    .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(patient.getAvatar())
+                    .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into(holder.avatarView);
 
             for (TextView tagView : holder.tagViews) {
                 tagView.setVisibility(View.GONE);

@@ -12,10 +12,10 @@ import android.view.WindowManager;
 import cn.jaldenia.doctor.R;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c_2;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public class CustomCaptureActivity extends AppCompatActivity {
-    private c_2 capture;
+    private CaptureManager capture;
     private DecoratedBarcodeView barcodeView;
     private Toolbar toolbar;
 
@@ -26,9 +26,9 @@ public class CustomCaptureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_zxing_layout);
         initToolbar();
         barcodeView = (DecoratedBarcodeView)findViewById(R.id.zxing_barcode_scanner);
-        capture = new c_2(this, barcodeView);
-        capture.a(getIntent(), savedInstanceState);
-        capture.b();
+        capture = new CaptureManager(this, barcodeView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
     }
 
 
@@ -57,31 +57,31 @@ public class CustomCaptureActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        capture.c();
+        capture.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        capture.d();
+        capture.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.e();
+        capture.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.a(outState);
+        capture.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] strings,
                                            @NonNull int[] grantResults) {
-        capture.a(requestCode, strings, grantResults);
+        capture.onRequestPermissionsResult(requestCode, strings, grantResults);
     }
 
     @Override

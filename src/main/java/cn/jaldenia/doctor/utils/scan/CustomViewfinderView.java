@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.google.zxing.s;
+import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
+        refreshSizes();
 
-        Rect framingRect = w;
-        Rect previewFramingRect = x;
+        Rect framingRect = this.framingRect;
+        Rect previewFramingRect = this.previewFramingRect;
         if (framingRect == null || previewFramingRect == null) {
             return;
         }
@@ -49,27 +49,27 @@ public class CustomViewfinderView extends ViewfinderView {
         frame.inset(100,100); // 四个角向内
 
         // 画上下左右4个角
-        m.setColor(cornerColor);
-        canvas.drawRect(frame.left, frame.top, frame.left + frame.width() * cornerRatio, frame.top + cornerThickness, m);      // left_top
-        canvas.drawRect(frame.left, frame.top, frame.left + cornerThickness, frame.top + frame.height() * cornerRatio, m);
-        canvas.drawRect(frame.right - frame.width() * cornerRatio, frame.top, frame.right, frame.top + cornerThickness, m);    // right_top
-        canvas.drawRect(frame.right - cornerThickness, frame.top, frame.right, frame.top + frame.height() * cornerRatio, m);
-        canvas.drawRect(frame.left, frame.bottom - cornerThickness, frame.left + frame.width() * cornerRatio, frame.bottom, m);    // left_bottom
-        canvas.drawRect(frame.left, frame.bottom - frame.height() * cornerRatio, frame.left + cornerThickness, frame.bottom, m);
-        canvas.drawRect(frame.right - frame.width() * cornerRatio, frame.bottom - cornerThickness, frame.right, frame.bottom, m);    // right_bottom
-        canvas.drawRect(frame.right - cornerThickness, frame.bottom - frame.height() * cornerRatio, frame.right, frame.bottom, m);
+        paint.setColor(cornerColor);
+        canvas.drawRect(frame.left, frame.top, frame.left + frame.width() * cornerRatio, frame.top + cornerThickness, paint);      // left_top
+        canvas.drawRect(frame.left, frame.top, frame.left + cornerThickness, frame.top + frame.height() * cornerRatio, paint);
+        canvas.drawRect(frame.right - frame.width() * cornerRatio, frame.top, frame.right, frame.top + cornerThickness, paint);    // right_top
+        canvas.drawRect(frame.right - cornerThickness, frame.top, frame.right, frame.top + frame.height() * cornerRatio, paint);
+        canvas.drawRect(frame.left, frame.bottom - cornerThickness, frame.left + frame.width() * cornerRatio, frame.bottom, paint);    // left_bottom
+        canvas.drawRect(frame.left, frame.bottom - frame.height() * cornerRatio, frame.left + cornerThickness, frame.bottom, paint);
+        canvas.drawRect(frame.right - frame.width() * cornerRatio, frame.bottom - cornerThickness, frame.right, frame.bottom, paint);    // right_bottom
+        canvas.drawRect(frame.right - cornerThickness, frame.bottom - frame.height() * cornerRatio, frame.right, frame.bottom, paint);
 
         // 渲染边框外灰色的四个遮挡区域
-        m.setColor(n != null ? p : o);
-        canvas.drawRect(0, 0, width, frame.top, m);//top
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, m);//left
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, m);//right
-        canvas.drawRect(0, frame.bottom + 1, width, height, m);//bottom
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
+        canvas.drawRect(0, 0, width, frame.top, paint);//top
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);//left
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);//right
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);//bottom
 
-        if (n != null) {
+        if (resultBitmap != null) {
             // 如果在解码成功的话，绘制一个半透明快照
-            m.setAlpha(160);
-            canvas.drawBitmap(n, null, frame, m);
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             // 绘制由上至下的线条
             scanLinePosition += scanLineSpeed;
@@ -78,38 +78,38 @@ public class CustomViewfinderView extends ViewfinderView {
             }
             // 渐变
             gradient = new LinearGradient(frame.left, frame.top + scanLinePosition, frame.right, frame.top + scanLinePosition, gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-            m.setShader(gradient);
-            canvas.drawRect(frame.left, frame.top + scanLinePosition, frame.right, frame.top + scanLinePosition + scanLineHeight, m);
-            m.setShader(null);
+            paint.setShader(gradient);
+            canvas.drawRect(frame.left, frame.top + scanLinePosition, frame.right, frame.top + scanLinePosition + scanLineHeight, paint);
+            paint.setShader(null);
 
             float scaleX = (float) framingRect.width() / previewFramingRect.width();
             float scaleY = (float) framingRect.height() / previewFramingRect.height();
-            List<s> currentPossible = t;
-            List<s> currentLast = u;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = framingRect.left;
             int frameTop = framingRect.top;
             if (currentPossible.isEmpty()) {
-                u = null;
+                lastPossibleResultPoints = null;
             } else {
                 // 下次绘制可能点的引用
-                this.t = new ArrayList<>(5);
-                this.u = currentPossible;
-                m.setAlpha(160);
-                m.setColor(r);
-                for (s point : currentPossible) {
+                this.possibleResultPoints = new ArrayList<>(5);
+                this.lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
+                for (ResultPoint point : currentPossible) {
                     // 计算每个点缩放比例
-                    int x = (int) (point.a() * scaleX) + frameLeft;
-                    int y = (int) (point.b() * scaleY) + frameTop;
-                    canvas.drawCircle(x, y, 6.0F, m);
+                    int x = (int) (point.getX() * scaleX) + frameLeft;
+                    int y = (int) (point.getY() * scaleY) + frameTop;
+                    canvas.drawCircle(x, y, 6.0F, paint);
                 }
             }
             if (currentLast != null) {
-                m.setAlpha(80);
-                m.setColor(r);
-                for (s point : currentLast) {
-                    int x = (int) (point.a() * scaleX) + frameLeft;
-                    int y = (int) (point.b() * scaleY) + frameTop;
-                    canvas.drawCircle(x, y, 3.0F, m);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
+                for (ResultPoint point : currentLast) {
+                    int x = (int) (point.getX() * scaleX) + frameLeft;
+                    int y = (int) (point.getY() * scaleY) + frameTop;
+                    canvas.drawCircle(x, y, 3.0F, paint);
                 }
             }
         }

@@ -112,9 +112,9 @@ public class MsgChronicFragment extends RxBaseFragment implements PageLoader<Lis
             final V2MessageBean bean = getItems().get(position);
             Glide.with(holder.itemView.getContext())
                     .load(bean.getDisplayAvatar())
-                    .a(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
+                    .dontAnimate()
                     .into(holder.avatarView);
             holder.descView.setText(bean.getContent());
             holder.nameView.setText(bean.getDisplayName());

@@ -110,13 +110,13 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -136,9 +136,9 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
 
             Glide.with(holder.itemView.getContext())
                     .load(bean.getDisplayAvatar())
-                    .a(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
+                    .dontAnimate()
                     .into(holder.avatarView);
             holder.descView.setText(bean.getContent());
             holder.nameView.setText(bean.getDisplayName());

@@ -120,8 +120,8 @@ public class MsgFamilyManageFragment extends RxBaseFragment implements PageLoade
         public void bindItemView(MsgFamilyViewHolder holder, int position) {
             final V2MessageBean bean = (V2MessageBean) getItems().get(position);
             Glide.with(holder.itemView.getContext()).load(bean.getDisplayAvatar())
-                    .a(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c()
+                    .placeholder(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate()
                     .into(holder.avatarIv);
             holder.descTv.setText(bean.getContent());
             holder.nameTv.setText(bean.getDisplayName());

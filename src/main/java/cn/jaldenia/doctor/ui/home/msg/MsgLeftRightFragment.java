@@ -177,8 +177,8 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
         public void bindItemView(MsgLeftRightViewHolder holder, int position) {
             final V2MessageBean bean = (V2MessageBean) getItems().get(position);
             Glide.with(holder.itemView.getContext()).load(bean.getDisplayAvatar())
-                    .a(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c()
+                    .placeholder(bean.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate()
                     .into(holder.avatarIv);
             holder.descTv.setText(bean.getContent());
             holder.nameTv.setText(bean.getDisplayName());

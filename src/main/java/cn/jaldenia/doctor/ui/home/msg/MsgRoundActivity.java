@@ -30,7 +30,7 @@ import cn.jaldenia.doctor.widget.refresh.paging.PageController;
 import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
 import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import retrofit2.Call;
@@ -132,10 +132,10 @@ public class MsgRoundActivity extends RxBaseActivity implements PageLoader<List<
 
         public void bindItem(RoundViewHolder holder, int position) {
             final V2MessageBean bean = (V2MessageBean) getItems().get(position);
-            e_2.b(holder.itemView.getContext())
-                    .a(bean.getSenderAvatar()).a(bean.getSenderSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a(holder.avatarIv);
+            Glide.with(holder.itemView.getContext())
+                    .load(bean.getSenderAvatar()).placeholder(bean.getSenderSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into(holder.avatarIv);
             holder.descTv.setText(bean.getContent());
             holder.nameTv.setText(bean.getSendName());
             holder.dateTv.setText(DateUtil.formatDateTime(bean.getSendTime()));

@@ -143,22 +143,22 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        ImmersionBar.a(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshType event) {
         loadMessages();
     }
@@ -194,11 +194,11 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
         }
 
         public void bindHolder(MsgViewHolder holder, int position) {
-            Glide.b(XinYangMsgFragment.this.getContext())
-                    .a(messages.get(position).getAvatar())
-                    .a(messages.get(position).getSendId() == 0 ? R.mipmap.home_system : (messages.get(position).getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female))
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(XinYangMsgFragment.this.getContext())})
-                    .a(holder.backColorView);
+            Glide.with(XinYangMsgFragment.this.getContext())
+                    .load(messages.get(position).getAvatar())
+                    .placeholder(messages.get(position).getSendId() == 0 ? R.mipmap.home_system : (messages.get(position).getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female))
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(XinYangMsgFragment.this.getContext())})
+                    .into(holder.backColorView);
             holder.timeView.setText(formatTime(messages.get(position).getSendTime()));
             holder.nameView.setText(messages.get(position).getSendName());
             holder.lastView.setText(messages.get(position).getLastestMessage());
