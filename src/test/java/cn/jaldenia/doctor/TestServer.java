@@ -7,7 +7,10 @@ import cn.jaldenia.doctor.server.StandInServer;
 import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.server.Store;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +37,25 @@ public final class TestServer {
         return server;
     }
 
-    /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager and returns the user. */
+    /**
+     * Starts a test from the seed records, and with clicks enabled: ButterKnife's click guard is shared
+     * by all tests and only re-enabled on the main looper's next turn.
+     */
+    public static StandInServer reset() {
+        get().store.reset();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager, on fresh seed records, and returns the user. */
     public static UserBean login() {
-        get().store.find("doctors", "Id", 1).addProperty("DeviceId", "");
+        reset();
         LoginManager.INSTANCE.login("13800000001", "e10adc3949ba59abbe56e057f20f883e", "");
         await(() -> MyApp.getInstance().getCurrentUser() != null);
         return MyApp.getInstance().getCurrentUser();

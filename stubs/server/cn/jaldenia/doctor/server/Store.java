@@ -23,15 +23,22 @@ public class Store {
     public final Map<String, String> codes = new HashMap<>();
 
     public static Store seeded() {
+        Store store = new Store();
+        store.reset();
+        return store;
+    }
+
+    /** Forgets every change: the records are those of seed.json again. */
+    public synchronized void reset() {
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            Store store = new Store();
+            tables.clear();
+            codes.clear();
             for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
-                    store.table(table.getKey()).add(row.getAsJsonObject());
+                    table(table.getKey()).add(row.getAsJsonObject());
                 }
             }
-            return store;
         } catch (Exception e) {
             throw new IllegalStateException("seed.json can't be read", e);
         }

@@ -39,8 +39,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = TestServer.get();
-        server.store.find("doctors", "Id", 1).addProperty("DeviceId", "");
+        server = TestServer.reset();
         EventBus.getDefault().register(this);
     }
 
