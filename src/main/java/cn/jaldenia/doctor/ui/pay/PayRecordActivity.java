@@ -122,9 +122,9 @@ public class PayRecordActivity extends RxBaseActivity implements PageLoader<List
 			holder.setText(R.id.name, item.getName());
 			Glide.with(mContext)
 					.load(item.getAvatar())
-					.a(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+					.placeholder(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
 					.transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
-					.c()
+					.dontAnimate()
 					.into((ImageView) holder.getView(R.id.avatar));
 		}
 

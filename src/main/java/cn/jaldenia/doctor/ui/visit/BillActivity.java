@@ -51,7 +51,7 @@ import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
 import retrofit2.Call;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -155,14 +155,14 @@ public class BillActivity extends RxBaseActivity {
                         canExpand = true;
                         // Only the first two package pictures get a header thumbnail, cropped
                         // through CircleCropTransformation.
-                        e_2.a(BillActivity.this).a(packages.get(0).getPicture())
-                                .a(new CircleCropTransformation(BillActivity.this))
-                                .a(pkgImg1);
+                        Glide.with(BillActivity.this).load(packages.get(0).getPicture())
+                                .transform(new CircleCropTransformation(BillActivity.this))
+                                .into(pkgImg1);
                     }
                     if (packages.size() > 1) {
-                        e_2.a(BillActivity.this).a(packages.get(1).getPicture())
-                                .a(new CircleCropTransformation(BillActivity.this))
-                                .a(pkgImg2);
+                        Glide.with(BillActivity.this).load(packages.get(1).getPicture())
+                                .transform(new CircleCropTransformation(BillActivity.this))
+                                .into(pkgImg2);
                     }
                     // Runs only after packages is set, because the deduction pass and the adapter
                     // both read it.
@@ -540,9 +540,9 @@ public class BillActivity extends RxBaseActivity {
         @Override
         public void onBindViewHolder(PackageHolder holder, int position) {
             BuyPackageBean i = packages.get(position);
-            e_2.a(BillActivity.this).a(i.getPicture())
-                    .a(R.mipmap.service_pic_one)
-                    .a(holder.picture);
+            Glide.with(BillActivity.this).load(i.getPicture())
+                    .placeholder(R.mipmap.service_pic_one)
+                    .into(holder.picture);
             holder.name.setText(i.getName());
             // Item rows are filled only when present, so recycled views may keep text from an
             // earlier package.

@@ -34,8 +34,8 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.DateUtil;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,11 +94,11 @@ public class DealVisitNextActivity extends RxBaseActivity {
                         visit = visitBean;
                         address.setText(visitBean.getAddress());
                         name.setText(visitBean.getPatientName());
-                        e_2.a(DealVisitNextActivity.this).a(visitBean.getPatientAvatar())
-                                .a(R.mipmap.phead_male)
-                                .a(new d_2[]{new CircleCropTransformation(DealVisitNextActivity.this)})
-                                .c()
-                                .a(avatar);
+                        Glide.with(DealVisitNextActivity.this).load(visitBean.getPatientAvatar())
+                                .placeholder(R.mipmap.phead_male)
+                                .transform(new BitmapTransformation[]{new CircleCropTransformation(DealVisitNextActivity.this)})
+                                .dontAnimate()
+                                .into(avatar);
                         cType.setText("服务类型：" + visitBean.getVisitAddress());
                         cTime.setText("预约时间：" + DateUtil.formatToMinute(visitBean.getExpectedTime()));
                         cOrganizer.setText("发起人：" + visitBean.getPatientName());

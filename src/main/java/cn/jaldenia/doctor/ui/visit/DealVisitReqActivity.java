@@ -28,16 +28,16 @@ import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
-import me.drakeet.materialdialog.a_2;
+import me.drakeet.materialdialog.MaterialDialog;
 
 import java.util.Calendar;
 
-public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer.materialdatetimepicker.date.b_2.b_3,
-        com.wdullaer.materialdatetimepicker.time.b_2.c_2 {
+public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener,
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListener {
 
     @BindView(R.id.appoint_time)
     TextView time;
@@ -101,11 +101,11 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
                         visit = visitBean;
                         address.setText(visitBean.getAddress());
                         name.setText(visitBean.getPatientName());
-                        e_2.a(DealVisitReqActivity.this).a(visitBean.getPatientAvatar())
-                                .a(R.mipmap.phead_male)
-                                .a(new d_2[]{new CircleCropTransformation(DealVisitReqActivity.this)})
-                                .c()
-                                .a(avatar);
+                        Glide.with(DealVisitReqActivity.this).load(visitBean.getPatientAvatar())
+                                .placeholder(R.mipmap.phead_male)
+                                .transform(new BitmapTransformation[]{new CircleCropTransformation(DealVisitReqActivity.this)})
+                                .dontAnimate()
+                                .into(avatar);
                         cType.setText("服务类型：" + visitBean.getVisitAddress());
                         cTime.setText("预约时间：" + DateUtil.formatToMinute(visitBean.getExpectedTime()));
                         cOrganizer.setText("发起人：" + visitBean.getInitiatorName());
@@ -159,8 +159,8 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
     void refuse() {
         if (dealMode) {
             final EditText editText = new EditText(this);
-            final a_2 dialog = new a_2(this);
-            dialog.a("拒绝原因").a(editText).a("确定", new View.OnClickListener() {
+            final MaterialDialog dialog = new MaterialDialog(this);
+            dialog.setTitle("拒绝原因").setContentView(editText).setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String text = editText.getText().toString();
@@ -170,14 +170,14 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
                         rejectVisit(text);
                     }
                 }
-            }).b("取消", new View.OnClickListener() {
+            }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.b();
+                    dialog.dismiss();
                 }
             });
 
-            dialog.a();
+            dialog.show();
         }
     }
 
@@ -222,26 +222,26 @@ public class DealVisitReqActivity extends RxBaseActivity implements com.wdullaer
     @OnClick(R.id.change_time)
     void changeTime() {
         if (dealMode && visit != null) {
-            com.wdullaer.materialdatetimepicker.date.b_2 dialog = com.wdullaer.materialdatetimepicker.date.b_2.a(
+            com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
                     this, calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.a(true);
+            dialog.dismissOnPause(true);
             dialog.show(getFragmentManager(), "date");
         }
     }
 
     @Override
-    public void a(com.wdullaer.materialdatetimepicker.date.b_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        com.wdullaer.materialdatetimepicker.time.b_2.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
+        com.wdullaer.materialdatetimepicker.time.TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
                 .show(getFragmentManager(), "time");
     }
 
     @Override
-    public void a(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         appointedTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + "\t\t" + DateUtil.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + DateUtil.padTwoDigits(calendar.get(Calendar.MINUTE));

@@ -94,9 +94,9 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
         name.setText(patientName);
         Glide.with(this)
                 .load(patientAvatar)
-                .a(R.mipmap.phead_male)
-                .a(new CircleCropTransformation(this))
-                .c()
+                .placeholder(R.mipmap.phead_male)
+                .transform(new CircleCropTransformation(this))
+                .dontAnimate()
                 .into(avatar);
         // default appointment: 9:00 outside working hours, otherwise the next hour
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -284,7 +284,7 @@ public class GoVisitActivity extends RxBaseActivity implements DatePickerDialog.
     void changeTime() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(GoVisitActivity.this,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        datePickerDialog.a(true);
+        datePickerDialog.dismissOnPause(true);
         datePickerDialog.show(getFragmentManager(), "date");
     }
 

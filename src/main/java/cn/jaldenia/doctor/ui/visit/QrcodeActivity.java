@@ -1,6 +1,6 @@
 /*
  * Shows a QR code image that encodes the "qrcode_url" intent extra; when the screen is destroyed
- * it hands a new Event to EventBus.a().c.
+ * it hands a new Event to EventBus.getDefault().post.
  */
 package cn.jaldenia.doctor.ui.visit;
 
@@ -45,6 +45,6 @@ public class QrcodeActivity extends RxBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, after the base teardown, whether or not the image was built.
-        EventBus.a().c(new Event());
+        EventBus.getDefault().post(new Event());
     }
 }

@@ -122,7 +122,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Item
                 break;
             case R.id.next:
                 if (callback != null) {
-                    callback.onNext();
+                    callback.onConfirm();
                 }
                 break;
         }
@@ -148,6 +148,6 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Item
     public interface CartCallback {
         void onDismiss();
 
-        void onNext();
+        void onConfirm();
     }
 }

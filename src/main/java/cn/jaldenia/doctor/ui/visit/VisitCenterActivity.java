@@ -177,12 +177,12 @@ public class VisitCenterActivity extends RxBaseActivity implements PageLoader<Li
 
             // Loads the avatar through Glide, passing a mipmap chosen by sex and a
             // CircleCropTransformation, into avatarView.
-            Glide.b(holder.itemView.getContext())
-                    .a(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new CircleCropTransformation(holder.itemView.getContext()))
-                    .c()
-                    .a(holder.avatarView);
+            Glide.with(holder.itemView.getContext())
+                    .load(bean.getAvatar())
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new CircleCropTransformation(holder.itemView.getContext()))
+                    .dontAnimate()
+                    .into(holder.avatarView);
 
             // All three tag slots are hidden first, so slots this row leaves unused don't keep
             // tags from an earlier row.

@@ -90,13 +90,13 @@ public class VisitDetailActivity extends RxBaseActivity {
                         real_hint.setText("实付：");
                     }
                     type.setText("预约上门");
-                    time.setText(DateUtil.formatDateTime(data.getAppointedTime()));
+                    time.setText(DateUtil.formatToMinute(data.getAppointedTime()));
                     reason.setText(data.getReason());
-                    create_time.setText(DateUtil.formatDateTime(data.getPayAddTime()));
+                    create_time.setText(DateUtil.formatToMinute(data.getPayAddTime()));
                     sum.setText("￥" + data.getMedicalInsuranceAmount().add(data.getSelfPayAmount()));
                     yibao.setText("￥" + data.getMedicalInsuranceAmount());
                     real.setText("￥" + data.getSelfPayAmount());
-                    pay_time.setText(DateUtil.formatDateTime(data.getPaySuccessTime()));
+                    pay_time.setText(DateUtil.formatToMinute(data.getPaySuccessTime()));
                     pay.setText(data.getPayChannel());
                     addBillItem("上门出诊费", data.getVisitAmount());
                     for (VisitItemBean item : data.getVisitServiceItems()) {

@@ -148,11 +148,11 @@ public class VisitPatientStateFragment extends RxBaseFragment implements PageLoa
             final VisitCenterBean visitBean = (VisitCenterBean) items.get(position);
             holder.nameView.setText(visitBean.getName());
             holder.genderView.setText(MessageFormat.format("{0}  {1}岁 ", visitBean.getSex() == 0 ? "男" : "女", visitBean.getAge()));
-            holder.timeView.setText(DateUtil.formatMonthDay(visitBean.getVisitTime()));
+            holder.timeView.setText(DateUtil.getMonthDayPart(visitBean.getVisitTime()));
             holder.contentView.setText(visitBean.getReason());
             Glide.with(holder.itemView.getContext())
                     .load(visitBean.getAvatar())
-                    .a(visitBean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).a().into(holder.avatarView);
+                    .placeholder(visitBean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).centerCrop().into(holder.avatarView);
             String state = "";
             switch (visitBean.getStatus()) {
                 case 0:
