@@ -16,6 +16,7 @@ import retrofit2.Call;
  */
 public class RefreshLoader<T> implements PageController<T> {
     private final SwipeRefreshLayout swipe;
+    private final RecyclerView list;
     private PagedAdapter<T> adapter;
     private PageLoader<T> loader;
     private LoadingHelper loadingHelper;
@@ -30,7 +31,7 @@ public class RefreshLoader<T> implements PageController<T> {
                 load(true);
             }
         });
-        RecyclerView list = findList(swipe);
+        list = findList(swipe);
         if (list != null) {
             list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -46,6 +47,10 @@ public class RefreshLoader<T> implements PageController<T> {
     @Override
     public void setAdapter(PagedAdapter<T> adapter) {
         this.adapter = adapter;
+        // the list shows the pages: callers hand the adapter to the controller only
+        if (list != null && adapter instanceof RecyclerView.Adapter) {
+            list.setAdapter((RecyclerView.Adapter) adapter);
+        }
     }
 
     @Override

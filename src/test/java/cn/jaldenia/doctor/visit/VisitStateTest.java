@@ -1,0 +1,58 @@
+package cn.jaldenia.doctor.visit;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.visit.DealVisitReqActivity;
+import cn.jaldenia.doctor.ui.visit.VisitDetailActivity;
+import cn.jaldenia.doctor.ui.visit.VisitPatientStateActivity;
+import cn.jaldenia.doctor.utils.TabPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 93: a resident's visits by state, opened from the resident's home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitStateTest {
+    private VisitPatientStateActivity activity;
+
+    private View page() {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return ((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    @Test
+    public void eachTabShowsTheResidentsVisitsInThatStateAndOpensTheirScreen() {
+        TestServer.login();
+        Intent intent = new Intent().putExtra("patient_id", 1L).putExtra("patient_name", "张建国")
+                .putExtra("patient_address", "幸福社区").putExtra("patient_avatar", "");
+        activity = Robolectric.buildActivity(VisitPatientStateActivity.class, intent).setup().get();
+
+        TestServer.await(() -> Screens.texts(page()).contains("未接受"));
+        assertTrue(Screens.texts(page()).contains("腿部伤口需要换药"));
+        assertFalse(Screens.texts(page()).contains("待支付"));
+        Screens.click(Screens.row(page(), "未接受"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealVisitReqActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("visit_id", 0));
+        assertTrue(next.getBooleanExtra("visit_deal", false));
+
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestServer.await(() -> Screens.texts(page()).contains("待支付"));
+        Screens.click(Screens.row(page(), "待支付"));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VisitDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("visit_id"));
+    }
+}
