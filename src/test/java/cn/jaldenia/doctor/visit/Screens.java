@@ -11,6 +11,7 @@ import cn.jaldenia.doctor.TestServer;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +23,13 @@ final class Screens {
     private Screens() {
     }
 
-    /** A tap: ButterKnife's click listeners take one tap until the main looper runs again. */
+    /**
+     * A tap, then the next frame: ButterKnife's click listeners take one tap until the main looper
+     * runs again, and lists lay out their new rows in a frame.
+     */
     static void click(View view) {
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The texts of all shown text views under root, in layout order. */
@@ -91,6 +95,12 @@ final class Screens {
 
     static JsonObject visit(long id) {
         return TestServer.get().store.find("visits", "Id", id);
+    }
+
+    /** The row of table stored last. */
+    static JsonObject latest(String table) {
+        List<JsonObject> rows = TestServer.get().store.table(table);
+        return rows.get(rows.size() - 1);
     }
 
     /** Stores a new visit request of the seed team's patient, as a resident would send it; returns its id. */

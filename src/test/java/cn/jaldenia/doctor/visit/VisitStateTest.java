@@ -45,7 +45,7 @@ public class VisitStateTest {
         Screens.click(Screens.row(page(), "未接受"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DealVisitReqActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1L, next.getLongExtra("visit_id", 0));
+        assertEquals(0, Screens.visit(next.getLongExtra("visit_id", 0)).get("Status").getAsInt());
         assertTrue(next.getBooleanExtra("visit_deal", false));
 
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -53,6 +53,6 @@ public class VisitStateTest {
         Screens.click(Screens.row(page(), "待支付"));
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VisitDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", next.getStringExtra("visit_id"));
+        assertEquals(3, Screens.visit(Long.parseLong(next.getStringExtra("visit_id"))).get("Status").getAsInt());
     }
 }

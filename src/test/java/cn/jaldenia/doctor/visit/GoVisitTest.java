@@ -1,0 +1,99 @@
+package cn.jaldenia.doctor.visit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.bean.GoVisitObj;
+import cn.jaldenia.doctor.bean.ServiceItemBean;
+import cn.jaldenia.doctor.ui.visit.BillActivity;
+import cn.jaldenia.doctor.ui.visit.GoVisitActivity;
+import cn.jaldenia.doctor.ui.visit.PickServiceActivity;
+import cn.jaldenia.doctor.ui.visit.ShopCart;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 96: a visit the doctor starts from a resident's visits: time, reason, items, then the bill. */
+@RunWith(RobolectricTestRunner.class)
+public class GoVisitTest {
+    private final Intent intent = new Intent().putExtra("patient_name", "李秀英").putExtra("patient_avatar", "")
+            .putExtra("patient_phone", "13900000003").putExtra("patient_address", "幸福社区");
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    /** What the pick screen hands back: one 换药. */
+    private static Intent picked() {
+        ServiceItemBean item = new ServiceItemBean();
+        item.setId(5);
+        item.setName("换药");
+        item.setAmount(new BigDecimal(10));
+        ShopCart cart = new ShopCart();
+        cart.addItem(item);
+        return new Intent().putExtra("shop_chart", cart);
+    }
+
+    @Test
+    public void aVisitNeedsItemsThenGoesToItsBill() {
+        GoVisitActivity activity = Robolectric.buildActivity(GoVisitActivity.class, intent.putExtra("patient_id", 3L)).setup().get();
+        assertEquals("李秀英", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        Screens.click(activity.findViewById(R.id.next));
+        assertEquals("您还没有添加服务项目", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        TestServer.await(() -> {
+            Screens.click(activity.findViewById(R.id.add_item));
+            return ((List<?>) shadowOf(activity).peekNextStartedActivity().getSerializableExtra("service_item")).size() == 3;
+        });
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickServiceActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.item_container)).getChildCount());
+        ((EditText) activity.findViewById(R.id.reason)).setText("伤口换药");
+        Screens.click(activity.findViewById(R.id.next));
+
+        Intent bill = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillActivity.class.getName(), bill.getComponent().getClassName());
+        GoVisitObj visit = (GoVisitObj) bill.getSerializableExtra("visit");
+        assertEquals(3L, visit.getPatientId());
+        assertEquals("伤口换药", visit.getReason());
+        assertEquals(((TextView) activity.findViewById(R.id.time)).getText().toString(), visit.getAppointedTime());
+        assertEquals(5L, visit.getServiceItems().get(0).getServiceItemId());
+        assertEquals(1L, visit.getServiceItems().get(0).getExecutorId());
+    }
+
+    @Test
+    public void anUnsubmittedVisitIsKeptAsADraftForTheResident() {
+        ActivityController<GoVisitActivity> first = Robolectric.buildActivity(GoVisitActivity.class, intent.putExtra("patient_id", 4L)).setup();
+        Screens.click(first.get().findViewById(R.id.add_item));
+        shadowOf(first.get()).receiveResult(shadowOf(first.get()).getNextStartedActivity(), Activity.RESULT_OK, picked());
+        ((EditText) first.get().findViewById(R.id.reason)).setText("发热");
+        first.pause().stop().destroy();
+
+        GoVisitActivity again = Robolectric.buildActivity(GoVisitActivity.class, intent).setup().get();
+        assertEquals("发热", ((EditText) again.findViewById(R.id.reason)).getText().toString());
+        ViewGroup rows = again.findViewById(R.id.item_container);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(Screens.texts(rows).contains("换药\t x\ufe0f1"));
+    }
+}
