@@ -1,7 +1,6 @@
 package cn.jaldenia.doctor.visit;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,20 +58,25 @@ public class CarryOutVisitTest {
         Screens.click(Screens.row(list, "上门随访").findViewById(R.id.add));
         assertEquals("3", ((TextView) picker.findViewById(R.id.total)).getText().toString());
         assertEquals("￥ 100.0", ((TextView) picker.findViewById(R.id.amount)).getText().toString());
-        Screens.click(picker.findViewById(R.id.next));
+        // the cart dialog edits the same cart and hands it back as the pick screen's next does
+        Screens.click(picker.findViewById(R.id.shopping_cart));
+        View cart = ShadowDialog.getLatestDialog().findViewById(R.id.rec);
+        Screens.click(Screens.row(cart, "测血压").findViewById(R.id.remove));
+        assertEquals("2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.total)).getText().toString());
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.next));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
         shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         ViewGroup rows = activity.findViewById(R.id.item_container);
         assertEquals(2, rows.getChildCount());
-        assertTrue(Screens.texts(rows).contains("测血压\t x\ufe0f2"));
+        assertTrue(Screens.texts(rows).contains("测血压\t x\ufe0f1"));
         assertEquals("王医生", ((TextView) rows.getChildAt(0).findViewById(R.id.executor)).getText().toString());
 
         Screens.click(activity.findViewById(R.id.next));
         Intent bill = shadow.getNextStartedActivity();
         assertEquals(BillActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals(2L, bill.getLongExtra("patient_id", 0));
-        assertEquals(3, ((ShopCart) bill.getSerializableExtra("service_item")).getCount());
+        assertEquals(2, ((ShopCart) bill.getSerializableExtra("service_item")).getCount());
         UpdateAppointObj appoint = (UpdateAppointObj) bill.getSerializableExtra("appoint");
         assertEquals(2L, appoint.getVisitId());
         assertEquals(2, appoint.getServiceItems().size());
