@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.GoVisitObj;
@@ -55,7 +56,8 @@ public class GoVisitTest {
 
     @Test
     public void aVisitNeedsItemsThenGoesToItsBill() {
-        GoVisitActivity activity = Robolectric.buildActivity(GoVisitActivity.class, intent.putExtra("patient_id", 3L)).setup().get();
+        ActivityController<GoVisitActivity> screen = Robolectric.buildActivity(GoVisitActivity.class, intent.putExtra("patient_id", 3L)).setup();
+        GoVisitActivity activity = screen.get();
         assertEquals("李秀英", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         Screens.click(activity.findViewById(R.id.next));
         assertEquals("您还没有添加服务项目", ShadowToast.getTextOfLatestToast());
@@ -80,6 +82,12 @@ public class GoVisitTest {
         assertEquals(((TextView) activity.findViewById(R.id.time)).getText().toString(), visit.getAppointedTime());
         assertEquals(5L, visit.getServiceItems().get(0).getServiceItemId());
         assertEquals(1L, visit.getServiceItems().get(0).getExecutorId());
+
+        // the bill submitted, the screen closes and keeps no draft
+        shadowOf(activity).receiveResult(bill, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertNull(MyApp.getInstance().getDaoSession().getShopCartEntityDao().load(3L));
     }
 
     @Test
