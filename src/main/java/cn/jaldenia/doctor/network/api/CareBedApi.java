@@ -156,7 +156,7 @@ public interface CareBedApi {
     Call<NetResponse<SummaryDetailBean>> getSummaryEditInfo(@Query("careBedStageSummaryId") long summaryId);
 
     @POST("api/CareBedStageSummary")
-    Call<NetResponse> createSummary(@Body SummaryObj obj);
+    Call<NetResponse<Object>> createSummary(@Body SummaryObj obj);
 
     @DELETE("api/CareBedStageSummary")
     Call<NetResponse> deleteSummary(@Query("id") long summaryId);

@@ -37,8 +37,8 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
 import co.hkm.soltag.TagContainerLayout;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class BedActivity extends RxBaseActivity implements ViewPager.OnPageChangeListener {
     @BindView(R.id.fab1)
@@ -135,12 +135,12 @@ public class BedActivity extends RxBaseActivity implements ViewPager.OnPageChang
                     bedInfo = bean;
                     // The avatar view gets the record's avatar, a placeholder chosen by sex (0 is
                     // male, any other value female) and a circle crop.
-                    e_2.a(BedActivity.this).
-                            a(bean.getAvatar()).
-                            a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).
-                            a(new d_2[]{new CircleCropTransformation(BedActivity.this)}).
-                            c().
-                            a(avatar);
+                    Glide.with(BedActivity.this).
+                            load(bean.getAvatar()).
+                            placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).
+                            transform(new BitmapTransformation[]{new CircleCropTransformation(BedActivity.this)}).
+                            dontAnimate().
+                            into(avatar);
                     setTitle(bean.getName());
                     name.setText(bean.getName());
                     age.setText(bean.getAge() + "岁");
@@ -176,12 +176,12 @@ public class BedActivity extends RxBaseActivity implements ViewPager.OnPageChang
             protected void bindBedInfo(BedInfoBean bean) {
                 if (bean != null) {
                     bedInfo = bean;
-                    e_2.a(BedActivity.this).
-                            a(bean.getAvatar()).
-                            a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).
-                            a(new d_2[]{new CircleCropTransformation(BedActivity.this)}).
-                            c().
-                            a(avatar);
+                    Glide.with(BedActivity.this).
+                            load(bean.getAvatar()).
+                            placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female).
+                            transform(new BitmapTransformation[]{new CircleCropTransformation(BedActivity.this)}).
+                            dontAnimate().
+                            into(avatar);
                     setTitle(bean.getName());
                     name.setText(bean.getName());
                     age.setText(bean.getAge() + "岁");

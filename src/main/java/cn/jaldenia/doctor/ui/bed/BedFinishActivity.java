@@ -25,8 +25,8 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
 import co.hkm.soltag.TagContainerLayout;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class BedFinishActivity extends RxBaseActivity {
   private static String[] tabTitles = new String[]{"巡诊记录", "阶段小结", "医嘱"};
@@ -86,18 +86,18 @@ public class BedFinishActivity extends RxBaseActivity {
 
       protected void showInfo(BedInfoBean item) {
         if (item != null) {
-          e_2.a(BedFinishActivity.this)
-              .a(item.getAvatar())
-              .a(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-              .a(new d_2[]{new CircleCropTransformation(BedFinishActivity.this)})
-              .c()
-              .a(avatar);
+          Glide.with(BedFinishActivity.this)
+              .load(item.getAvatar())
+              .placeholder(item.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+              .transform(new BitmapTransformation[]{new CircleCropTransformation(BedFinishActivity.this)})
+              .dontAnimate()
+              .into(avatar);
           setTitle(item.getName() + "(已撤床)");
           name.setText(item.getName());
           age.setText(item.getAge() + "岁");
           gender.setImageResource(item.getSex() == 0 ? R.mipmap.male : R.mipmap.female);
           address.setText(item.getAddress());
-          date.setText(DateUtil.formatMonthDay(item.getCreateDate()));
+          date.setText(DateUtil.getMonthDayPart(item.getCreateDate()));
           doctor.setText(item.getDoctorName());
           days.setText(item.getDays() + "");
           illness.setTags(item.getMedicalHistories());

@@ -60,6 +60,7 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
     swipe.setEnabled(false);
     adapter = new BedListAdapter();
     refresher.setAdapter(adapter);
+    rec.setAdapter(adapter);
     refresher.setPageLoader(this);
     refresher.refresh();
     loadBedRefuse();
@@ -125,8 +126,8 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
       holder.communityText.setText(MyApp.getInstance()
           .getCurrentUser()
           .getHospitalName());
-      holder.timeText.setText("建床时间：" + DateUtil.formatMonthDay(bed.getCreateDate()) + "至" + DateUtil
-          .formatMonthDay(bed.getEndDate()));
+      holder.timeText.setText("建床时间：" + DateUtil.getMonthDayPart(bed.getCreateDate()) + "至" + DateUtil
+          .getMonthDayPart(bed.getEndDate()));
       holder.doctorText.setText("责任医师：" + bed.getDoctorName());
 
       holder.itemView.setOnClickListener(holder);
@@ -143,7 +144,6 @@ public class BedListActivity extends RxBaseActivity implements PageLoader<List<B
       notifyDataSetChanged();
     }
 
-    @Override
     public List<BedInfoBean> getData() {
       return beds;
     }

@@ -43,7 +43,7 @@ import co.hkm.soltag.TagContainerLayout;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -203,9 +203,9 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
                     gender.setImageResource(patient.getSex() == 0 ? R.mipmap.male : R.mipmap.female);
                     Glide.with(CreateBedActivity.this)
                             .load(patient.getAvatar())
-                            .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                            .a(new d_2[]{new CircleCropTransformation(CreateBedActivity.this)})
-                            .c()
+                            .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                            .transform(new BitmapTransformation[]{new CircleCropTransformation(CreateBedActivity.this)})
+                            .dontAnimate()
                             .into(avatar);
                 }
             }
@@ -476,7 +476,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
     void changeDate() {
         DatePickerDialog dpf = DatePickerDialog.newInstance(CreateBedActivity.this
                 , calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dpf.a(true);
+        dpf.dismissOnPause(true);
         dpf.show(getFragmentManager(), "date");
     }
 

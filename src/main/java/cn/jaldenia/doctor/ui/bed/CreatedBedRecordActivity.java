@@ -64,6 +64,7 @@ public class CreatedBedRecordActivity extends RxBaseActivity implements PageLoad
 
         refreshController = new RefreshLoader<>(swipe);
         refreshController.setAdapter(adapter);
+        rec.setAdapter(adapter);
         refreshController.setPageLoader(this);
         refreshController.refresh();
     }
@@ -135,8 +136,8 @@ public class CreatedBedRecordActivity extends RxBaseActivity implements PageLoad
             holder.setText(R.id.doctor_name_tv, "责任医师    " + bean.getCreateDoctorName());
             holder.setText(R.id.hospital_name, bean.getHospitalName());
             holder.setText(R.id.name, patientName);
-            Glide.b(mContext).a(bean.getAvatar()).a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(mContext)}).c().a((ImageView) holder.getView(R.id.avatar));
+            Glide.with(mContext).load(bean.getAvatar()).placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)}).dontAnimate().into((ImageView) holder.getView(R.id.avatar));
         }
     }
 }

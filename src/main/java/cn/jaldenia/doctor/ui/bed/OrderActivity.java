@@ -548,7 +548,7 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
                 startCalendar.get(Calendar.MONTH),
                 startCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.a(true);
+        dpd.dismissOnPause(true);
         dpd.show(getFragmentManager(), "start_date");
     }
 
@@ -563,7 +563,7 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
                 endCalendar.get(Calendar.MONTH),
                 endCalendar.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.a(true);
+        dpd.dismissOnPause(true);
         dpd.show(getFragmentManager(), "end_date");
     }
 

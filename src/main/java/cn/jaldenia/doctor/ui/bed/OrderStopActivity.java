@@ -154,7 +154,7 @@ public class OrderStopActivity extends RxBaseActivity implements DatePickerDialo
     void changeStartTime() {
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.a(true);
+        datePickerDialog.dismissOnPause(true);
         datePickerDialog.show(getFragmentManager(), "date");
     }
 

@@ -205,7 +205,7 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
     void changeDate() {
         if(pageState !=1) {
             DatePickerDialog dialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            dialog.a(true);
+            dialog.dismissOnPause(true);
             dialog.show(getFragmentManager(), "date");
         }
     }

@@ -189,7 +189,7 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
         // ignored.
         if (pageState != 1) {
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-            datePickerDialog.a(true);
+            datePickerDialog.dismissOnPause(true);
             datePickerDialog.show(getFragmentManager(), "date");
         }
     }

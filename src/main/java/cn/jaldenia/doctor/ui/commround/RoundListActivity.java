@@ -67,6 +67,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
         pageLoader = new RefreshLoader<>(swipe);
         adapter = new RoundListAdapter();
         pageLoader.setAdapter(adapter);
+        rec.setAdapter(adapter);
         pageLoader.setPageLoader(this);
         pageLoader.refresh();
     }
@@ -93,7 +94,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
         return fetchRounds(callback, 0, lastId);
     }
 
-    class RoundListAdapter extends com.daimajia.swipe.a.a_2 implements PagedAdapter<List<CommRoundListBean>> {
+    class RoundListAdapter extends com.daimajia.swipe.adapters.RecyclerSwipeAdapter implements PagedAdapter<List<CommRoundListBean>> {
         protected boolean moreAvailable = true;
         private List<CommRoundListBean> rounds = new ArrayList<>();
 
@@ -121,7 +122,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
             }
             final CommRoundListBean round = rounds.get(position);
             holder.nameView.setText(round.getPatientName());
-            holder.timeView.setText(DateUtil.formatDateTime(round.getRoundsTime()));
+            holder.timeView.setText(DateUtil.formatToMinute(round.getRoundsTime()));
             // strip the brackets added by Arrays.toString
             String name = Arrays.toString(round.getDoctorNames());
             if (name.length()>1){
@@ -151,7 +152,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
                 }
             });
             // let the swipe adapter track this row
-            c.a(holder.itemView, position);
+            mItemManger.bindView(holder.itemView, position);
         }
 
         @Override
@@ -189,7 +190,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
 
         // id of the swipe layout inside each item
         @Override
-        public int a(int position) {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipe;
         }
 

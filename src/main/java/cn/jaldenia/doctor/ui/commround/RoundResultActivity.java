@@ -51,7 +51,7 @@ public class RoundResultActivity extends RxBaseActivity {
 
                 protected void fillDetail(CommRoundDetailBean bean) {
                     if (bean != null) {
-                        time.setText(DateUtil.formatDateTime(bean.getRoundsTime()));
+                        time.setText(DateUtil.formatToMinute(bean.getRoundsTime()));
                         patient.setText(bean.getPatientName());
                         address.setText(bean.getAddress());
                         desc.setText(bean.getContent());
