@@ -363,7 +363,7 @@ final class BedEndpoints {
     /** The patient's beds, the newest application first. */
     private static List<JsonObject> bedsOf(Store store, long patientId) {
         List<JsonObject> beds = store.where("careBeds", b -> b.get("PatientId").getAsLong() == patientId);
-        beds.sort(Comparator.comparingLong((JsonObject b) -> b.get("Id").getAsLong()).reversed());
+        beds.sort(Comparator.comparing((JsonObject b) -> text(b, "AddTime")).thenComparingLong(b -> b.get("Id").getAsLong()).reversed());
         return beds;
     }
 
