@@ -53,7 +53,7 @@ import com.bin.david.form.data.format.title.ITitleDrawFormat;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.table.TableData;
 import com.bin.david.form.utils.DrawUtils;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DieaseTableFragment extends RxBaseFragment {
                 AddCheckRecordDialog.newInstance(getArguments().getLong("patient_id"))
                         .setOnSavedListener(new AddCheckRecordDialog.OnRecordSavedListener() {
                             @Override
-                            public void onSaved() {
+                            public void onRecordSaved() {
                                 // Reloads records after a save so the table includes the new
                                 // entry.
                                 loadRecords();
@@ -133,7 +133,7 @@ public class DieaseTableFragment extends RxBaseFragment {
 
     @Override
     protected void lazyLoad() {
-        e.a(this).a(toolbar).a();
+        ImmersionBar.with(this).titleBar(toolbar).init();
     }
 
     void loadRecords() {

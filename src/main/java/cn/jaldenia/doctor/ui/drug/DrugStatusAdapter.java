@@ -80,7 +80,7 @@ public class DrugStatusAdapter extends CommonAdapter<DrugDetailInfo> {
     private void setEndStatus(String id, int status, final DrugDetailInfo info) {
         SetEndStatus params = new SetEndStatus(id, status);
         ApiClient.createQuinaryService().setMedicationEndStatus(params)
-                .subscribe(new BaseCallback() {
+                .enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object o) {
                         // The response is cast to String but not otherwise used; reaching

@@ -66,7 +66,7 @@ public class CreateHabitFragment extends RxBaseFragment {
     @BindView(R.id.toilet) TextView toilet;
     @BindView(R.id.water) TextView water;
 
-    public static CreateHabitFragment newInstance(HealthRecord.LifestyleInfo habit){
+    public static CreateHabitFragment newInstance(HealthRecordForm.LifestyleInfo habit){
         Bundle args = new Bundle();
         args.putSerializable("habit", habit);
         CreateHabitFragment fragment = new CreateHabitFragment();
@@ -74,14 +74,14 @@ public class CreateHabitFragment extends RxBaseFragment {
         return fragment;
     }
 
-    private HealthRecord.LifestyleInfo habit;//原有的数据
+    private HealthRecordForm.LifestyleInfo habit;//原有的数据
     private int level;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null){
-            habit = (HealthRecord.LifestyleInfo) getArguments().getSerializable("habit");
+            habit = (HealthRecordForm.LifestyleInfo) getArguments().getSerializable("habit");
         }
     }
 
@@ -121,7 +121,7 @@ public class CreateHabitFragment extends RxBaseFragment {
             checkBox.setTag(tag++);
         }
         if (habit == null){
-            habit = new HealthRecord.LifestyleInfo();
+            habit = new HealthRecordForm.LifestyleInfo();
             level = 0;
         }else {
             showHabit(habit);
@@ -129,7 +129,7 @@ public class CreateHabitFragment extends RxBaseFragment {
         }
     }
 
-    private void showHabit(HealthRecord.LifestyleInfo habit){
+    private void showHabit(HealthRecordForm.LifestyleInfo habit){
         if (habit.getKitchenExhaust() > 0){
             kitchen.setText(getResources().getStringArray(R.array.kitchen)[habit.getKitchenExhaust() - 1]);
         }
@@ -571,7 +571,7 @@ public class CreateHabitFragment extends RxBaseFragment {
         }
     }
 
-    public HealthRecord.LifestyleInfo getHabit() {
+    public HealthRecordForm.LifestyleInfo getHabit() {
         return habit;
     }
 }

@@ -802,7 +802,7 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
         DatePickerDialog dialog =
             DatePickerDialog.newInstance(mOnDateSetListener, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.a(true);
+        dialog.dismissOnPause(true);
         RxBaseActivity activity = (RxBaseActivity) getContext();
         dialog.show(activity.getFragmentManager(), "date");
       }

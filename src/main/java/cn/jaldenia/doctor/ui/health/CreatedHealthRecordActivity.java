@@ -134,12 +134,12 @@ public class CreatedHealthRecordActivity extends RxBaseActivity implements PageL
         }
 
         protected void bindRecord(ViewHolder holder, HealthRecordRespBean info, int pos) {
-            holder.setText(R.id.create_time_tv, "建档时间    " + DateUtil.formatDateTime(info.getAddTime()));
+            holder.setText(R.id.create_time_tv, "建档时间    " + DateUtil.formatToMinute(info.getAddTime()));
             holder.setText(R.id.create_name_tv, "建档人    " + info.getCreateDoctorName());
             holder.setText(R.id.hospital_name,info.getHospitalName());
             holder.setText(R.id.name,patientName);
-            Glide.with(mContext).a(info.getAvatar()).a(info.getSex() == 0? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new CircleCropTransformation(mContext)).c().a(holder.<ImageView>getView(R.id.avatar));
+            Glide.with(mContext).load(info.getAvatar()).placeholder(info.getSex() == 0? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new CircleCropTransformation(mContext)).dontAnimate().into(holder.<ImageView>getView(R.id.avatar));
         }
     }
 

@@ -47,7 +47,7 @@ public class HealthRecordActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
         setTitle("健康档案");
         patientId = getIntent().getLongExtra("patient_id", 0);
@@ -59,7 +59,7 @@ public class HealthRecordActivity extends RxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadRecord() {
@@ -124,7 +124,7 @@ public class HealthRecordActivity extends RxBaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HealthModifiedEvent event) {
         loadRecord();
     }

@@ -159,7 +159,7 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
                     submitted = true;
                     ToastHelper.INSTANCE.show2("档案已创建！");
                     finish();
-                    EventBus.a().c(HealthModifiedEvent.MODITY_HEALTH_SUCCESS);
+                    EventBus.getDefault().post(HealthModifiedEvent.MODITY_HEALTH_SUCCESS);
                 }
 
                 @Override

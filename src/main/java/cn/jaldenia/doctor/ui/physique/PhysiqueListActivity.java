@@ -187,13 +187,13 @@ public class PhysiqueListActivity extends RxBaseActivity implements PageLoader<L
             // Each of the three label lines is a fixed prefix, then a tab, then the bean's value.
             holder.doctorNameTv.setText("\u8bc4\u5b9a\u533b\u751f\uff1a\t" + bean.getAddDoctorName());
             // The add time is shown through DateUtil.formatMonthDay.
-            holder.dateTv.setText("\u8bc4\u5b9a\u65f6\u95f4\uff1a\t" + DateUtil.formatMonthDay(bean.getAddTime()));
+            holder.dateTv.setText("\u8bc4\u5b9a\u65f6\u95f4\uff1a\t" + DateUtil.getMonthDayPart(bean.getAddTime()));
             holder.contentTv.setText("\u8bc4\u5b9a\u5185\u5bb9\uff1a\t" + bean.getCorporeityContent());
             // Sex 0 picks the male placeholder and any other value the female one;
             // CircleCropTransformation makes the loaded avatar round.
             Glide.with(PhysiqueListActivity.this)
                     .load(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new CircleCropTransformation(PhysiqueListActivity.this))
                     .into(holder.avatarIv);
             // Opens the result screen for this record, passing its corporeityId under

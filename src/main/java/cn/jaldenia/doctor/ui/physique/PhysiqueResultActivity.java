@@ -32,7 +32,7 @@ import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.fastscroll.DisplayUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.charts.BarChart;
@@ -269,11 +269,11 @@ public class PhysiqueResultActivity extends RxBaseActivity {
         patientId = bean.getPatientId();
         calculateType();
 
-        e_2.a(this)
-            .a(bean.getAvatar())
-            .a(bean.getSex()==0 ? R.mipmap.phead_male:R.mipmap.phead_female)
-            .a(new BitmapTransformation[]{new CircleCropTransformation(this)})
-            .a(avatar);
+        Glide.with(this)
+            .load(bean.getAvatar())
+            .placeholder(bean.getSex()==0 ? R.mipmap.phead_male:R.mipmap.phead_female)
+            .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+            .into(avatar);
         String docname ="评定医生："+ bean.getAddDoctorName();
         docNameTv.setText(docname);
         String name ="姓名："+ bean.getName();
