@@ -157,7 +157,7 @@ public class DrugTest {
         TestServer.await(() -> !TestServer.get().store.find("medicationRecords", "Id", id).get("EndTime").getAsString().isEmpty());
 
         Screens.click(detail.findViewById(R.id.tv_del));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         TestServer.await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, TestServer.get().store.find("medicationRecords", "Id", id));

@@ -1,0 +1,131 @@
+package cn.jaldenia.doctor.health;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.health.CreatedHealthRecordActivity;
+import cn.jaldenia.doctor.ui.health.HealthRecordActivity;
+import cn.jaldenia.doctor.ui.health.HealthRecordPagerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    /** Screens listen on the EventBus until destroyed: close them so that they don't hear the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Job 120: a resident's record in its three parts; the edit item opens the form filled from it. */
+    @Test
+    public void recordShowsItsThreePartsAndOpensTheForm() {
+        HealthRecordActivity activity = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
+        TestServer.await(() -> "李秀英".equals(text(activity, R.id.name)));
+        assertEquals("A型", text(activity, R.id.blood_type));
+        assertEquals("油烟机", text(activity, R.id.kitchen));
+
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HealthRecordPagerActivity.class.getName(), form.getComponent().getClassName());
+        assertNotNull(form.getSerializableExtra("base_info"));
+    }
+
+    /** Job 120: a resident without a record is offered the form. */
+    @Test
+    public void noRecordOffersToCreateOne() {
+        HealthRecordActivity activity = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 4L));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HealthRecordPagerActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(4L, form.getLongExtra("patient_id", 0));
+    }
+
+    /** Job 121: the form, filled from the viewed record, is submitted and stored. */
+    @Test
+    public void formSubmitsTheRecord() {
+        HealthRecordActivity viewer = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
+        TestServer.await(() -> "李秀英".equals(text(viewer, R.id.name)));
+        shadowOf(viewer).clickMenuItem(R.id.edit);
+        HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, shadowOf(viewer).getNextStartedActivity());
+        TestServer.await(() -> "李秀英".equals(text(pager, R.id.name)));
+        ((EditText) pager.findViewById(R.id.phone)).setText("13900000099");
+        int before = Screens.rows("healthRecords", 3).size();
+
+        shadowOf(pager).clickMenuItem(R.id.submit);
+        TestServer.await(pager::isFinishing);
+        assertEquals("档案已创建！", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> records = Screens.rows("healthRecords", 3);
+        assertEquals(before + 1, records.size());
+        assertEquals("13900000099", records.get(records.size() - 1).get("Phone").getAsString());
+    }
+
+    /** Job 121: an incomplete form is refused and kept as a draft that the next opening restores. */
+    @Test
+    public void incompleteFormIsRefusedAndKeptAsDraft() {
+        Intent form = new Intent().putExtra("patient_id", 4L);
+        HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, form);
+        ((EditText) pager.findViewById(R.id.name)).setText("李小明");
+        shadowOf(pager).clickMenuItem(R.id.submit);
+        assertEquals("请填写完整的基本信息", ShadowToast.getTextOfLatestToast());
+        pager.onBackPressed();
+
+        HealthRecordPagerActivity again = open(HealthRecordPagerActivity.class, form);
+        assertEquals("李小明", text(again, R.id.name));
+        assertEquals(0, Screens.rows("healthRecords", 4).size());
+    }
+
+    /** Job 122: the resident's record history. */
+    @Test
+    public void historyListsTheResidentsRecords() {
+        CreatedHealthRecordActivity activity = open(CreatedHealthRecordActivity.class, new Intent().putExtra("patient_id", 3L).putExtra("patient_name", "李秀英"));
+        RecyclerView list = activity.findViewById(R.id.rec);
+        int stored = Screens.rows("healthRecords", 3).size();
+        TestServer.await(() -> list.getAdapter().getItemCount() == stored);
+        assertEquals("建档人    王医生", ((TextView) Screens.row(list, 0).findViewById(R.id.create_name_tv)).getText().toString());
+    }
+}
