@@ -505,12 +505,12 @@ final class HealthEndpoints {
         return names;
     }
 
-    /** RefreshMode 1 (or no StartId) gives the first page; otherwise the page after the row whose idField is StartId. */
+    /** RefreshMode 1 (or no StartId, or 0) gives the first page; otherwise the page after the row whose idField is StartId. */
     private static List<JsonObject> after(List<JsonObject> rows, String idField, StandInServer.Request r) {
         int size = (int) r.qLong("PageSize", 20);
         String startId = r.q("StartId", "");
         int from = 0;
-        if (r.qLong("RefreshMode", 1) != 1 && !startId.isEmpty()) {
+        if (r.qLong("RefreshMode", 1) != 1 && !startId.isEmpty() && !startId.equals("0")) {
             from = rows.size();
             for (int i = 0; i < rows.size(); i++) {
                 if (text(rows.get(i), idField).equals(startId)) {
