@@ -26,8 +26,10 @@ import cn.jaldenia.doctor.ui.drug.AddDrugDialog;
 import cn.jaldenia.doctor.ui.drug.DrugDetailActivity;
 import cn.jaldenia.doctor.ui.drug.DrugManageActivity;
 import cn.jaldenia.doctor.ui.drug.DrugTipDialog;
+import cn.jaldenia.doctor.ui.drug.SearchPianJiActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +163,23 @@ public class DrugTest {
         TestServer.await(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, TestServer.get().store.find("medicationRecords", "Id", id));
+    }
+
+    /** Job 117: the dosage form is searched and picked from the list. */
+    @Test
+    public void dosageFormSearchReturnsThePick() {
+        SearchPianJiActivity activity = Robolectric.buildActivity(SearchPianJiActivity.class,
+                new Intent().putExtra("key_stats_type", 1)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.search_rec);
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("胶囊");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int found = list.getAdapter().getItemCount();
+        assertTrue(found > 0);
+        for (int i = 0; i < found; i++) {
+            assertTrue(((TextView) Screens.row(list, i).findViewById(R.id.tv_name)).getText().toString().contains("胶囊"));
+        }
+        Screens.click(Screens.row(list, 0));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("contact_name").contains("胶囊"));
     }
 }

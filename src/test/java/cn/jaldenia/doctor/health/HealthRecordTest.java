@@ -1,5 +1,6 @@
 package cn.jaldenia.doctor.health;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -127,5 +128,22 @@ public class HealthRecordTest {
         int stored = Screens.rows("healthRecords", 3).size();
         TestServer.await(() -> list.getAdapter().getItemCount() == stored);
         assertEquals("建档人    王医生", ((TextView) Screens.row(list, 0).findViewById(R.id.create_name_tv)).getText().toString());
+    }
+
+    /** Job 121: the residence community is picked from the server's subdistricts and their communities. */
+    @Test
+    public void communityIsPickedBySubdistrict() {
+        HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, new Intent().putExtra("patient_id", 5L));
+        Screens.click(pager.findViewById(R.id.live_community));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = Screens.find(dialog.getWindow().getDecorView(), android.widget.ListView.class);
+        TestServer.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("城东街道", list.getAdapter().getItem(0));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        TestServer.await(() -> list.getAdapter().getCount() == 1 && "幸福社区".equals(list.getAdapter().getItem(0)));
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        assertEquals("城东街道幸福社区", text(pager, R.id.live_community));
     }
 }
