@@ -56,7 +56,7 @@ public interface InvestigationApi {
     Call<NetResponse<List<PatientRespBean>>> getPatientsByTags(@Body PatientReqBean tagIds);
 
     @POST("api/Investigation/CancelInvestigationPlan")
-    Call<NetResponse> cancelPlan(@Body CancelFollowUpPlanObj obj);
+    Call<NetResponse<Object>> cancelPlan(@Body CancelFollowUpPlanObj obj);
 
     //随访计划统计
 
@@ -70,6 +70,6 @@ public interface InvestigationApi {
     //患者提交信息
 
     @POST("api/Investigation/SubmitInvestigationAnswer")
-    Call<NetResponse> submitAnswer(@Body QuestionnaireAnswerWapper wrapper);
+    Call<NetResponse<Object>> submitAnswer(@Body QuestionnaireAnswerWapper wrapper);
 
 }

@@ -134,7 +134,7 @@ public class AssignedPersonal extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
         setTitle("分管人员");
         mSwipeRefreshLayout.setEnabled(false);
@@ -181,7 +181,7 @@ public class AssignedPersonal extends RxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -520,7 +520,7 @@ public class AssignedPersonal extends RxBaseActivity {
         });
         mFlowLayout5.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
-            public void onSelect(Set<Integer> selectPosSet) {
+            public void onSelected(Set<Integer> selectPosSet) {
                 if (!selectPosSet.isEmpty()) {
                     mFlowLayout2.getAdapter().clearSelection();
                     mFlowLayout3.getAdapter().clearSelection();
@@ -673,9 +673,9 @@ public class AssignedPersonal extends RxBaseActivity {
             holder.setText(R.id.sex, patient.getSex());
             holder.setText(R.id.age, String.valueOf(patient.getAge()));
             Glide.with(AssignedPersonal.this).load(patient.getAvatar())
-                    .a(patient.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(patient.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().into((ImageView) holder.getView(R.id.avatar));
+                    .dontAnimate().into((ImageView) holder.getView(R.id.avatar));
             if (patient.isHaveMedicalHistorie()) {
                 holder.getView(R.id.tag1).setVisibility(View.VISIBLE);
             } else {
@@ -733,7 +733,7 @@ public class AssignedPersonal extends RxBaseActivity {
 
     public TagFlowLayout.OnSelectListener medicalHistoryListener = new TagFlowLayout.OnSelectListener() {
         @Override
-        public void onSelect(Set<Integer> selectPosSet) {
+        public void onSelected(Set<Integer> selectPosSet) {
             if (!selectPosSet.isEmpty()) {
                 mFlowLayout5.getAdapter().clearSelection();
                 noTagPeople = false;
@@ -747,7 +747,7 @@ public class AssignedPersonal extends RxBaseActivity {
 
     public TagFlowLayout.OnSelectListener multiSpecialCrowdListener = new TagFlowLayout.OnSelectListener() {
         @Override
-        public void onSelect(Set<Integer> selectPosSet) {
+        public void onSelected(Set<Integer> selectPosSet) {
             if (!selectPosSet.isEmpty()) {
                 mFlowLayout5.getAdapter().clearSelection();
                 noTagPeople = false;
@@ -761,7 +761,7 @@ public class AssignedPersonal extends RxBaseActivity {
 
     public TagFlowLayout.OnSelectListener singleSpecialCrowdListener = new TagFlowLayout.OnSelectListener() {
         @Override
-        public void onSelect(Set<Integer> selectPosSet) {
+        public void onSelected(Set<Integer> selectPosSet) {
             if (!selectPosSet.isEmpty()) {
                 mFlowLayout5.getAdapter().clearSelection();
                 noTagPeople = false;

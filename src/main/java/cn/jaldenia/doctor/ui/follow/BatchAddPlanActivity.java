@@ -383,7 +383,7 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
             planReqBean.setPatientIdList(patientIds);
             planReqBean.setInputList(inputList);
             planReqBean.setAddDoctorId(userId);
-            Call call = ApiClient.createPrimaryService().batchAddPlan(planReqBean);
+            Call call = ApiClient.createPrimaryService().addProjects(planReqBean);
             addDestroyTask(call);
             call.enqueue(new BaseCallback<NetResponse<NetResponse<String>>>() {
                 @Override
@@ -392,14 +392,14 @@ public class BatchAddPlanActivity extends RxBaseActivity implements DatePickerDi
                 }
 
                 protected void handleSaveResult(NetResponse<NetResponse<String>> data) {
-                    // On success a PlanEvent of type PLAN_ADDED is handed to EventBus.a().c before
+                    // On success a PlanEvent of type PLAN_ADDED is handed to EventBus.getDefault().post before
                     // finish(). Otherwise the server message is shown and the screen stays open so
                     // the user can retry.
                     if (data.isSuccess()) {
                         ToastHelper.INSTANCE.show2("添加计划成功！");
                         PlanEvent planEvent = new PlanEvent();
                         planEvent.type = PlanEvent.PlanType.PLAN_ADDED;
-                        EventBus.a().c(planEvent);
+                        EventBus.getDefault().post(planEvent);
                         finish();
                     } else {
                         ToastHelper.INSTANCE.show2(data.getMessage());

@@ -37,7 +37,7 @@ import cn.jaldenia.doctor.widget.fastscroll.DisplayUtils;
 import cn.jaldenia.doctor.widget.flow.TagAdapter2;
 import cn.jaldenia.doctor.widget.flow.TagFlowLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -255,7 +255,7 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
         batchAddPlanReqBean.setQuesIdList(questionnaireIds);
         batchAddPlanReqBean.setPatientIdList(patientIds);
         batchAddPlanReqBean.setAddDoctorId(MyApp.getInstance().getCurrentUser().getId());
-        ApiClient.createPrimaryService().batchAddPlan(batchAddPlanReqBean).enqueue(new BaseCallback<NetResponse<String>>() {
+        ApiClient.createPrimaryService().editProjects(batchAddPlanReqBean).enqueue(new BaseCallback<NetResponse<String>>() {
             @Override
             protected void onSuccess(NetResponse<String> data) {
                 handleResponse(data);
@@ -265,7 +265,7 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
                 dismiss();
                 if (data.isSuccess()) {
                     ToastHelper.INSTANCE.show2("批量修改成功");
-                    EventBus.a().c(RefreshEvent.REFRESH_EVENT);
+                    EventBus.getDefault().post(RefreshEvent.REFRESH_EVENT);
                     if (listener != null) {
                         listener.onModifySuccess();
                     }
@@ -365,7 +365,7 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
         public void bindDoctorView(DoctorViewHolder holder, int position) {
             TeamMemberBean bean = doctors.get(position);
             holder.nameView.setText(bean.getName());
-            e_2.b(holder.itemView.getContext()).a(bean.getAvatar()).a(bean.getSex() == 0 ? R.mipmap.dhead_male_ : R.mipmap.dhead_female_).c().a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(bean.getAvatar()).placeholder(bean.getSex() == 0 ? R.mipmap.dhead_male_ : R.mipmap.dhead_female_).dontAnimate().into(holder.avatarView);
             if (bean.isChecked()) {
                 holder.strokeView.setVisibility(View.VISIBLE);
                 holder.checkFlag.setVisibility(View.VISIBLE);

@@ -127,8 +127,8 @@ public class DoctorSelectDialog extends DialogFragment implements View.OnClickLi
             holder.nameView.setText(user.getName());
             Glide.with(holder.itemView.getContext())
                     .load(user.getAvatar())
-                    .a(user.getSex() == 0 ? R.mipmap.dhead_male_ : R.mipmap.dhead_female_)
-                    .c()
+                    .placeholder(user.getSex() == 0 ? R.mipmap.dhead_male_ : R.mipmap.dhead_female_)
+                    .dontAnimate()
                     .into(holder.avatarView);
 
             if (user.isChecked()) {

@@ -326,7 +326,7 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
 
         public void bindPlan(PlanViewHolder holder, int position) {
             FollowPlanBean plan = plans.get(position);
-            holder.timeView.setText(DateUtil.formatDate(plan.getAddTime()));
+            holder.timeView.setText(DateUtil.getDatePart(plan.getAddTime()));
             holder.nameView.setText(plan.getPatientName());
             if (plan.getQueryStatus() == 1) {
                 holder.doctorView.setText(plan.getSubmitDoctorName());
@@ -342,10 +342,10 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
                 }
             }
 
-            Glide.b(holder.itemView.getContext()).a(plan.getPatientAvatar()).a(plan
+            Glide.with(holder.itemView.getContext()).load(plan.getPatientAvatar()).placeholder(plan
                     .getSex().equals("女") ? R.mipmap
-                    .phead_female : R.mipmap.phead_male).a(new BitmapTransformation[]{new CircleCropTransformation(holder
-                    .itemView.getContext())}).c().a(holder.avatarView);
+                    .phead_female : R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(holder
+                    .itemView.getContext())}).dontAnimate().into(holder.avatarView);
 
             holder.typeView.setText(plan.getQuestionnaireName());
             holder.itemView.setOnClickListener(holder);

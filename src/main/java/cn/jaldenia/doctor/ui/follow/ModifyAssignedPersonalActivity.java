@@ -57,8 +57,8 @@ import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.flow.TagAdapter2;
 import cn.jaldenia.doctor.widget.flow.TagFlowLayout;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -697,7 +697,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                         }
                         bean.setPatientIdList(patientIds);
                         bean.setQuesIdList(questionnaireArr);
-                        Call call = ApiClient.createPrimaryService().deletePlans(bean);
+                        Call call = ApiClient.createPrimaryService().deleteProjectsByTags(bean);
                         addDestroyTask(call);
                         call.enqueue(new BaseCallback<NetResponse<NetResponse<String>>>() {
                             @Override
@@ -834,10 +834,10 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
             holder.setText(R.id.age, String.valueOf(patient.getAge()));
             holder.getView(R.id.add_personal_follow_plan_tv).setVisibility(View.GONE);
             holder.setText(R.id.label_tv, patient.getInvestigationName());//此处显示问卷表单名
-            e_2.a(ModifyAssignedPersonalActivity.this).a(patient.getAvatar())
-                    .a(patient.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new d_2[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a((ImageView) holder.getView(R.id.avatar));
+            Glide.with(ModifyAssignedPersonalActivity.this).load(patient.getAvatar())
+                    .placeholder(patient.getSex().equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into((ImageView) holder.getView(R.id.avatar));
             if (patient.isHaveMedicalHistorie()) {
                 holder.getView(R.id.tag1).setVisibility(View.VISIBLE);
             } else {

@@ -105,8 +105,8 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         address.setText(getIntent().getStringExtra("patient_address"));
         String url = getIntent().getStringExtra("patient_avatar");
         int avatarDef = sex.equals("男") ? R.mipmap.phead_male : R.mipmap.phead_female;
-        Glide.a(this)
-                .a(url).a(avatarDef).a(new BitmapTransformation[]{new CircleCropTransformation(this)}).c().a(avatar);
+        Glide.with(this)
+                .load(url).placeholder(avatarDef).transform(new BitmapTransformation[]{new CircleCropTransformation(this)}).dontAnimate().into(avatar);
 
         position = getIntent().getIntExtra("position", 0);
 
@@ -312,14 +312,14 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
                             a_ids[0] = savedPlan.getQuestionnaireId();
                             temp.setPatientIdList(p_ids);
                             temp.setQuesIdList(a_ids);
-                            Call<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().deletePlans(temp);
+                            Call<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().deleteProjectsByTags(temp);
                             addDestroyTask(call);
                             call.enqueue(new BaseCallback<NetResponse<String>>() {
                                 @Override
                                 protected void onSuccess(NetResponse<String> stringNetResponse) {
                                     if (stringNetResponse.isSuccess()) {
                                         ToastHelper.INSTANCE.show2("删除计划成功！");
-                                        EventBus.a().c(RefreshEvent.REFRESH_EVENT);
+                                        EventBus.getDefault().post(RefreshEvent.REFRESH_EVENT);
                                         removePlanCard(card);
                                         savedQuestionnaireIds.remove((Long) savedPlan.getQuestionnaireId());
                                     }
@@ -564,7 +564,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
             @Override
             protected void onSuccess(NetResponse<String> stringNetResponse) {
                 ToastHelper.INSTANCE.show2("添加计划成功！");
-                EventBus.a().c(RefreshEvent.REFRESH_EVENT);
+                EventBus.getDefault().post(RefreshEvent.REFRESH_EVENT);
                 saveBtn.setVisibility(View.GONE);
                 edit_tv.setEnabled(true);
                 for (TextView planView : planViews) {

@@ -188,9 +188,9 @@ public class QnContentActivity extends RxBaseActivity {
         date.setText(questionnaireDetail.getPlanDate().substring(5));
         name.setText(questionnaireDetail.getPatientName());
         //加载图片
-        Glide.a(this).a(questionnaireDetail.getPatientAvatar())
-                .a(R.mipmap.phead_male).a(new BitmapTransformation[]{new CircleCropTransformation(this)})
-                .c().a(avatar);
+        Glide.with(this).load(questionnaireDetail.getPatientAvatar())
+                .placeholder(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                .dontAnimate().into(avatar);
         //将随访医生数组转化为string
         String doctorname = Arrays.toString(questionnaireDetail.getDoctors());
         if (doctorname.length() > 1) {
@@ -1106,12 +1106,12 @@ public class QnContentActivity extends RxBaseActivity {
                         PlanEvent event = new PlanEvent();
                         if (tempFollow) {
                             event.type = PlanEvent.PlanType.PLAN_ADDED;
-                            EventBus.a().c(event);
+                            EventBus.getDefault().post(event);
                             tempFollow = false;
                         } else if (!finished) {
                             event.type = PlanEvent.PlanType.PLAN_FINISH;
                             event.count = getIntent().getIntExtra("position", 0);
-                            EventBus.a().c(event);
+                            EventBus.getDefault().post(event);
                         }
                         finish();
                     }
@@ -1285,7 +1285,7 @@ public class QnContentActivity extends RxBaseActivity {
         for (Map.Entry<View, TopicBean> entry : viewTopicMap.entrySet()) {
             saveTopicAnswer(entry.getKey(), entry.getValue());
         }
-        System.out.print(new Gson().a(questionnaireDetail));
+        System.out.print(new Gson().toJson(questionnaireDetail));
         QuestionEntityDao entityDao = MyApp.getInstance().getDaoSession().getQuestionEntityDao();
         entityDao.insertOrReplace(new QuestionEntity(planId, questionnaireDetail));
     }

@@ -415,9 +415,9 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
                 }
             }
             Glide.with(holder.itemView.getContext()).load(plan.getPatientAvatar())
-                    .a(plan.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
+                    .placeholder(plan.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
                     .transform(new CircleCropTransformation(holder.itemView.getContext()))
-                    .c().into(holder.avatarImage);
+                    .dontAnimate().into(holder.avatarImage);
             holder.typeText.setText(plan.getQuestionnaireName());
             holder.itemView.setOnClickListener(holder);
 

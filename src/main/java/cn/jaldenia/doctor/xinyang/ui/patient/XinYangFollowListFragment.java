@@ -39,7 +39,7 @@ import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
 import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,10 +106,10 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
             FollowPlanBean data = items.get(position);
             holder.dateView.setText(DateUtil.getMonthDayPart(data.getInvestigationTime()));
             holder.nameView.setText(data.getPatientName());
-            e_2.b(holder.itemView.getContext()).a(data.getPatientAvatar())
-                    .a(data.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(data.getPatientAvatar())
+                    .placeholder(data.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into(holder.avatarView);
 
             String doctorNames = Arrays.toString(data.getDoctorList());//去掉Arrays.toString()结果首尾的方括号
             if (doctorNames.length() > 1) {
@@ -198,7 +198,6 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
             this.notifyDataSetChanged();
         }
 
-        @Override
         public List<FollowPlanBean> getData() {
             return items;
         }
