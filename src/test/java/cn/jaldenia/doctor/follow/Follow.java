@@ -1,0 +1,99 @@
+package cn.jaldenia.doctor.follow;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.server.FollowEndpoints;
+import cn.jaldenia.doctor.server.Store;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the follow-up tests share: the plan tables back as seeded, lookups in the store and on screen. */
+final class Follow {
+    private Follow() {
+    }
+
+    static Store store() {
+        return TestServer.get().store;
+    }
+
+    /** Puts the follow-up projects and plans back as seeded and stores the projects' follow-ups. */
+    static void resetPlans() {
+        Store seed = Store.seeded();
+        for (String table : new String[]{"followProjects", "followPlans"}) {
+            store().table(table).clear();
+            store().table(table).addAll(seed.table(table));
+        }
+        FollowEndpoints.materialize(store());
+    }
+
+    static List<JsonObject> plans(Predicate<JsonObject> test) {
+        return store().where("followPlans", test);
+    }
+
+    static long num(JsonObject row, String field) {
+        return row.get(field).getAsLong();
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife takes one click per looper turn). */
+    static void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every view of the given type under root, in layout order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    /** The shown views of the given type under root, in layout order. */
+    static <T extends View> List<T> shown(View root, Class<T> type) {
+        List<T> found = all(root, type);
+        found.removeIf(v -> !v.isShown());
+        return found;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** The texts shown under root, joined by "|". */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView tv : all(root, TextView.class)) {
+            if (tv.isShown()) {
+                sb.append(tv.getText()).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The shown TextView with exactly this text. */
+    static TextView withText(View root, String text) {
+        for (TextView tv : all(root, TextView.class)) {
+            if (tv.isShown() && tv.getText().toString().equals(text)) {
+                return tv;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + texts(root));
+    }
+}
