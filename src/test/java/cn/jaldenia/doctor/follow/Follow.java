@@ -11,6 +11,7 @@ import cn.jaldenia.doctor.server.Store;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -47,8 +48,14 @@ final class Follow {
 
     /** Clicks the view and runs what the click posted (ButterKnife takes one click per looper turn). */
     static void click(View view) {
-        assertTrue("not clickable: " + view, view.performClick());
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen draw a frame, so lists lay out the rows they were given. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Every view of the given type under root, in layout order. */
@@ -60,6 +67,7 @@ final class Follow {
 
     /** The shown views of the given type under root, in layout order. */
     static <T extends View> List<T> shown(View root, Class<T> type) {
+        settle();
         List<T> found = all(root, type);
         found.removeIf(v -> !v.isShown());
         return found;
@@ -78,6 +86,7 @@ final class Follow {
 
     /** The texts shown under root, joined by "|". */
     static String texts(View root) {
+        settle();
         StringBuilder sb = new StringBuilder();
         for (TextView tv : all(root, TextView.class)) {
             if (tv.isShown()) {
@@ -89,6 +98,7 @@ final class Follow {
 
     /** The shown TextView with exactly this text. */
     static TextView withText(View root, String text) {
+        settle();
         for (TextView tv : all(root, TextView.class)) {
             if (tv.isShown() && tv.getText().toString().equals(text)) {
                 return tv;

@@ -46,6 +46,11 @@ public class RefreshLoader<T> implements PageController<T> {
     @Override
     public void setAdapter(PagedAdapter<T> adapter) {
         this.adapter = adapter;
+        // the list shows the adapter's rows (callers hand the adapter to the loader only)
+        RecyclerView list = findList(swipe);
+        if (list != null && adapter instanceof RecyclerView.Adapter && list.getAdapter() != adapter) {
+            list.setAdapter((RecyclerView.Adapter) adapter);
+        }
     }
 
     @Override
