@@ -248,12 +248,19 @@ public final class FollowEndpoints {
                     if (num(input, "QuestionnaireId") > 0) {
                         project.addProperty("QuestionnaireId", num(input, "QuestionnaireId"));
                     }
-                    project.addProperty("InvestigationFashion", num(input, "InvestigationFashion"));
-                    project.addProperty("PeriodDays", num(input, "PeriodDays"));
+                    // what the request leaves out (0, empty) stays as it was
+                    if (num(input, "InvestigationFashion") > 0) {
+                        project.addProperty("InvestigationFashion", num(input, "InvestigationFashion"));
+                    }
+                    if (num(input, "PeriodDays") > 0) {
+                        project.addProperty("PeriodDays", num(input, "PeriodDays"));
+                    }
                     if (!text(input, "Time").isEmpty()) {
                         project.addProperty("Time", text(input, "Time").substring(0, 10));
                     }
-                    project.add("DoctorIdList", input.get("DoctorIdList").deepCopy());
+                    if (!longs(input.getAsJsonArray("DoctorIdList")).isEmpty()) {
+                        project.add("DoctorIdList", input.get("DoctorIdList").deepCopy());
+                    }
                     // the follow-ups still to do are made again from the changed project
                     store.table("followPlans").removeIf(p -> num(p, "ProjectId") == num(project, "Id") && num(p, "Status") == 0);
                     changed++;

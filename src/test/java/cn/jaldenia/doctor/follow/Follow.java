@@ -1,8 +1,13 @@
 package cn.jaldenia.doctor.follow;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.TestServer;
@@ -10,6 +15,8 @@ import cn.jaldenia.doctor.server.FollowEndpoints;
 import cn.jaldenia.doctor.server.Store;
 
 import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +63,22 @@ final class Follow {
     /** Lets the screen draw a frame, so lists lay out the rows they were given. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Picks the item at index in the list dialog shown under this fragment tag. */
+    static void choose(FragmentActivity activity, String tag, int index) {
+        settle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ListView list = ((AlertDialog) fragment.getDialog()).getListView();
+        list.performItemClick(list.getChildAt(index), index, index);
+        settle();
+    }
+
+    /** Presses the positive button of the (support) alert dialog shown last. */
+    static void confirm() {
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** Every view of the given type under root, in layout order. */
