@@ -1,0 +1,95 @@
+package cn.jaldenia.doctor.follow;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.TempFollowActivity;
+import cn.jaldenia.doctor.ui.questionnaire.QnContentActivity;
+import cn.jaldenia.doctor.xinyang.ui.patient.XinYangFollowListActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 135-136: a resident's follow-up list (the confirming doctors' variant) and a temporary follow-up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ResidentFollowTest {
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+        Follow.resetPlans();
+    }
+
+    @Test
+    public void residentsListShowsToDoAndDoneWithTheirConfirmation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XinYangFollowListActivity.class)
+                .putExtra("patient_id", 1L).putExtra("patient_name", "张建国");
+        AppCompatActivity activity = Robolectric.buildActivity(XinYangFollowListActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> Follow.texts(root).contains("高血压患者随访服务记录表"));
+        assertTrue(Follow.texts(root).contains("修改随访") || Follow.texts(root).contains("开始随访"));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+        TestServer.await(() -> Follow.texts(root).contains("已确认"));
+        assertTrue(Follow.texts(root).contains("待确认"));
+        // a confirmed follow-up opens read-only
+        Follow.click((View) Follow.withText(root, "已确认").getParent());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QnContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getLongExtra("questionnaire_plan_id", 0));
+        assertTrue(next.getBooleanExtra("is_confirm_follow", false));
+
+        Follow.click(activity.findViewById(R.id.temp_follow_tv));
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TempFollowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getLongExtra("patient_id", 0));
+    }
+
+    @Test
+    public void aTemporaryFollowUpIsStartedAndDroppedWhenLeftUnsaved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TempFollowActivity.class)
+                .putExtra("patient_id", 4L).putExtra("patient_name", "李小明");
+        AppCompatActivity activity = Robolectric.buildActivity(TempFollowActivity.class, intent).setup().get();
+        Follow.click(activity.findViewById(R.id.next));
+        assertEquals("请选择随访内容", ShadowToast.getTextOfLatestToast());
+
+        Follow.settle();
+        Follow.click(activity.findViewById(R.id.type));
+        Follow.choose(activity, "type", 1);
+        Follow.click(activity.findViewById(R.id.next));
+        TestServer.await(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("is_temp_follow", false));
+        JsonObject plan = Follow.store().find("followPlans", "Id", next.getLongExtra("questionnaire_plan_id", 0));
+        assertEquals(4, Follow.num(plan, "PatientId"));
+        assertEquals(2, Follow.num(plan, "QuestionnaireId"));
+        assertEquals(0, Follow.num(plan, "Status"));
+
+        // leaving the questionnaire without submitting drops the temporary follow-up
+        AppCompatActivity qn = Robolectric.buildActivity(QnContentActivity.class, next).setup().get();
+        TestServer.await(() -> Follow.texts(qn.getWindow().getDecorView()).contains("空腹血糖(mmol/L)"));
+        qn.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestServer.await(() -> Follow.num(plan, "Status") == 2);
+    }
+}
