@@ -60,8 +60,8 @@ import retrofit2.Call;
 import co.hkm.soltag.TagContainerLayout;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -333,7 +333,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         } else if (validateInput()) {
             showProgress();
             if (avatarPath != null) {
-                photoPicker.upload(this, avatarPath);
+                photoPicker.uploadImage(this, avatarPath);
             } else {
                 submitSign();
             }
@@ -446,7 +446,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
             case 0:
                 if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
-                    photoPicker.crop(this, uri);
+                    photoPicker.cropImage(this, uri);
                 }
                 break;
             case 1:
@@ -456,7 +456,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getPhotoFile()));
+                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getClipPhotoPath()));
                         avatar.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -537,11 +537,11 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
         public void bindViewHolder(MemberViewHolder holder, int position) {
             FamilyMemberBean member = familyMembers.get(position);
             holder.nameView.setText(member.getName());
-            e_2.b(holder.itemView.getContext()).a(member.getAvatar())
-                    .a(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new d_2[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(member.getAvatar())
+                    .placeholder(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into(holder.avatarView);
         }
     }
 
@@ -569,7 +569,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
     }
 
     @Override
-    public void onConfirmSign() {
+    public void onUploadSuccess() {
         handler.post(new Runnable() {
             @Override
             public void run() {

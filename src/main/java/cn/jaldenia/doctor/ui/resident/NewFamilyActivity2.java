@@ -399,7 +399,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
     private void startSign() {
         showProgress();
         if (avatarPath != null) {
-            imagePicker.uploadAvatar(this, avatarPath);
+            imagePicker.uploadImage(this, avatarPath);
         } else {
             submitSign();
         }
@@ -539,16 +539,16 @@ public class NewFamilyActivity2 extends RxBaseActivity
                 case 0:
                     if (data != null && data.getData() != null) {
                         Uri imageUri = data.getData();
-                        imagePicker.handleGalleryResult(this, imageUri);
+                        imagePicker.cropImage(this, imageUri);
                     }
                     break;
                 case 1:
-                    imagePicker.handleCameraResult(this);
+                    imagePicker.takePhoto(this);
                     break;
                 case 2:
                     if (resultCode == RESULT_OK) {
                         try {
-                            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(imagePicker.getCapturePath()));
+                            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(imagePicker.getClipPhotoPath()));
                             avatar.setImageBitmap(image);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -615,7 +615,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
     }
 
     @Override
-    public void onSignatureSaved(Bitmap signatureImage) {
+    public void onSignatureReady(Bitmap signatureImage) {
         signature_hint.setVisibility(View.GONE);
         signature.setImageBitmap(signatureImage);
         try {
@@ -646,7 +646,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
     }
 
     @Override
-    public void onSignSubmit() {
+    public void onUploadSuccess() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -664,7 +664,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.a(true);
+        dpd.dismissOnPause(true);
         dpd.show(getFragmentManager(), "date");
 
     }

@@ -43,7 +43,7 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
@@ -245,11 +245,11 @@ public class SearchFamilyActivity2 extends RxBaseActivity {
             holder.nameView.setText(familyList.get(position).getName());
             holder.addressView.setText(familyList.get(position).getAddress());
             //加载头像
-            e_2.b(holder.itemView.getContext()).a(familyList.get(position).getAvatar())
-                    .a(R.mipmap.phead_male)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(familyList.get(position).getAvatar())
+                    .placeholder(R.mipmap.phead_male)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into(holder.avatarView);
             // The holder itself is the row's click listener; each rebind sets it again on the
             // recycled row view.
             holder.itemView.setOnClickListener(holder);

@@ -34,7 +34,6 @@ import butterknife.OnClick;
 
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
-import cn.jaldenia.doctor.R2;
 import cn.jaldenia.doctor.base.BaseViewHolder;
 import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.bean.AddMemberObj;
@@ -309,7 +308,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
 
     }
 
-    @OnClick(R2.id.sign_address)
+    @OnClick(R.id.sign_address)
     void editAddress() {
         addressEdited = true;
         el1.collapse();
@@ -336,7 +335,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
 
     }
 
-    @OnClick(R2.id.sign_bt)
+    @OnClick(R.id.sign_bt)
     void executeSign() {
         if (alreadySigned) {
             ToastHelper.INSTANCE.show2("该身份证号已经签约！");
@@ -345,7 +344,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         if (validateInput()) {
             showProgress();
             if (avatarPath != null) {
-                photoPicker.uploadAvatar(AddMemberActivity.this, avatarPath);
+                photoPicker.uploadImage(AddMemberActivity.this, avatarPath);
             } else {
                 submitAddMember();
             }
@@ -467,7 +466,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         return true;
     }
 
-    @OnClick(R2.id.family_show)
+    @OnClick(R.id.family_show)
     void switchExpand() {
         if (expand.isExpanded()) {
             expand.collapse();
@@ -510,7 +509,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getPhotoFile()));
+                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getClipPhotoPath()));
                         avatar.setImageBitmap(bitmap);
                     } catch (FileNotFoundException ex) {
                         ex.printStackTrace();
@@ -569,18 +568,18 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         communityId = villageId;
     }
 
-    @OnClick(R2.id.sign_community_name)
+    @OnClick(R.id.sign_community_name)
     void changeCommunity() {
         new CommunityGardenDialog().show(getSupportFragmentManager(), "community");
     }
 
-    @OnClick(R2.id.sign_avatar)
+    @OnClick(R.id.sign_avatar)
     void changeAvatar() {
         new AvatarDialog().show(getSupportFragmentManager(), "avatar");
     }
 
     @Override
-    public void onSignConfirmed() {
+    public void onUploadSuccess() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -589,7 +588,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         });
     }
 
-    @OnClick(R2.id.sign_change_package)
+    @OnClick(R.id.sign_change_package)
     void changePackage() {
         Intent intent = new Intent(AddMemberActivity.this, ChangePackageActivity.class);
         intent.putExtra("service_packages", packages);
@@ -618,9 +617,9 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
             holder.nameView.setText(member.getName());
             Glide.with(holder.itemView.getContext())
                     .load(member.getAvatar())
-                    .a(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new CircleCropTransformation(holder.itemView.getContext()))
-                    .c()
+                    .dontAnimate()
                     .into(holder.avatarView);
         }
 
@@ -659,13 +658,13 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         return super.dispatchTouchEvent(ev);
     }
 
-    @OnClick(R2.id.img_edit_tag)
+    @OnClick(R.id.img_edit_tag)
     void addTag() {
         Intent intent = new Intent(this, ChangeTagActivity.class);
         startActivityForResult(intent, 615);
     }
 
-    @OnClick(R2.id.tv_edit_tag)
+    @OnClick(R.id.tv_edit_tag)
     void changeTag() {
         Intent intent = new Intent(this, ChangeTagActivity.class);
         intent.putExtra("selected_illness_ids", medicalHistoryIds);

@@ -28,7 +28,7 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,7 +178,7 @@ public class ChangeKindActivity extends RxBaseActivity {
                 });
             }
 
-            e_2.b(holder.itemView.getContext()).a(kinds.get(position).getIcon()).a(holder.iconView);
+            Glide.with(holder.itemView.getContext()).load(kinds.get(position).getIcon()).into(holder.iconView);
         }
 
         @Override

@@ -23,7 +23,7 @@ import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.bean.PackageBean;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class ChangePackageActivity extends RxBaseActivity {
         public void bindItem(ChangePackageActivity.PackageViewHolder holder, final int position) {
             holder.itemView.setOnClickListener(holder);
 
-            e_2.a(ChangePackageActivity.this).a(packages.get(position).getPicture()).a(R.mipmap.service_pic_one).c().a(holder.picView);
+            Glide.with(ChangePackageActivity.this).load(packages.get(position).getPicture()).placeholder(R.mipmap.service_pic_one).dontAnimate().into(holder.picView);
             holder.nameView.setText(packages.get(position).getName());
             holder.priceView.setText(packages.get(position).getAmount().toString());
             holder.checkFlagView.setVisibility(packages.get(position).isChecked() ? View.VISIBLE : View.GONE);

@@ -37,8 +37,13 @@ import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.utils.glide.GlideCircleImageTransformation;
 import cn.jaldenia.doctor.widget.AutoHeightRecView;
 
-import com.a.a.a.a.d.g;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -198,7 +203,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
                 @Override
                 protected void onSuccess(Object o) {
                     ToastHelper.INSTANCE.show2("续签成功");
-                    org.greenrobot.eventbus.c_2.a().c(SignEvent.SIGN_SUCCESS);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(SignEvent.SIGN_SUCCESS);
                     finish();
                 }
             });
@@ -213,7 +218,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
         mPhoneTv.setText(patient.getPhone());
         mAddressTv.setText(patient.getAddress());
         mAddFamilyTv.setText(patient.getFamilyName());
-        mDateTv.setText(DateUtil.formatDateTime(patient.getStartTime()));
+        mDateTv.setText(DateUtil.formatToMinute(patient.getStartTime()));
         mDoctorTeamTv.setText(patient.getTeamName());
 
         StringBuilder packages = new StringBuilder();
@@ -241,7 +246,7 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
     }
 
     @Override
-    public void onSignatureCreated(Bitmap bitmap) {
+    public void onSignatureReady(Bitmap bitmap) {
         mSignHintTv.setVisibility(View.GONE);
         mSignatureIv.setVisibility(View.VISIBLE);
         mSignatureIv.setImageBitmap(bitmap);
@@ -263,14 +268,14 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
                 + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())
                 + ".jpg";
 
-        com.a.a.a.a.a.a_2 callback = new com.a.a.a.a.a.a_2() {
+        OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(com.a.a.a.a.d.f request, g result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.v("signature", "upload success");
             }
 
             @Override
-            public void a(com.a.a.a.a.d.f request, com.a.a.a.a.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.v("signature", "upload fail\n" + clientException + "\n" + serviceException);
             }
         };
@@ -318,12 +323,12 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
                 holder.setVisible(R.id.avatar_label, false);
             }
 
-            com.bumptech.glide.e_2.b(mContext)
-                    .a(patient.getAvatar())
-                    .a(R.mipmap.phead_male)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new GlideCircleImageTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a((ImageView) holder.getView(R.id.avatar));
+            Glide.with(mContext)
+                    .load(patient.getAvatar())
+                    .placeholder(R.mipmap.phead_male)
+                    .transform(new BitmapTransformation[]{new GlideCircleImageTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into((ImageView) holder.getView(R.id.avatar));
 
             RecyclerView.LayoutParams itemLp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             itemLp.leftMargin = getResources().getDimensionPixelSize(R.dimen.b16);

@@ -81,9 +81,14 @@ import cn.jaldenia.doctor.widget.ExpandableLayout;
 
 import co.hkm.soltag.TagContainerLayout;
 
-import com.a.a.a.a.d.g;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.bumptech.glide.Glide;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -738,7 +743,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             if (!TextUtils.isEmpty(patient.getAvatar())) {
                 Glide.with(this)
                         .load(patient.getAvatar())
-                        .c()
+                        .dontAnimate()
                         .into(avatar);
             }
 
@@ -1489,7 +1494,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
                                     new FileInputStream(avatarHelper.getClipPhotoPath()));
                             avatar.setImageBitmap(bitmap);
                         } catch (FileNotFoundException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                         SimpleDateFormat format =
@@ -1605,7 +1610,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         try {
             saveSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1632,14 +1637,14 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
         Log.e(TAG, signatureStr);
 
-        com.a.a.a.a.a.a_2 callback = new com.a.a.a.a.a.a_2() {
+        OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback = new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(com.a.a.a.a.d.f request, g result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.v("signature", "upload success");
             }
 
             @Override
-            public void a(com.a.a.a.a.d.f request, com.a.a.a.a.b_2 clientException, com.a.a.a.a.e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.v("signature", "upload fail\n" + clientException.toString() + "\n" + serviceException.toString());
             }
         };
@@ -1757,8 +1762,8 @@ public class NewFamilyActivity extends RxBaseActivity implements
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        dpd.a(true);
-        dpd.a(Calendar.getInstance());
+        dpd.dismissOnPause(true);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.show(getFragmentManager(), "date");
     }
 
@@ -1783,7 +1788,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         // current time passed to the time dialog's a method.
         long offset = c.getTimeInMillis() - calendar.getTimeInMillis();
         if (offset < 24 * 3600 * 1000) {
-            tpd.a(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
+            tpd.setMaxTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
         }
         tpd.show(getFragmentManager(), "time");
     }
@@ -2067,9 +2072,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
             Glide.with(holder.itemView.getContext())
                     .load(member.getAvatar())
-                    .a(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .placeholder(member.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                     .transform(new CircleCropTransformation(holder.itemView.getContext()))
-                    .c()
+                    .dontAnimate()
                     .into(holder.avatarView);
         }
 

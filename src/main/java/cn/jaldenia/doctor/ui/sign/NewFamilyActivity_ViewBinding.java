@@ -170,7 +170,7 @@ public class NewFamilyActivity_ViewBinding implements Unbinder {
     });
     target.el1 = Utils.findRequiredViewAsType(source, R.id.el1, "field 'el1'", ExpandableLayout.class);
     target.el2 = Utils.findRequiredViewAsType(source, R.id.el2, "field 'el2'", ExpandableLayout.class);
-    target.address = Utils.findRequiredViewAsType(source, R.id.sign_address, "field 'address'", TextView.class);
+    target.addressView = Utils.findRequiredViewAsType(source, R.id.sign_address, "field 'address'", TextView.class);
     target.mFamilyMemberLayout = Utils.findRequiredViewAsType(source, R.id.family_member_ll, "field 'mFamilyMemberLayout'", LinearLayout.class);
     target.mSignLayout = Utils.findRequiredViewAsType(source, R.id.sign_fl, "field 'mSignLayout'", FrameLayout.class);
     target.mSignDateTeamLayout = Utils.findRequiredViewAsType(source, R.id.sign_date_team_ll, "field 'mSignDateTeamLayout'", LinearLayout.class);
@@ -233,7 +233,7 @@ public class NewFamilyActivity_ViewBinding implements Unbinder {
     target.mSignSearchFamilyTv = null;
     target.el1 = null;
     target.el2 = null;
-    target.address = null;
+    target.addressView = null;
     target.mFamilyMemberLayout = null;
     target.mSignLayout = null;
     target.mSignDateTeamLayout = null;

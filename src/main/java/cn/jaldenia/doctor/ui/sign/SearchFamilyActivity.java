@@ -33,7 +33,6 @@ import cn.jaldenia.doctor.event.ValueEvent;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
-import cn.jaldenia.doctor.ui.patient.ChangeFamilyActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.handler.DelayedTrigger;
 
@@ -73,7 +72,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         rec.setLayoutManager(new LinearLayoutManager(this));
         mFamilyAdapter = new FamilyAdapter();
         rec.setAdapter(mFamilyAdapter);
@@ -184,12 +183,12 @@ public class SearchFamilyActivity extends RxBaseActivity {
         public void bindHolder(final ResultHolder holder, final int position) {
             holder.name.setText(mFamilies.get(position).getName());
             holder.address.setText(mFamilies.get(position).getAddress());
-            Glide.b(holder.itemView.getContext())
-                    .a(mFamilies.get(position).getAvatar())
-                    .a(R.mipmap.phead_male)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a(holder.avatar);
+            Glide.with(holder.itemView.getContext())
+                    .load(mFamilies.get(position).getAvatar())
+                    .placeholder(R.mipmap.phead_male)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into(holder.avatar);
             holder.itemView.setOnClickListener(holder);
         }
 
@@ -230,7 +229,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
         public void onItemClick(View view, int position) {
             long id = getIntent().getLongExtra("family_id", 0L);
             if (id != 0) {
-                Intent intent = new Intent(SearchFamilyActivity.this, ChangeFamilyActivity.class);
+                Intent intent = new Intent().setClassName(SearchFamilyActivity.this, "cn.jaldenia.doctor.ui.patient.ChangeFamilyActivity");
                 intent.putExtra("family_id", id);
                 intent.putExtra("family_id2", mFamilies.get(position).getId());
                 intent.putExtra("patient_id", getIntent().getLongExtra("patient_id", 0L));
@@ -248,7 +247,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueEvent value) {
         finish();
     }
@@ -256,6 +255,6 @@ public class SearchFamilyActivity extends RxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -36,8 +36,8 @@ import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.AutoHeightRecView;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -132,11 +132,11 @@ public class SignCheckActivity extends RxBaseActivity {
         //基本资料
         mNameTv.setText(data.getName());
         mAgeTv.setText((data.getSex() == 0 ? "男" : "女") + "  " + data.getAge() + "岁");
-        e_2.a(this)
-                .a(data.getAvatar())
-                .a(data.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                .a(new d_2[]{new CircleCropTransformation(this)})
-                .c().a(mAvatarIv);
+        Glide.with(this)
+                .load(data.getAvatar())
+                .placeholder(data.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                .dontAnimate().into(mAvatarIv);
         mIdnumTv.setText("身份证号：" + data.getIDNo());
         mPhoneTv.setText("手机号码：" + data.getPhone());
         mCnameTv.setText("紧急联系人：" + data.getContact());
@@ -170,7 +170,7 @@ public class SignCheckActivity extends RxBaseActivity {
             sb.deleteCharAt(sb.length() - 1);
         }
         mBuyServicePacTv.setText("购买服务包：" + sb.toString());
-        e_2.a(this).a(data.getSignature()).c().a(mSignatureIv);
+        Glide.with(this).load(data.getSignature()).dontAnimate().into(mSignatureIv);
         //审核状态
         reason = data.getReason();
         auditor = data.getAuditor();
@@ -322,10 +322,10 @@ public class SignCheckActivity extends RxBaseActivity {
         public void onBindViewHolder(FamilyMemberViewHolder holder, int position) {
             FamilyMemberBean bean = members.get(position);
             holder.nameTv.setText(bean.getName());
-            e_2.b(holder.itemView.getContext()).a(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new d_2[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a(holder.avatarIv);
+            Glide.with(holder.itemView.getContext()).load(bean.getAvatar())
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into(holder.avatarIv);
         }
 
         @Override

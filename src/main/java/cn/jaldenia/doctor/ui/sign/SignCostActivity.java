@@ -68,7 +68,7 @@ public class SignCostActivity extends RxBaseActivity {
         initToolbar();
         setTitle("签约费用");
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         name.setText(MyApp.getInstance().getCurrentUser().getHospitalName());
         isAddMember = getIntent().getBooleanExtra("is_add_member", false);
@@ -157,7 +157,7 @@ public class SignCostActivity extends RxBaseActivity {
             }
 
             protected void navigateToResult(String url) {
-                EventBus.a().c(SignEvent.SIGN_SUCCESS);
+                EventBus.getDefault().post(SignEvent.SIGN_SUCCESS);
                 Intent intent;
                 if (paymentType == 0) {
                     intent = new Intent(SignCostActivity.this, SignSuccessActivity.class);
@@ -191,7 +191,7 @@ public class SignCostActivity extends RxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

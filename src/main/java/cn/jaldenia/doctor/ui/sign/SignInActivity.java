@@ -144,7 +144,7 @@ public class SignInActivity extends RxBaseActivity implements PhotoPicker.PhotoC
     }
 
     @Override
-    public void onPhotoReady() {
+    public void onUploadSuccess() {
     }
 
     @Override
@@ -158,17 +158,17 @@ public class SignInActivity extends RxBaseActivity implements PhotoPicker.PhotoC
                 if (data != null) {
                     if (data.getData() != null) {
                         Uri uri = data.getData();
-                        photoHelper.handleGalleryResult(this, uri);
+                        photoHelper.cropImage(this, uri);
                     }
                 }
                 break;
             case 1://相机
-                photoHelper.handleCameraResult(this);
+                photoHelper.takePhoto(this);
                 break;
             case 2://截图
                 if (resultCode == RESULT_OK) {
                     try {
-                        Bitmap photoBmp = BitmapFactory.decodeStream(new FileInputStream(photoHelper.getOutputFile()));
+                        Bitmap photoBmp = BitmapFactory.decodeStream(new FileInputStream(photoHelper.getClipPhotoPath()));
                         mTakePhotoIv.setImageBitmap(photoBmp);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -189,7 +189,7 @@ public class SignInActivity extends RxBaseActivity implements PhotoPicker.PhotoC
     @OnClick(R.id.sign_in_btn)
     void signIn() {
         if (photoPath != null) {
-            photoHelper.upload(this,photoPath);
+            photoHelper.uploadImage(this,photoPath);
         }
     }
 }

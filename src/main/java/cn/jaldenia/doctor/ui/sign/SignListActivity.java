@@ -140,12 +140,12 @@ public class SignListActivity extends RxBaseActivity implements PageLoader<List<
             holder.manageDoctorView.setText("分管医生    " + record.getChargeDoctorName());
             holder.signDoctorView.setText("签约医生    " + record.getAddDoctorName());
 
-            Glide.b(holder.itemView.getContext())
-                    .a(record.getPatientAvatar())
-                    .a(R.mipmap.phead_male)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c()
-                    .a(holder.avatarView);
+            Glide.with(holder.itemView.getContext())
+                    .load(record.getPatientAvatar())
+                    .placeholder(R.mipmap.phead_male)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate()
+                    .into(holder.avatarView);
         }
 
         @Override

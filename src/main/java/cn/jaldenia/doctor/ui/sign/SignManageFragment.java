@@ -77,13 +77,13 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -285,10 +285,10 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
         public void bindViewHolder(@NonNull SignRecordViewHolder holder, int position) {
             final SignRecord record = (SignRecord) items.get(position);
             Glide.with(holder.itemView.getContext())
-                    .a(record.getAvatar())
-                    .a(record.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a(holder.avatarView);
+                    .load(record.getAvatar())
+                    .placeholder(record.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into(holder.avatarView);
             holder.nameView.setText(record.getPatientName());
             holder.descView.setText((record.getSex() == 0 ? "男" : "女") + "\t\t" + record.getAge() + "岁");
             holder.dateView.setText(DateUtil.getDatePart(record.getStartTimeString()) + "到" +
@@ -405,10 +405,10 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
 
         protected void bindPatient(ViewHolder holder, final FamilyRenewsPatient patient, int position) {
             Glide.with(holder.itemView.getContext())
-                    .a(patient.getAvatar())
-                    .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a((ImageView) holder.getView(R.id.avatar));
+                    .load(patient.getAvatar())
+                    .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into((ImageView) holder.getView(R.id.avatar));
             holder.setText(R.id.name_tv, patient.getPatientName());
             holder.setText(R.id.age_sex_tv, (patient.getSex() == 0 ? "男" : "女") + "\t" + patient.getAge() + "岁");
             holder.setText(R.id.tag_team_tv, patient.getChargeTeamName());
@@ -471,10 +471,10 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
         public void bindViewHolder(@NonNull PatientViewHolder holder, int position) {
             final PatientBean bean = (PatientBean) items.get(position);
             Glide.with(holder.itemView.getContext())
-                    .a(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
-                    .c().a(holder.avatarView);
+                    .load(bean.getAvatar())
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                    .dontAnimate().into(holder.avatarView);
             holder.nameView.setText(bean.getName());
             holder.descView.setText((bean.getSex() == 0 ? "男" : "女") + "\t\t" + bean.getAge() + "岁");
             holder.signView.setOnClickListener(new View.OnClickListener() {

@@ -153,8 +153,8 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 		public void bindItem(SignViewHolder holder, int position) {
 			final V2MessageBean message = (V2MessageBean) getItems().get(position);
 			Glide.with(holder.itemView.getContext()).load(message.getDisplayAvatar())
-					.a(message.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-					.transform(new BitmapTransformation[] { new CircleCropTransformation(holder.itemView.getContext()) }).c()
+					.placeholder(message.getDisplaySex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+					.transform(new BitmapTransformation[] { new CircleCropTransformation(holder.itemView.getContext()) }).dontAnimate()
 					.into(holder.avatarView);
 			holder.nameView.setText(message.getDisplayName());
 			holder.dateView.setText(DateUtil.formatToMinute(message.getSendTime()));
