@@ -1,0 +1,106 @@
+package cn.jaldenia.doctor.sign;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
+import cn.jaldenia.doctor.ui.sign.SignCostActivity;
+import cn.jaldenia.doctor.ui.sign.SignSuccessActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static cn.jaldenia.doctor.sign.SignScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 75: a new resident signs into a new family from the "+" screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewFamilySignTest {
+    private NewFamilyActivity screen;
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+        screen = start(NewFamilyActivity.class, new Intent());
+    }
+
+    private void type(int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        TestServer.await(() -> true);
+    }
+
+    /** The resident's ID, name and phone, and the address picked in the community dialog. */
+    private void fillResident(String idNo, String name, String phone) {
+        type(R.id.sign_id_num, idNo);
+        type(R.id.sign_name, name);
+        type(R.id.sign_phone, phone);
+        click(screen, R.id.sign_community_name);
+        android.app.Dialog communities = dialog();
+        pickRow(communities, "城东街道");
+        pickRow(communities, "幸福社区");
+        type(R.id.sign_detail_addr, "3栋302");
+    }
+
+    @Test
+    public void newResidentSignsWithSignatureAndAgreement() {
+        fillResident("110101198503120033", "赵一", "13700000011");
+        click(screen, R.id.sign_package_touch);
+        pickPackages(screen, "基础包");
+        click(screen, R.id.sign_signature_hint);
+        sign(dialog());
+
+        click(screen, R.id.sign_next);
+        positive(dialog());
+        acceptAgreement(screen);
+
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(SignSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198503120033");
+        assertTrue(patient.get("IsSigned").getAsBoolean());
+        assertEquals("幸福社区3栋302", patient.get("Address").getAsString());
+        JsonObject contract = TestServer.get().store.find("signs", "PatientId", patient.get("Id").getAsLong());
+        String signature = contract.get("Signature").getAsString();
+        assertTrue(signature.startsWith("patient/signature/1-"));
+        String file = signature.substring(signature.lastIndexOf('/'));
+        TestServer.await(() -> TestServer.get().files().keySet().stream().anyMatch(key -> key.endsWith(file)));
+        assertNotNull(TestServer.get().store.find("families", "Id", patient.get("FamilyId").getAsLong()));
+    }
+
+    @Test
+    public void signingNeedsASignatureFirst() {
+        type(R.id.sign_id_num, "110101199007200047");
+        type(R.id.sign_name, "钱二");
+        type(R.id.sign_phone, "13700000012");
+        click(screen, R.id.sign_next);
+        assertEquals("请选择社区", ShadowToast.getTextOfLatestToast());
+        fillResident("110101199007200047", "钱二", "13700000012");
+        click(screen, R.id.sign_next);
+        assertEquals("请签写电子签名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidPackageGoesToTheFeeScreen() {
+        fillResident("110101197511050050", "孙三", "13700000013");
+        click(screen, R.id.sign_package_touch);
+        pickPackages(screen, "慢病包");
+        click(screen, R.id.sign_signature_hint);
+        sign(dialog());
+        click(screen, R.id.sign_next);
+        positive(dialog());
+        acceptAgreement(screen);
+        Intent fee = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignCostActivity.class.getName(), fee.getComponent().getClassName());
+        assertEquals(0, TestServer.get().store.where("signs", s -> s.get("Amount").getAsInt() == 120
+                && s.get("PatientId").getAsLong() > 6).size());
+    }
+}
