@@ -44,10 +44,12 @@ final class SignEndpoints {
 
         server.route("GET", "api/Sign/CheckIdNo", r -> {
             JsonObject patient = store.find("patients", "IDNo", r.q("IdNo", "").trim().toUpperCase());
-            if (patient == null) {
-                return null;
-            }
             JsonObject check = new JsonObject();
+            if (patient == null) {
+                check.addProperty("IsSigned", false);
+                check.addProperty("IsRemindCreateRecord", false);
+                return check;
+            }
             check.addProperty("Name", text(patient, "Name"));
             check.addProperty("Date", datePart(text(patient, "StartTime")));
             check.addProperty("TeamName", teamName(store, patient));

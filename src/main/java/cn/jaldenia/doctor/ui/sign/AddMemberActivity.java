@@ -181,7 +181,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
         teamName = getIntent().getStringExtra("team_name");
         address = getIntent().getStringExtra("patient_address");
         addressTv.setText(address);
-        communityId = ((PatientDetailBean) getIntent().getSerializableExtra("patient")).getCommunityId();
+        communityId = getIntent().getSerializableExtra("patient") == null ? 0 : ((PatientDetailBean) getIntent().getSerializableExtra("patient")).getCommunityId();
 
         if (contactName != null && !contactName.isEmpty()) {
             cName.setText(contactName);
