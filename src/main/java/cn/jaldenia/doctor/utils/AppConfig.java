@@ -21,4 +21,6 @@ public class AppConfig {
     public static final String REVISION_URL = BASE_URL;
     public static final String WEB_BASE_URL = SERVER + "web/";
     public static final String wechatH5Url = SERVER + "wechat/";
+    /** 区域健康档案页面 */
+    public static final String EHR_URL = SERVER + "ehr/";
 }

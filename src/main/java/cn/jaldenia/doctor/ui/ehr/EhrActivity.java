@@ -11,6 +11,7 @@ import butterknife.BindView;
 import cn.carbs.android.segmentcontrolview.library.SegmentControlView;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.EncryptUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -24,10 +25,10 @@ public class EhrActivity extends RxBaseActivity {
     EditText inputEt;
     H5Fragment webFragment;
     static final String[] TAB_TITLES = {"就诊记录", "医技报告", "体检记录", "用药记录"};
-    static final String[] TAB_URLS = {"https://ehr-api.example:40002/ehr/ehrMobile/page/jkzgl/jkcx/jzjl/jzjl.html",
-            "https://ehr-api.example:40002/ehr/ehrMobile/page/jkzgl/jkcx/jcjy/jcjy.html",
-            "https://ehr-api.example:40002/ehr/ehrMobile/page/jkzgl/jkcx/tjjl/tjjl.html",
-            "https://ehr-api.example:40002/ehr/ehrMobile/page/jkzgl/jkcx/yyjl/yyjl.html"};
+    static final String[] TAB_URLS = {AppConfig.EHR_URL + "ehrMobile/page/jkzgl/jkcx/jzjl/jzjl.html",
+            AppConfig.EHR_URL + "ehrMobile/page/jkzgl/jkcx/jcjy/jcjy.html",
+            AppConfig.EHR_URL + "ehrMobile/page/jkzgl/jkcx/tjjl/tjjl.html",
+            AppConfig.EHR_URL + "ehrMobile/page/jkzgl/jkcx/yyjl/yyjl.html"};
     String title, idNo, url;
 
     @Override

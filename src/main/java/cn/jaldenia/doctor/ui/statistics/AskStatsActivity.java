@@ -206,7 +206,7 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
             holder.answerNameView.setText(bean.getAnsweredDoctorName());
             holder.answerTimeView.setText(DateUtil.formatToMinute(bean.getAnsweredTime()));
             holder.answerContentView.setText(bean.getAnswer());
-            Glide.with(holder.itemView.getContext()).load(bean.getPatientAvatar()).a(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c().into(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(bean.getPatientAvatar()).placeholder(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate().into(holder.avatarView);
             // Rows are recycled, so photos from an earlier binding are removed before this bean's
             // images are added; without removeAllViews the thumbnails would pile up. A null or
             // empty image list hides the layout.
@@ -222,7 +222,7 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
                     params.setMargins(getResources().getDimensionPixelSize(R.dimen.b8),0,0,0);
                     photoView.setLayoutParams(params);
                     photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Glide.with(holder.itemView.getContext()).load(bean.getImages().get(i)).c().into(photoView);
+                    Glide.with(holder.itemView.getContext()).load(bean.getImages().get(i)).dontAnimate().into(photoView);
                     // The tag keeps the photo's position so the click knows which one was tapped.
                     // Tag 2 opens PhotoViewActivity at the third photo, with the bean's whole
                     // image list.

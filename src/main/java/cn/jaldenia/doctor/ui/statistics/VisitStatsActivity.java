@@ -208,7 +208,7 @@ public class VisitStatsActivity extends RxBaseActivity
       holder.nameView.setText(visit.getPatientName());
       holder.serviceItemView.setText(visit.getServiceItems());
       // Only the month and day of the finish time are shown.
-      holder.timeView.setText(DateUtil.formatMonthDay(visit.getFinishedTime()));
+      holder.timeView.setText(DateUtil.getMonthDayPart(visit.getFinishedTime()));
     }
 
     @Override

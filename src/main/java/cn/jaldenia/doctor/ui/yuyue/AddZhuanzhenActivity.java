@@ -82,7 +82,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     }
 
     @Override
-    public void init(Bundle datas) {
+    public void initViews(Bundle datas) {
         initToolbar();
         setTitle("新增转诊");
         loadHospitals();
@@ -155,9 +155,9 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
 
-        showLoading();
+        showProgress();
         Call<NetResponse<String>> call= ApiClient.createQuinaryService().addReferral(input);
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
@@ -165,7 +165,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
             }
 
             protected void onResult(String v) {
-                hideLoading();
+                hideProgress();
                 finish();
                 //转诊记录
                 Intent intent=new Intent(AddZhuanzhenActivity.this,ZhuanZhenRecordActivity.class);
@@ -175,7 +175,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
 
             @Override
             protected void afterFail() {
-                hideLoading();
+                hideProgress();
             }
         });
     }
@@ -183,7 +183,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     void loadHospitals() {
         Call<NetResponse<List<Hospital>>> call = ApiClient.createSecondaryService()
                 .getHospitalsByLocation("2");
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
@@ -199,7 +199,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     void loadTeams(long hospitalId) {
         Call<NetResponse<List<TeamBean>>> call = ApiClient.createSecondaryService()
                 .getTeamsByHospital(hospitalId);
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {
@@ -215,7 +215,7 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
     void loadTeamMembers(long teamId) {
         Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService()
                 .getTeamMembers(teamId);
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
             protected void onSuccess(Object data) {

@@ -28,8 +28,8 @@ import cn.jaldenia.doctor.widget.refresh.paging.PageController;
 import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
 import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
     }
 
     @Override
-    public void init(Bundle datas) {
+    public void initViews(Bundle datas) {
         initToolbar();
         setTitle("历史记录");
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -88,7 +88,7 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
         long patientId = getIntent().getLongExtra("patient_id", 0);
         Call<NetResponse<MedicalAppointWrap>> call = ApiClient
                 .createQuinaryService().getMedicalAppoints(String.valueOf(patientId),20,startId);
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback() {
 
             @Override
@@ -138,12 +138,12 @@ public class YuyueGuahaoListActivity extends RxBaseActivity implements
 
         protected void bindItem(ViewHolder holder, final MedicalAppoint data, int position) {
 
-            e_2.b(mContext)
-                    .a(data.getAvatar())
-                    .a(data.getSex() == 0 ? R.mipmap.phead_male
+            Glide.with(mContext)
+                    .load(data.getAvatar())
+                    .placeholder(data.getSex() == 0 ? R.mipmap.phead_male
                             : R.mipmap.phead_female)
-                    .a(new d_2[]{new CircleCropTransformation(mContext)})
-                    .a((ImageView) holder.getView(R.id.avatar));
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(mContext)})
+                    .into((ImageView) holder.getView(R.id.avatar));
 
             holder.setText(R.id.tv_title, data.getName());
             holder.setText(R.id.tv_date, data.getAppointmentTimeStr());

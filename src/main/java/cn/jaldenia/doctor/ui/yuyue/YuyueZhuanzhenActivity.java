@@ -36,11 +36,11 @@ public class YuyueZhuanzhenActivity extends RxBaseActivity {
     patient = (PatientDetailBean) getIntent().getSerializableExtra("patient");
     nameTv.setText(patient.getName());
     String sex = patient.getSex() == 1 ? "女" : "男";
-    Glide.a(this)
-        .a(patient.getAvatar())
-        .a(patient.getSex() == 1 ? R.mipmap.phead_female : R.mipmap.phead_male)
-        .a(new BitmapTransformation[]{new CircleCropTransformation(this)})
-        .a(avatar);
+    Glide.with(this)
+        .load(patient.getAvatar())
+        .placeholder(patient.getSex() == 1 ? R.mipmap.phead_female : R.mipmap.phead_male)
+        .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+        .into(avatar);
     ageSexTv.setText(sex + "\t\t\t\t" + patient.getAge() + "岁");
     phoneTv.setText(patient.getPhone());
     idCardTv.setText(patient.getIDNo());

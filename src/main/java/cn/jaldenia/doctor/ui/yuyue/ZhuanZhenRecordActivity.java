@@ -200,7 +200,7 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
 
     public void setStatus(int status) {
       this.status = status;
-      mData.clear();
+      mDatas.clear();
       notifyDataSetChanged();
     }
   }
