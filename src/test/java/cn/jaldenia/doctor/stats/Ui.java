@@ -44,6 +44,12 @@ final class Ui {
         return holder.itemView;
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

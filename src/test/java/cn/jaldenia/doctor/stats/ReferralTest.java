@@ -1,0 +1,258 @@
+package cn.jaldenia.doctor.stats;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.base.BaseCommonAdapter;
+import cn.jaldenia.doctor.bean.zhuanzhen.Referral;
+import cn.jaldenia.doctor.ui.yuyue.AddZhuanzhenActivity;
+import cn.jaldenia.doctor.ui.yuyue.YuyueZhuanzhenActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanZhenRecordActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanhuiRecordActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenDetailActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenManageActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
+import cn.jaldenia.doctor.server.Store;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 151 to 156: the referral hub, creating a referral, its records, its management and details. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest {
+    private final Store store = TestServer.get().store;
+    private JsonObject referral;
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    @After
+    public void tearDown() {
+        store.table("referrals").remove(referral);
+    }
+
+    /** A referral of 李秀英 (resident 3) between the seed doctor 1 and 赵医生 (3), stored on the server. */
+    private JsonObject refer(long from, long to, int status, int backType) {
+        referral = new JsonObject();
+        referral.addProperty("PatientId", 3);
+        referral.addProperty("PatientName", "李秀英");
+        referral.addProperty("FromDoctorId", from);
+        referral.addProperty("FromDoctorName", from == 1 ? "王医生" : "赵医生");
+        referral.addProperty("ToDoctorId", to);
+        referral.addProperty("ToDoctorName", to == 1 ? "王医生" : "赵医生");
+        referral.addProperty("ToHospital", "城东社区卫生服务中心");
+        referral.addProperty("ToStartTimeStr", "2026-04-01");
+        referral.addProperty("ToEndTimeStr", "2026-04-10");
+        referral.addProperty("ToReason", "复查");
+        referral.addProperty("Status", status);
+        referral.addProperty("BackType", backType);
+        store.insert("referrals", referral);
+        referral.addProperty("ReferralId", "t" + referral.get("Id").getAsLong());
+        return referral;
+    }
+
+    private String id() {
+        return referral.get("ReferralId").getAsString();
+    }
+
+    private int status() {
+        return referral.get("Status").getAsInt();
+    }
+
+    /** The row of the test's referral in a list adapter, once the list shows it. */
+    private View rowOf(BaseCommonAdapter<Referral> adapter, RecyclerView list) {
+        TestServer.await(() -> indexIn(adapter.getItems()) >= 0);
+        return Ui.row(adapter, list, indexIn(adapter.getItems()));
+    }
+
+    private int indexIn(List<Referral> items) {
+        for (int i = 0; i < items.size(); i++) {
+            if (id().equals(items.get(i).getReferralId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void pickIn(AddZhuanzhenActivity activity, int viewId, int pos) {
+        Ui.click(activity.findViewById(viewId));
+        Ui.pick(Ui.dialog(activity, AddZhuanzhenActivity.class.getName()), pos);
+    }
+
+    @Test
+    public void fromTheHubAReferralIsCreatedAndItsRecordsOpen() {
+        YuyueZhuanzhenActivity hub = Robolectric.buildActivity(YuyueZhuanzhenActivity.class, AppointmentTest.resident()).setup().get();
+        assertEquals("张建国", ((TextView) hub.findViewById(R.id.tv_name)).getText().toString());
+        Ui.click(hub.findViewById(R.id.ll_zhuanzhen_record));
+        assertEquals(1L, next(hub, ZhuanZhenRecordActivity.class).getLongExtra("patient_id", 0));
+        Ui.click(hub.findViewById(R.id.ll_zhuanhui_record));
+        assertEquals(1L, next(hub, ZhuanhuiRecordActivity.class).getLongExtra("patient_id", 0));
+        Ui.click(hub.findViewById(R.id.ll_add_zhuanzhen));
+        AddZhuanzhenActivity add = Robolectric.buildActivity(AddZhuanzhenActivity.class, next(hub, AddZhuanzhenActivity.class)).setup().get();
+
+        assertEquals("王医生", ((TextView) add.findViewById(R.id.tv_from_doctor)).getText().toString());
+        TestServer.await(() -> !((List<?>) Ui.field(add, "hospitals")).isEmpty());
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        assertEquals("请选择转往医院", ShadowToast.getTextOfLatestToast());
+        pickIn(add, R.id.tv_to_hospital, 0);
+        pickIn(add, R.id.tv_department, 1);
+        TestServer.await(() -> ((List<?>) Ui.field(add, "teams")).size() == 2);
+        pickIn(add, R.id.tv_team, 1);
+        TestServer.await(() -> !((List<?>) Ui.field(add, "doctors")).isEmpty());
+        pickIn(add, R.id.tv_to_doctor, 0);
+        pickIn(add, R.id.tv_jiuzhen_type, 0);
+        Ui.click(add.findViewById(R.id.tv_begin_time));
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Ui.click(add.findViewById(R.id.tv_end_time));
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        assertEquals("请输入转诊原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_reason)).setText("血糖控制不佳");
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        assertEquals("请选择至少一项转诊条件", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) add.findViewById(R.id.cb1)).setChecked(true);
+        int before = store.table("referrals").size();
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        TestServer.await(add::isFinishing);
+        referral = store.table("referrals").get(before);
+        assertEquals("赵医生", referral.get("ToDoctorName").getAsString());
+        assertEquals("城西家庭医生团队", referral.get("ToTeam").getAsString());
+        assertEquals("内科", referral.get("ToDepartment").getAsString());
+        assertEquals("张建国", referral.get("PatientName").getAsString());
+        assertEquals(1, status());
+        assertEquals(1L, next(add, ZhuanZhenRecordActivity.class).getLongExtra("patient_id", 0));
+    }
+
+    @Test
+    public void aReferralOutIsCancelledAndListedAsCancelled() {
+        refer(1, 3, 1, 0);
+        ZhuanZhenRecordActivity activity = Robolectric.buildActivity(ZhuanZhenRecordActivity.class,
+                new Intent().putExtra("patient_id", 3L)).setup().get();
+        BaseCommonAdapter<Referral> adapter = Ui.field(activity, "adapter");
+        View row = rowOf(adapter, activity.findViewById(R.id.rec));
+        assertEquals("赵医生", Ui.text(row, R.id.tv_to_doctor));
+        Ui.click(row.findViewById(R.id.tv_cancel));
+        TestServer.await(() -> indexIn(adapter.getItems()) < 0);
+        assertEquals("转诊已改为已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, status());
+
+        RecyclerView statuses = activity.findViewById(R.id.rv_status);
+        Ui.click(Ui.row(statuses.getAdapter(), statuses, 1).findViewById(R.id.tv_zhuanzhen_record_status));
+        rowOf(adapter, activity.findViewById(R.id.rec));
+    }
+
+    @Test
+    public void aReturnedReferralIsListedInTheReturns() {
+        refer(1, 3, 5, 3);
+        ZhuanhuiRecordActivity activity = Robolectric.buildActivity(ZhuanhuiRecordActivity.class,
+                new Intent().putExtra("patient_id", 3L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rec);
+        View row = rowOf(Ui.field(Ui.field(activity, "refresher"), "adapter"), list);
+        assertEquals("李秀英", Ui.text(row, R.id.tv_patient_name));
+    }
+
+    @Test
+    public void anIncomingReferralIsAcceptedSeenAndReturned() {
+        refer(3, 1, 1, 0);
+        ZhuanzhenManageActivity activity = Robolectric.buildActivity(ZhuanzhenManageActivity.class, new Intent()).setup().get();
+        Ui.idle();
+        Fragment incoming = activity.getSupportFragmentManager().getFragments().get(0);
+        BaseCommonAdapter<Referral> adapter = Ui.field(incoming, "recordAdapter");
+        RecyclerView list = incoming.getView().findViewById(R.id.rec);
+        RecyclerView statuses = incoming.getView().findViewById(R.id.rv_status);
+        String[] steps = {"接受", "已就诊", "转回"};
+        String[] toasts = {"转诊已改为待就诊", "转诊已改为已就诊", "已转回"};
+        int[] tabs = {0, 1, 2};
+        for (int i = 0; i < steps.length; i++) {
+            Ui.click(Ui.row(statuses.getAdapter(), statuses, tabs[i]).findViewById(R.id.tv_zhuanzhen_record_status));
+            View row = rowOf(adapter, list);
+            assertEquals(steps[i], Ui.text(row, R.id.tv_right));
+            Ui.click(row.findViewById(R.id.tv_right));
+            TestServer.await(() -> indexIn(adapter.getItems()) < 0);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(5, status());
+        assertEquals(3, referral.get("BackType").getAsInt());
+    }
+
+    @Test
+    public void aReferralIsRefusedFromItsDetails() {
+        refer(3, 1, 1, 0);
+        ZhuanzhenManageActivity manage = Robolectric.buildActivity(ZhuanzhenManageActivity.class, new Intent()).setup().get();
+        Ui.idle();
+        Fragment incoming = manage.getSupportFragmentManager().getFragments().get(0);
+        View row = rowOf(Ui.field(incoming, "recordAdapter"), incoming.getView().findViewById(R.id.rec));
+        Ui.click(row.findViewById(R.id.tv_detail));
+        Intent intent = next(manage, ZhuanzhenDetailActivity.class);
+        ZhuanzhenDetailActivity detail = Robolectric.buildActivity(ZhuanzhenDetailActivity.class, intent).setup().get();
+        assertEquals("李秀英", ((TextView) detail.findViewById(R.id.tv_patient_name)).getText().toString());
+        Ui.click(detail.findViewById(R.id.tv_left));
+        Dialog reason = Ui.dialog(detail, "fdasf");
+        ((AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(detail::isFinishing);
+        assertEquals(3, status());
+    }
+
+    @Test
+    public void onlyTheReceivingDoctorMayAcceptAReferral() {
+        refer(1, 3, 1, 0);
+        Intent intent = new Intent().putExtra("key_obj", new Gson().fromJson(referral, Referral.class)).putExtra("key_stats_type", 1);
+        ZhuanzhenDetailActivity detail = Robolectric.buildActivity(ZhuanzhenDetailActivity.class, intent).setup().get();
+        Ui.click(detail.findViewById(R.id.tv_right));
+        TestServer.await(() -> "该转诊待确认，不能改为待就诊".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+        assertEquals(1, status());
+    }
+
+    @Test
+    public void aReferralMessageOpensItsManagement() {
+        refer(3, 1, 1, 0);
+        ZhuanzhenMessageActivity activity = Robolectric.buildActivity(ZhuanzhenMessageActivity.class, new Intent()).setup().get();
+        Ui.idle();
+        Fragment incoming = activity.getSupportFragmentManager().getFragments().get(0);
+        BaseCommonAdapter<?> adapter = Ui.field(Ui.field(incoming, "refresher"), "adapter");
+        TestServer.await(() -> !adapter.getItems().isEmpty());
+        View row = Ui.row(adapter, incoming.getView().findViewById(R.id.rec), 0);
+        assertTrue(Ui.text(row, R.id.tv_content), Ui.text(row, R.id.tv_content).contains("赵医生转来的居民李秀英：待确认"));
+        Ui.click(row.findViewById(R.id.tv_detail));
+        Intent intent = next(activity, ZhuanzhenManageActivity.class);
+        assertEquals(0, intent.getIntExtra("position", -1));
+    }
+}
