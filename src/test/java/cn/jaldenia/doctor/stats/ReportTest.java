@@ -1,0 +1,91 @@
+package cn.jaldenia.doctor.stats;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.base.BaseCommonAdapter;
+import cn.jaldenia.doctor.bean.response.ReportBean;
+import cn.jaldenia.doctor.server.Store;
+import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
+import cn.jaldenia.doctor.ui.report.ReportListActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 159: a resident's report list (opened from the resident's home with patient_id). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+    private final Store store = TestServer.get().store;
+    private JsonObject report;
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+        report = new JsonObject();
+        report.addProperty("PatientId", 2);
+        report.addProperty("AddUserId", 1);
+        report.addProperty("PatientName", "王淑芬");
+        report.addProperty("ReportTypeDesc", "检查");
+        report.addProperty("DepartmentName", "外科");
+        report.addProperty("HospitalName", "城东社区卫生服务中心");
+        report.addProperty("VisitTimeStr", "2026-03-01");
+        JsonArray images = new JsonArray();
+        images.add("report/t1.jpg");
+        report.add("Images", images);
+        store.insert("reports", report);
+    }
+
+    @After
+    public void tearDown() {
+        store.table("reports").remove(report);
+    }
+
+    @Test
+    public void theFamilysReportsAreListedViewedAndDeleted() {
+        ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class,
+                new Intent().putExtra("patient_id", 1L)).setup().get();
+        BaseCommonAdapter<ReportBean> adapter = Ui.field(activity, "adapter");
+        TestServer.await(() -> !adapter.getItems().isEmpty());
+        assertEquals(report.get("Id").getAsLong(), (long) adapter.getItems().get(0).getId());
+        View row = Ui.row(adapter, activity.findViewById(R.id.rec), 0);
+        assertEquals("检查", Ui.text(row, R.id.tv_type));
+        assertEquals("王淑芬", Ui.text(row, R.id.tv_name));
+        Ui.click(row);
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(AppConfig.OSS_URL + "report/t1.jpg", photos.getStringArrayListExtra("photos").get(0));
+
+        Ui.click(activity.findViewById(R.id.add_report));
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.jaldenia.doctor.ui.report.AddReportActivity", add.getComponent().getClassName());
+        assertEquals(1L, add.getLongExtra("patient_id", 0));
+
+        int shown = adapter.getItems().size();
+        row.performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> adapter.getItems().size() == shown - 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(store.table("reports").contains(report));
+        assertTrue(adapter.getItems().get(0).getId() != report.get("Id").getAsLong());
+    }
+}
