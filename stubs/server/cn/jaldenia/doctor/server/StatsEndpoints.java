@@ -405,6 +405,26 @@ final class StatsEndpoints {
         });
 
         // ---- reports
+        // the family members of a resident (the report's "就诊人"), the resident first
+        server.route("GET", "api/Family/MemberListByPatientId/{patientId}", r -> {
+            JsonObject patient = store.find("patients", "Id", r.pathLong("patientId"));
+            if (patient == null) {
+                throw new StandInServer.Refusal("居民不存在");
+            }
+            List<JsonObject> members = new ArrayList<>();
+            members.add(patient);
+            members.addAll(store.where("patients", p -> p != patient && num(p, "FamilyId") != 0
+                    && num(p, "FamilyId") == num(patient, "FamilyId")));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : members) {
+                JsonObject m = new JsonObject();
+                m.addProperty("Id", num(p, "Id"));
+                m.addProperty("Name", text(p, "Name"));
+                list.add(m);
+            }
+            return list;
+        });
+
         server.route("POST", "api/Report", r -> {
             JsonObject in = r.json();
             JsonObject patient = store.find("patients", "Id", num(in, "PatientId"));

@@ -1,9 +1,14 @@
 package cn.jaldenia.doctor.stats;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
@@ -11,11 +16,13 @@ import cn.jaldenia.doctor.base.BaseCommonAdapter;
 import cn.jaldenia.doctor.bean.response.ReportBean;
 import cn.jaldenia.doctor.server.Store;
 import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
+import cn.jaldenia.doctor.ui.report.AddReportActivity;
 import cn.jaldenia.doctor.ui.report.ReportListActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 159: a resident's report list (opened from the resident's home with patient_id). */
+/** Jobs 159 and 160: a resident's report list (opened from the resident's home with patient_id) and uploading a report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private final Store store = TestServer.get().store;
@@ -76,7 +83,7 @@ public class ReportTest {
 
         Ui.click(activity.findViewById(R.id.add_report));
         Intent add = shadowOf(activity).getNextStartedActivity();
-        assertEquals("cn.jaldenia.doctor.ui.report.AddReportActivity", add.getComponent().getClassName());
+        assertEquals(AddReportActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1L, add.getLongExtra("patient_id", 0));
 
         int shown = adapter.getItems().size();
@@ -87,5 +94,49 @@ public class ReportTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(store.table("reports").contains(report));
         assertTrue(adapter.getItems().get(0).getId() != report.get("Id").getAsLong());
+    }
+
+    private static void choose(AddReportActivity activity, int viewId, int pos) {
+        Ui.click(activity.findViewById(viewId));
+        ListView items = ((AlertDialog) Ui.dialog(activity, AddReportActivity.class.getName())).getListView();
+        items.performItemClick(items.getAdapter().getView(pos, null, items), pos, pos);
+        Ui.idle();
+    }
+
+    @Test
+    public void aReportIsUploadedForAFamilyMember() {
+        AddReportActivity activity = Robolectric.buildActivity(AddReportActivity.class,
+                new Intent().putExtra("patient_id", 1L)).setup().get();
+        TextView who = activity.findViewById(R.id.treatment_who_value_tv);
+        TestServer.await(() -> "张建国".equals(who.getText().toString()));
+        Ui.click(activity.findViewById(R.id.submit));
+        assertEquals("请输入医院名称", ShadowToast.getTextOfLatestToast());
+
+        choose(activity, R.id.report_type_value_tv, 1);
+        choose(activity, R.id.treatment_dep_value_tv, 2);
+        choose(activity, R.id.treatment_who_value_tv, 1);
+        assertEquals("王淑芬", who.getText().toString());
+        ((EditText) activity.findViewById(R.id.treatment_hospital_value_tv)).setText("市第一医院");
+
+        // the add-picture tile offers the camera or the gallery
+        RecyclerView pics = activity.findViewById(R.id.add_pic_rv);
+        Ui.click(Ui.row(pics.getAdapter(), pics, 0).findViewById(R.id.ratio_iv));
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("拍照", choices.getAdapter().getItem(0));
+        assertEquals("从相册选择", choices.getAdapter().getItem(1));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int before = store.table("reports").size();
+        Ui.click(activity.findViewById(R.id.submit));
+        TestServer.await(activity::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject stored = store.table("reports").get(before);
+        store.table("reports").remove(stored);
+        assertEquals("王淑芬", stored.get("PatientName").getAsString());
+        assertEquals("检查", stored.get("ReportTypeDesc").getAsString());
+        assertEquals("儿科", stored.get("DepartmentName").getAsString());
+        assertEquals("市第一医院", stored.get("HospitalName").getAsString());
+        assertEquals(0, stored.get("Images").getAsJsonArray().size());
     }
 }

@@ -30,13 +30,14 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.follow.DatePickerDialogFragment;
 import cn.jaldenia.doctor.ui.follow.ListPickerDialogFragment;
 import cn.jaldenia.doctor.ui.sign.AvatarDialog;
+import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.PhotoPicker;
 import cn.jaldenia.doctor.utils.UriUtils;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 import cn.jaldenia.doctor.widget.fastscroll.DisplayUtils;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.seek.biscuit.Biscuit;
 import com.seek.biscuit.CompressException;
 import com.seek.biscuit.CompressListener;
@@ -93,7 +94,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initToolbar();
         setTitle("报告单");
         patientId = getIntent().getLongExtra("patient_id", 0L);
@@ -128,7 +129,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
     }
 
     void loadMembers(final boolean showPicker) {
-        Call<NetResponse<List<FamilyMember>>> call = ApiClient.createQuinaryService().getFamilyMembers(patientId);
+        Call<NetResponse<List<FamilyMember>>> call = ApiClient.createQuinaryService().getFamilyMemberList(patientId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback() {
             @Override
@@ -262,14 +263,14 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
         if (resultCode == Activity.RESULT_OK) {
             // 1: photo taken with the camera, 0: picture picked from the gallery
             if (requestCode == 1) {
-                String photoPath = photoHelper.getCameraPath();
+                String photoPath = photoHelper.getTempPhotoPath();
                 File photoFile = new File(photoPath);
-                pendingPhotoPath = photoHelper.createPhotoName();
+                pendingPhotoPath = photoHelper.generateFileName();
                 compressAndUpload(photoFile, pendingPhotoPath);
             } else if (requestCode == 0 && data != null && data.getData() != null) {
                 String photoPath = UriUtils.getPathFromUri(this, data.getData());
                 File photoFile = new File(photoPath);
-                pendingPhotoPath = photoHelper.createPhotoName();
+                pendingPhotoPath = photoHelper.generateFileName();
                 compressAndUpload(photoFile, pendingPhotoPath);
             }
         }
@@ -283,7 +284,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
                     @Override
                     public void onSuccess(String s) {
                         hideProgress();
-                        photoHelper.uploadCompressed(AddReportActivity.this, photoName, s);
+                        photoHelper.uploadImage(AddReportActivity.this, photoName, s);
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
     }
 
     @Override
-    public void onImageUploaded() {
+    public void onUploadSuccess() {
         hideProgress();
         images.add(images.size() - 1, pendingPhotoPath);
         imageAdapter.notifyDataSetChanged();
@@ -327,8 +328,8 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
                 holder.setVisible(R.id.del_iv, false);
             } else {
                 holder.getView(R.id.ratio_iv).setOnClickListener(null);
-                e_2.a(AddReportActivity.this).a("http://reports.example/" + o.toString()).a()
-                        .a((ImageView) holder.getView(R.id.ratio_iv));
+                Glide.with(AddReportActivity.this).load(AppConfig.OSS_URL + o.toString()).centerCrop()
+                        .into((ImageView) holder.getView(R.id.ratio_iv));
                 holder.setVisible(R.id.del_iv, true);
                 holder.setOnClickListener(R.id.del_iv, new View.OnClickListener() {
                     @Override

@@ -98,10 +98,10 @@ public class ReportListActivity extends RxBaseActivity implements PageLoader<Lis
         return call;
     }
 
-    /** 上传报告单 (AddReportActivity, named by class name: it comes into the build after the date and list pickers it uses) */
+    /** 上传报告单 */
     @OnClick(R.id.add_report)
     void addReport() {
-        Intent intent = new Intent().setClassName(this, "cn.jaldenia.doctor.ui.report.AddReportActivity");
+        Intent intent = new Intent(this, AddReportActivity.class);
         intent.putExtra("patient_id", patientId);
         startActivityForResult(intent, REQUEST_ADD);
     }
