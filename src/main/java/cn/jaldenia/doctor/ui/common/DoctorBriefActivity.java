@@ -23,8 +23,8 @@ import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 
@@ -83,12 +83,12 @@ public class DoctorBriefActivity extends RxBaseActivity {
         title.setText(doctorInfo.getTitle());
         phone.setText(doctorInfo.getPhone());
         desc.setText(doctorInfo.getDescription());
-        e_2.a(this)
-                .a(doctorInfo.getAvatar())
-                .a(doctorInfo.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
-                .a(new d_2[]{new CircleCropTransformation(this)})
-                .c()
-                .a(avatar);
+        Glide.with(this)
+                .load(doctorInfo.getAvatar())
+                .placeholder(doctorInfo.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
+                .dontAnimate()
+                .into(avatar);
     }
 
     @OnClick(R.id.call)

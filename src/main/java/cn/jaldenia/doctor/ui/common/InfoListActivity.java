@@ -30,7 +30,7 @@ public class InfoListActivity extends RxBaseActivity implements PageLoader<List<
     private int mode;
 
     private PageController<List<InformationBean>> listPresenter;
-    private InfoListAdapter dataSource;
+    private InformationAdapter dataSource;
 
 
     @Override
@@ -57,7 +57,7 @@ public class InfoListActivity extends RxBaseActivity implements PageLoader<List<
         }
         rec.setLayoutManager(new LinearLayoutManager(this));
         listPresenter = new RefreshLoader<>(swipe);
-        dataSource = new InfoListAdapter();
+        dataSource = new InformationAdapter();
         listPresenter.setAdapter(dataSource);
         listPresenter.setPageLoader(this);
         listPresenter.refresh();
@@ -70,7 +70,7 @@ public class InfoListActivity extends RxBaseActivity implements PageLoader<List<
 
     @Override
     public retrofit2.Call loadMore(LoadCallback<List<InformationBean>> callback) {
-        List<InformationBean> list = dataSource.getData();
+        List<InformationBean> list = dataSource.getItems();
         return requestList(callback, 0, list.get(list.size() - 1).getId() + "");
     }
 

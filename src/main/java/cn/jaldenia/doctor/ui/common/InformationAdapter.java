@@ -21,7 +21,7 @@ import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.widget.refresh.paging.PagedAdapter;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class InformationAdapter extends RecyclerView.Adapter implements PagedAda
         // A read count of 128 shows as 128人次.
         holder.numView.setText(bean.getReadCount() + "人次");
         holder.timeView.setText(DateUtil.formatToMinute(bean.getAddTime()));
-        e_2.b(holder.itemView.getContext())
-                .a(bean.getLogo())
-                .a().a(holder.photoView);
+        Glide.with(holder.itemView.getContext())
+                .load(bean.getLogo())
+                .centerCrop().into(holder.photoView);
         // Set on every bind; the holder handles the click in onItemClick and reads items at the
         // given position.
         holder.itemView.setOnClickListener(holder);

@@ -84,8 +84,8 @@ public class PackageActivity extends RxBaseActivity {
             holder.checkView.setVisibility(packages.get(position).isChecked()?View.VISIBLE:View.GONE);
             Glide.with(PackageActivity.this)
                     .load(packages.get(position).getPicture())
-                    .a(R.mipmap.service_pic_one)
-                    .c()
+                    .placeholder(R.mipmap.service_pic_one)
+                    .dontAnimate()
                     .into(holder.imageView);
             holder.detailView.setOnClickListener(new View.OnClickListener() {
                 @Override

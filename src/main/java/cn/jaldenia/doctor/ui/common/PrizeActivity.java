@@ -1,7 +1,7 @@
 /*
  * Shows the signed-in user's signature image and lets them replace it. initViews fetches the
  * stored signature path and loads it into signatureIv. Tapping the image opens SignatureDialog,
- * which hands a drawn Bitmap back through showSignature into the bitmap field. Confirming scales
+ * which hands a drawn Bitmap back through onSignatureReady into the bitmap field. Confirming scales
  * that bitmap, writes it as a JPEG in the external cache, uploads it under a timestamped key and
  * then posts the resulting address to updateSignature. Progress is shown before the file write and
  * hidden by whichever callback ends that chain.
@@ -23,11 +23,12 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.sign.SignatureDialog;
+import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.ImageUploader;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
 
-import com.a.a.a.a.d.g;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,14 +60,14 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
     }
 
     @Override
-    public void showSignature(Bitmap bitmap) {
+    public void onSignatureReady(Bitmap bitmap) {
         signatureIv.setImageBitmap(bitmap);
         this.bitmap = bitmap;
     }
 
     @OnClick(R.id.tv_confirm)
     void upload() {
-        // Nothing can be uploaded until showSignature has run. A recycled bitmap is refused as
+        // Nothing can be uploaded until onSignatureReady has run. A recycled bitmap is refused as
         // well, because createScaledBitmap cannot read its pixels.
         if (bitmap == null || bitmap.isRecycled()) {
             ToastHelper.INSTANCE.show2("请重新签名");
@@ -77,7 +78,7 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
             // size was drawn; the field keeps the original.
             uploadSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -94,15 +95,15 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
         // The key is the user id, a dash and a 17-digit millisecond timestamp, so user 15 gives
         // patient/signature/15-<17 digits>.jpg and repeated uploads get distinct keys.
         String remotePath = "patient/signature/" + MyApp.getInstance().getCurrentUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
-        com.a.a.a.a.a.a_2 callback = new com.a.a.a.a.a.a_2() {
+        com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, PutObjectResult> callback = new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(com.a.a.a.a.d.f request, g result) {
+            public void onSuccess(com.alibaba.sdk.android.oss.model.PutObjectRequest request, PutObjectResult result) {
                 submitSignature(remotePath);
             }
 
             @Override
-            public void a(com.a.a.a.a.d.f request, com.a.a.a.a.b_2 clientException, e_2 serviceException) {
-                ToastHelper.INSTANCE.show2("上传图片失败" + clientException.getMessage() + "-" + serviceException.e());
+            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
+                ToastHelper.INSTANCE.show2("上传图片失败" + clientException.getMessage() + "-" + serviceException.getRawMessage());
                 hideProgress();
             }
         };
@@ -114,9 +115,9 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
     private void submitSignature(String path) {
         UpdateSignatureInput input = new UpdateSignatureInput();
         input.setId(MyApp.getInstance().getCurrentUser().getId());
-        // The stored value is a fixed host prefix joined with the remote key built in
-        // uploadSignature, not the local cache path.
-        input.setSignature("http://oss-bucket.example/" + path);
+        // The stored value is the image store's address (AppConfig.OSS_URL) joined with the
+        // remote key built in uploadSignature, not the local cache path.
+        input.setSignature(AppConfig.OSS_URL + path);
         retrofit2.Call<NetResponse<String>> call = ApiClient.createSecondaryService().updateSignature(input);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<String>() {
@@ -139,7 +140,7 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
         call.enqueue(new BaseCallback<String>() {
             @Override
             protected void onSuccess(String path) {
-                com.bumptech.glide.e_2.a(PrizeActivity.this).a(path).a(signatureIv);
+                com.bumptech.glide.Glide.with(PrizeActivity.this).load(path).into(signatureIv);
             }
         });
     }

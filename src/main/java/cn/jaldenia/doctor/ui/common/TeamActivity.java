@@ -32,7 +32,7 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,12 +193,12 @@ public class TeamActivity extends RxBaseActivity {
                 h.descView.setText(member.getTitle());
                 // The avatar URL goes through Glide with a sex-based drawable (dhead_male for sex
                 // 0, dhead_female for any other value) and a circle crop.
-                e_2.b(holder.itemView.getContext())
-                        .a(member.getAvatar())
-                        .a(member.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(holder.itemView.getContext())})
-                        .c()
-                        .a(h.avatarView);
+                Glide.with(holder.itemView.getContext())
+                        .load(member.getAvatar())
+                        .placeholder(member.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
+                        .dontAnimate()
+                        .into(h.avatarView);
             } else if (holder instanceof FooterHolder) {
 
             }
