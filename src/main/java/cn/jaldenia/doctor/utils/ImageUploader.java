@@ -24,6 +24,8 @@ public enum ImageUploader {
                 System.getProperty("jaldenia.oss.key", "doctor"), System.getProperty("jaldenia.oss.secret", "doctor"));
         ClientConfiguration conf = new ClientConfiguration();
         conf.setMaxErrorRetry(1);
+        // the image store is addressed by IP (this machine): the SDK then sends the Host header given here
+        conf.setIpWithHeader(java.net.URI.create(AppConfig.OSS_ENDPOINT).getAuthority());
         oss = new OSSClient(app, AppConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static cn.jaldenia.doctor.common.Views.click;
 import static cn.jaldenia.doctor.common.Views.row;
 import static cn.jaldenia.doctor.common.Views.text;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class TeamTest {
         assertEquals("李护士", text(nurse, R.id.name));
         assertEquals("城西家庭医生团队", text(row(rec, 4), R.id.team_name_tv));
 
-        nurse.performClick();
+        click(nurse);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoctorBriefActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2L, next.getLongExtra("doctor_id", 0));
@@ -73,14 +74,14 @@ public class TeamTest {
             assertEquals("护师", text(activity, R.id.title));
             assertEquals("13800000002", text(activity, R.id.phone));
 
-            activity.findViewById(R.id.call).performClick();
+            click(activity.findViewById(R.id.call));
             TestServer.await(() -> activity.findViewById(android.support.design.R.id.snackbar_action) != null);
-            activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+            click(activity.findViewById(android.support.design.R.id.snackbar_action));
             Intent dial = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals(Uri.parse("tel:13800000002"), dial.getData());
 
-            activity.findViewById(R.id.dr_avatar).performClick();
+            click(activity.findViewById(R.id.dr_avatar));
             Intent photo = shadowOf(activity).getNextStartedActivity();
             assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
             assertEquals(Arrays.asList("http://127.0.0.1/doctor/avatar/2.jpg"), photo.getStringArrayListExtra("photos"));
@@ -104,7 +105,7 @@ public class TeamTest {
         assertEquals(View.GONE, single.findViewById(R.id.indicate).getVisibility());
         pager = single.findViewById(R.id.view_pager);
         assertFalse(single.isFinishing());
-        pager.getChildAt(0).performClick();
+        click(pager.getChildAt(0));
         assertTrue(single.isFinishing());
     }
 }

@@ -1,9 +1,12 @@
 package cn.jaldenia.doctor.common;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading what a screen shows, for the tests of the doctor's own screens. */
 final class Views {
@@ -16,6 +19,16 @@ final class Views {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Clicks, then lets the main looper run: ButterKnife's click debouncer is static and enables
+     * clicks again only on the next turn of the looper, so an unfinished turn would swallow the
+     * next test's click.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the list out on a phone-sized screen and returns the row at the position. */

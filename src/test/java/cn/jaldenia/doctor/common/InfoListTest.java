@@ -1,0 +1,84 @@
+package cn.jaldenia.doctor.common;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.server.Store;
+import cn.jaldenia.doctor.ui.common.H5DataActivity;
+import cn.jaldenia.doctor.ui.common.InfoListActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static cn.jaldenia.doctor.common.Views.click;
+import static cn.jaldenia.doctor.common.Views.row;
+import static cn.jaldenia.doctor.common.Views.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: the information lists (notices, GP class, health education) and their articles. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoListTest {
+
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    private static RecyclerView open(int mode) {
+        InfoListActivity activity = Robolectric.buildActivity(InfoListActivity.class, new Intent().putExtra("mode", mode)).setup().get();
+        RecyclerView rec = activity.findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
+        return rec;
+    }
+
+    @Test
+    public void noticesShowNewestFirstAndOpenTheArticle() {
+        RecyclerView rec = open(1);
+        assertEquals(2, rec.getAdapter().getItemCount());
+        View first = row(rec, 0);
+        assertEquals("家庭医生签约服务时间调整", text(first, R.id.title));
+        assertEquals("56人次", text(first, R.id.num));
+        assertEquals("2026-11-20 14:00", text(first, R.id.time));
+
+        click(first);
+        Intent next = shadowOf((android.app.Activity) rec.getContext()).getNextStartedActivity();
+        assertEquals(H5DataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConfig.wechatH5Url + "information/detail/2", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        Store store = TestServer.get().store;
+        for (int i = 0; i < 25; i++) {
+            JsonObject info = new JsonObject();
+            info.addProperty("HospitalId", 1);
+            info.addProperty("Module", 2);
+            info.addProperty("Title", "全科学堂第" + (i + 1) + "讲");
+            info.addProperty("ReadCount", i);
+            info.addProperty("AddTime", "2026-12-10T10:00:00");
+            store.insert("informations", info);
+        }
+        try {
+            RecyclerView rec = open(2);
+            assertEquals(20, rec.getAdapter().getItemCount());
+            rec.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rec.layout(0, 0, 1080, 800);
+            rec.scrollBy(0, 100000);
+            TestServer.await(() -> rec.getAdapter().getItemCount() > 20);
+            assertEquals(26, rec.getAdapter().getItemCount());
+            assertEquals("全科学堂：高血压的规范管理", text(row(rec, 25), R.id.title));
+        } finally {
+            store.table("informations").removeIf(i -> i.get("Id").getAsLong() > 4);
+        }
+    }
+}
