@@ -37,12 +37,17 @@ public class InviteTest {
     @Test
     public void refreshFetchesTheQrCodeAndKeepsIt() {
         TestServer.login();
-        refresh();
-        String qr = MyApp.getInstance().getCurrentUser().getWxPublicNumber();
-        assertEquals(AppConfig.SERVER + "doctor/wx/qrcode-1-1.png", qr);
-        assertEquals(qr, PreferenceHelper.INSTANCE.getStringOrEmpty("sp_wx_pb"));
-        assertEquals(qr, TestServer.get().store.find("doctors", "Id", 1).get("WxPublicNumber").getAsString());
-        assertNotNull(TestServer.get().files().get("doctor/wx/qrcode-1-1.png"));
+        JsonObject doctor = TestServer.get().store.find("doctors", "Id", 1);
+        try {
+            refresh();
+            String qr = MyApp.getInstance().getCurrentUser().getWxPublicNumber();
+            assertEquals(AppConfig.SERVER + "doctor/wx/qrcode-1-1.png", qr);
+            assertEquals(qr, PreferenceHelper.INSTANCE.getStringOrEmpty("sp_wx_pb"));
+            assertEquals(qr, doctor.get("WxPublicNumber").getAsString());
+            assertNotNull(TestServer.get().files().get("doctor/wx/qrcode-1-1.png"));
+        } finally {
+            doctor.addProperty("WxPublicNumber", "");
+        }
     }
 
     @Test
