@@ -310,7 +310,6 @@ final class BedEndpoints {
         server.route("DELETE", "api/CommunityRounds/{commRoundId}", r -> delete(store, "communityRounds", r.pathLong("commRoundId"), "巡诊记录不存在"));
 
         // ---- shared look-ups these screens call
-        server.route("GET", "api/Patient/{patientId}", r -> patientDetail(store, patient(store, r.pathLong("patientId"))));
         server.route("GET", "api/Team/MemberList/{teamId}/{userType}", r -> {
             final long teamId = r.pathLong("teamId");
             final long memberType = r.pathLong("userType") + 1;

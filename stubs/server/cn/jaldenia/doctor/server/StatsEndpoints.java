@@ -257,9 +257,6 @@ final class StatsEndpoints {
             return Store.array(store.where("hospitals", h -> !h.has("LocationCode") || text(h, "LocationCode").equals(code)));
         });
 
-        server.route("GET", "api/Team/List/Hospital/{hospitalId}", r ->
-                Store.array(store.where("teams", t -> num(t, "HospitalId") == r.pathLong("hospitalId"))));
-
         server.route("GET", "api/Team/MemberList/{teamId}", r -> {
             JsonArray members = new JsonArray();
             for (JsonObject d : store.where("doctors", d -> num(d, "TeamId") == r.pathLong("teamId"))) {

@@ -8,6 +8,7 @@ import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.common.InviteActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
+import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.utils.PreferenceHelper;
 
 import com.google.gson.JsonObject;
@@ -52,11 +53,13 @@ public class InviteTest {
 
     @Test
     public void regionTwoShowsTheCodeInline() {
+        TestServer.login();
         JsonObject doctor = TestServer.get().store.find("doctors", "Id", 1);
         doctor.addProperty("LocationCode", 2);
         doctor.addProperty("WxPublicNumber", "data:image/png;base64,AA==");
         try {
-            TestServer.login();
+            LoginManager.INSTANCE.login("13800000001", "e10adc3949ba59abbe56e057f20f883e", "");
+            TestServer.await(() -> MyApp.getInstance().getCurrentUser().getLocationCode() == 2);
             InviteActivity activity = refresh();
             ImageView qr = activity.findViewById(R.id.qr_img);
             assertTrue(MyApp.getInstance().getCurrentUser().getWxPublicNumber().startsWith("data:image/png;base64,"));
