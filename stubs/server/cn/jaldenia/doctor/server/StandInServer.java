@@ -88,6 +88,14 @@ public class StandInServer {
             this.handler = handler;
         }
 
+        int literals() {
+            int n = 0;
+            for (String part : parts) {
+                n += part.startsWith("{") ? 0 : 1;
+            }
+            return n;
+        }
+
         boolean matches(String method, String[] path, Request request) {
             if (!this.method.equals(method) || path.length != parts.length) {
                 return false;
@@ -172,12 +180,16 @@ public class StandInServer {
         }
         JsonObject envelope = new JsonObject();
         int status = 200;
+        // of the routes that match, the one with the most literal segments answers (api/Patient/TagDict before api/Patient/{id})
         Route found = null;
         for (Route route : routes) {
-            if (route.matches(method, path, request)) {
+            Request probe = new Request(method);
+            if (route.matches(method, path, probe) && (found == null || route.literals() > found.literals())) {
                 found = route;
-                break;
             }
+        }
+        if (found != null) {
+            found.matches(method, path, request);
         }
         if (found == null) {
             status = 404;
