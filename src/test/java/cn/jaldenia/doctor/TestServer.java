@@ -3,6 +3,7 @@ package cn.jaldenia.doctor;
 import android.os.Looper;
 
 import cn.jaldenia.doctor.bean.UserBean;
+import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.server.StandInServer;
 import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.server.Store;
@@ -11,6 +12,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +45,7 @@ public final class TestServer {
      * by all tests and only re-enabled on the main looper's next turn.
      */
     public static StandInServer reset() {
+        settle();
         get().store.reset();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -51,6 +55,44 @@ public final class TestServer {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /**
+     * Lets the requests that an earlier test left under way end, and runs what they post to the main
+     * looper now, where a failure of that earlier test's screen can't reach this test.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        while (runningCalls() > 0 && System.currentTimeMillis() < end) {
+            sleep();
+        }
+        for (int i = 0; i < 100; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException e) {
+                // a callback of a screen of the earlier test
+            }
+        }
+    }
+
+    private static int runningCalls() {
+        try {
+            Field field = ApiClient.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null ? 0 : ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager, on fresh seed records, and returns the user. */
@@ -70,11 +112,7 @@ public final class TestServer {
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
     }
 }
