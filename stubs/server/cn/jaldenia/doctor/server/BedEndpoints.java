@@ -52,6 +52,20 @@ final class BedEndpoints {
         final Store store = server.store;
 
         // ---- the bed
+        // (before api/CareBed/{pid}, which would take its path)
+        server.route("GET", "api/CareBed/GetTeamCareBedList", r -> {
+            final long patientId = r.qLong("PatientId", 0);
+            final long teamId = r.qLong("TeamId", 0);
+            final long status = r.qLong("Status", 0);
+            List<JsonObject> beds = store.where("careBeds", b -> (patientId <= 0 || b.get("PatientId").getAsLong() == patientId)
+                    && (teamId <= 0 || b.get("TeamId").getAsLong() == teamId)
+                    && (status <= 0 || b.get("Status").getAsLong() == status));
+            JsonArray list = new JsonArray();
+            for (JsonObject bed : pageAfter(beds, r.qLong("RefreshMode", 1), r.qLong("StartId", 0), (int) r.qLong("PageSize", 20))) {
+                list.add(teamBed(store, bed));
+            }
+            return list;
+        });
         server.route("GET", "api/CareBed/{pid}", r -> {
             List<JsonObject> beds = bedsOf(store, r.pathLong("pid"));
             return beds.isEmpty() ? null : bedInfo(store, beds.get(0));
@@ -88,19 +102,6 @@ final class BedEndpoints {
             int outcome = bed.get("OutComeType").getAsInt();
             info.addProperty("OutComeType", outcome > 0 && outcome < OUTCOMES.length ? OUTCOMES[outcome] : "");
             return info;
-        });
-        server.route("GET", "api/CareBed/GetTeamCareBedList", r -> {
-            final long patientId = r.qLong("PatientId", 0);
-            final long teamId = r.qLong("TeamId", 0);
-            final long status = r.qLong("Status", 0);
-            List<JsonObject> beds = store.where("careBeds", b -> (patientId <= 0 || b.get("PatientId").getAsLong() == patientId)
-                    && (teamId <= 0 || b.get("TeamId").getAsLong() == teamId)
-                    && (status <= 0 || b.get("Status").getAsLong() == status));
-            JsonArray list = new JsonArray();
-            for (JsonObject bed : pageAfter(beds, r.qLong("RefreshMode", 1), r.qLong("StartId", 0), (int) r.qLong("PageSize", 20))) {
-                list.add(teamBed(store, bed));
-            }
-            return list;
         });
         server.route("POST", "api/CareBed", r -> {
             JsonObject obj = r.json();
