@@ -42,8 +42,8 @@ import cn.jaldenia.doctor.widget.refresh.paging.PageController;
 import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
 import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -73,6 +73,7 @@ public class BedCenterActivity extends RxBaseActivity implements PageLoader<List
         // load.
         pagingController = new RefreshLoader<>(swipe);
         pagingController.setAdapter(adapter);
+        rec.setAdapter(adapter);
         pagingController.setPageLoader(this);
         pagingController.refresh();
     }
@@ -168,8 +169,8 @@ public class BedCenterActivity extends RxBaseActivity implements PageLoader<List
             // 岁.
             holder.ageSexView.setText(MessageFormat.format("{0}  {1}岁", bean.getSex() == 0 ? "男" : "女", bean.getAge()));
             holder.addressView.setText(bean.getAddress());
-            e_2.b(holder.itemView.getContext()).a(bean.getAvatar()).a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap
-                    .phead_female).a(new d_2[]{new CircleCropTransformation(holder.itemView.getContext())}).c().a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(bean.getAvatar()).placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap
+                    .phead_female).transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate().into(holder.avatarView);
             // Holders are recycled, so all three tag views are hidden first. Otherwise a row with
             // fewer tags would keep text left by an earlier row.
             for (TextView tag : holder.tagViews) {

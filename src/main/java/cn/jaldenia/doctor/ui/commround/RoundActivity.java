@@ -171,10 +171,10 @@ public class RoundActivity extends RxBaseActivity implements
                                 + p.getAge() + "岁");
                         address.setText(p.getAddress());
                         Glide.with(RoundActivity.this).load(p.getAvatar())
-                                .a(p.getSex() == 0 ? R.mipmap.phead_male
+                                .placeholder(p.getSex() == 0 ? R.mipmap.phead_male
                                         : R.mipmap.phead_female)
                                 .transform(new BitmapTransformation[]{new CircleCropTransformation(RoundActivity.this)})
-                                .c().into(avatar);
+                                .dontAnimate().into(avatar);
                     }
                 }
             });
@@ -266,9 +266,9 @@ public class RoundActivity extends RxBaseActivity implements
                     desc.setText((bean.getSex()==0?"男":"女")+" "+bean.getAge()+"岁");
                     address.setText(bean.getAddress());
                     Glide.with(this).load(bean.getAvatar())
-                            .a(bean.getSex()==0?R.mipmap.phead_male:R.mipmap.phead_female)
+                            .placeholder(bean.getSex()==0?R.mipmap.phead_male:R.mipmap.phead_female)
                             .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
-                            .c().into(avatar);
+                            .dontAnimate().into(avatar);
                     patientId = bean.getId();
                     // patientId is now non-zero, so rebuilding the menu makes the record entry
                     // appear.
@@ -282,9 +282,9 @@ public class RoundActivity extends RxBaseActivity implements
                     desc.setText((bean.getSex()==0?"男":"女")+" "+bean.getAge()+"岁");
                     address.setText(bean.getAddress());
                     Glide.with(this).load(bean.getAvatar())
-                            .a(bean.getSex()==0?R.mipmap.phead_male:R.mipmap.phead_female)
+                            .placeholder(bean.getSex()==0?R.mipmap.phead_male:R.mipmap.phead_female)
                             .transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
-                            .c().into(avatar);
+                            .dontAnimate().into(avatar);
                     patientId = bean.getId();
                 }
                 break;
@@ -378,8 +378,8 @@ public class RoundActivity extends RxBaseActivity implements
         // time picker in onDateSet().
         DatePickerDialog dialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.a(Calendar.getInstance());
-        dialog.a(true);
+        dialog.setMaxDate(Calendar.getInstance());
+        dialog.dismissOnPause(true);
         dialog.show(getFragmentManager(), "date");
     }
 
