@@ -1,11 +1,13 @@
 package cn.jaldenia.doctor.bed;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.bed.BedDataUploadActivity;
+import cn.jaldenia.doctor.ui.bed.BedStateActivity;
 import cn.jaldenia.doctor.ui.bed.CreateBedActivity;
 import cn.jaldenia.doctor.ui.bed.CreateBedChooseDrActivity;
 
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static cn.jaldenia.doctor.bed.BedTests.click;
@@ -30,6 +33,7 @@ import static cn.jaldenia.doctor.bed.BedTests.text;
 import static cn.jaldenia.doctor.bed.BedTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 101: pick the responsible doctor and nurse, fill the bed's form, submit it for review; the form's draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +69,9 @@ public class CreateBedTest {
         illnesses.getChildAt(0).performClick();
         type(create, R.id.card2_edit_temp, "36.8");
         create.onOptionsItemSelected(new RoboMenuItem(R.id.finish));
-        next(create, BedDataUploadActivity.class);
+        BedDataUploadActivity upload = start(BedDataUploadActivity.class, next(create, BedDataUploadActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, next(upload, BedStateActivity.class).getIntExtra("bed_state", 0));
 
         List<JsonObject> beds = TestServer.get().store.where("careBeds", b -> b.get("PatientId").getAsLong() == 2 && b.get("Status").getAsInt() == 1);
         assertEquals(1, beds.size());
