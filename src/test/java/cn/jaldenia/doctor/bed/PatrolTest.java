@@ -54,6 +54,15 @@ public class PatrolTest {
     }
 
     @Test
+    public void aFinishedBedTakesNoPatrol() {
+        PatrolActivity patrol = start(PatrolActivity.class, new Intent().putExtra("bed_id", 4L).putExtra("page_state", 0));
+        type(patrol, R.id.edit_subject_main, "复诊");
+        shadowOf(patrol).clickMenuItem(R.id.save);
+        TestServer.await(() -> "该家床不在建床状态".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, patrol.isFinishing());
+    }
+
+    @Test
     public void aPatrolIsViewedEditedAndDeleted() {
         JsonObject copy = row("careBedRounds", 1).deepCopy();
         long id = TestServer.get().store.insert("careBedRounds", copy).get("Id").getAsLong();
