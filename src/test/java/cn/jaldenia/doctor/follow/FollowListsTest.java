@@ -2,6 +2,8 @@ package cn.jaldenia.doctor.follow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,8 +47,14 @@ public class FollowListsTest {
     }
 
     private static String weekOf(LocalDate day) {
+        return weekOf(day, 0);
+    }
+
+    /** "people/follow-ups" of that Monday-to-Sunday week (of one questionnaire, or of all with 0). */
+    private static String weekOf(LocalDate day, long questionnaireId) {
         LocalDate monday = day.with(DayOfWeek.MONDAY);
         List<JsonObject> plans = Follow.plans(p -> Follow.num(p, "Status") != 2
+                && (questionnaireId == 0 || Follow.num(p, "QuestionnaireId") == questionnaireId)
                 && p.get("Time").getAsString().compareTo(monday.toString()) >= 0
                 && p.get("Time").getAsString().compareTo(monday.plusDays(6).toString()) <= 0);
         Set<Long> people = new HashSet<>();
@@ -77,6 +86,31 @@ public class FollowListsTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(XinYangFollowDoneListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(0, list.getIntExtra("follow_history_type", -1));
+    }
+
+    @Test
+    public void theWeekIsFilteredByQuestionnaire() {
+        // 李秀英's monthly 糖尿病 follow-ups: in the week of the seeded first one and of one a month later
+        LocalDate first = LocalDate.parse("2026-10-05");
+        while (first.isBefore(LocalDate.now().with(DayOfWeek.MONDAY))) {
+            first = first.plusDays(30);
+        }
+        LocalDate day = first;
+        AppCompatActivity activity = Robolectric.buildActivity(FollowUpMainActivity.class).setup().get();
+        TextView stats = activity.findViewById(R.id.stats);
+        TestServer.await(() -> stats.getText().length() > 0);
+        long weeks = ChronoUnit.WEEKS.between(LocalDate.now().with(DayOfWeek.MONDAY), day.with(DayOfWeek.MONDAY));
+        for (int i = 0; i < weeks; i++) {
+            Follow.click(activity.findViewById(R.id.next_week));
+        }
+        TestServer.await(() -> stats.getText().toString().equals(weekOf(day)));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.table));
+        Follow.settle();
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("table")).getDialog()
+                .getWindow().getDecorView();
+        Follow.click((View) Follow.withText(dialog, "2. 糖尿病患者随访服务记录表").getParent());
+        TestServer.await(() -> stats.getText().toString().equals(weekOf(day, 2)));
+        assertEquals("1人/1次", stats.getText().toString());
     }
 
     @Test

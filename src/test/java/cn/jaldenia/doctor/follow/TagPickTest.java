@@ -1,0 +1,50 @@
+package cn.jaldenia.doctor.follow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.SelectTagActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 139: picking crowd and illness tags, the ones given checked already. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPickTest {
+
+    @Test
+    public void tagsArePickedAndHandedBack() {
+        TestServer.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTagActivity.class)
+                .putExtra("selected_illness_ids", new int[]{1}).putExtra("selected_kind_ids", new int[0]);
+        Activity activity = Robolectric.buildActivity(SelectTagActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.total);
+        TestServer.await(() -> total.getText().toString().equals("已选择1类人群"));
+
+        // 特殊人群 opened, 老年人 checked
+        ((ExpandableListView) activity.findViewById(R.id.rec)).expandGroup(1);
+        Follow.click((View) Follow.withText(activity.getWindow().getDecorView(), "老年人").getParent());
+        assertEquals("已选择2类人群", total.getText().toString());
+
+        Follow.click(activity.findViewById(R.id.next));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertArrayEquals(new int[]{1}, result.getIntArrayExtra("selected_illness_ids"));
+        assertArrayEquals(new int[]{11}, result.getIntArrayExtra("selected_kind_ids"));
+        assertEquals(Arrays.asList("高血压", "老年人"), result.getSerializableExtra("all_tag"));
+    }
+}
