@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.ChoosePersonActivity;
 import cn.jaldenia.doctor.ui.follow.SelectTagActivity;
 
 import java.util.Arrays;
@@ -17,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 139: picking crowd and illness tags, the ones given checked already. */
+/** Job 139: picking crowd and illness tags, the ones given checked already; picking team members (for rounds). */
 @RunWith(RobolectricTestRunner.class)
 public class TagPickTest {
 
@@ -46,5 +49,21 @@ public class TagPickTest {
         assertArrayEquals(new int[]{1}, result.getIntArrayExtra("selected_illness_ids"));
         assertArrayEquals(new int[]{11}, result.getIntArrayExtra("selected_kind_ids"));
         assertEquals(Arrays.asList("高血压", "老年人"), result.getSerializableExtra("all_tag"));
+    }
+
+    @Test
+    public void teamMembersArePicked() {
+        TestServer.login();
+        Activity activity = Robolectric.buildActivity(ChoosePersonActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> Follow.texts(root).contains("李护士"));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        assertEquals("请至少选择一个人员", ShadowToast.getTextOfLatestToast());
+
+        Follow.click(Follow.withText(root, "李护士"));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertArrayEquals(new long[]{2}, shadowOf(activity).getResultIntent().getLongArrayExtra("personnel_id"));
+        assertArrayEquals(new String[]{"李护士"}, shadowOf(activity).getResultIntent().getStringArrayExtra("personnel_name"));
     }
 }

@@ -166,7 +166,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
 
     private void loadQuestionnaires() {
         Call<NetResponse<QuestionnaireBriefVo>> call = ApiClient.createPrimaryService().getQuestionnaireList(1, MyApp.getInstance().getCurrentUser().getHospitalId(), 1, Integer.MAX_VALUE);
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback<QuestionnaireBriefVo>() {
             @Override
             protected void onSuccess(QuestionnaireBriefVo data) {
@@ -183,7 +183,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
 
     private void loadTeamMembers() {
         Call<NetResponse<List<TeamMemberBean>>> call = ApiClient.createSecondaryService().getTeamMembers(MyApp.getInstance().getCurrentUser().getTeamId());
-        addCall(call);
+        addDestroyTask(call);
         call.enqueue(new BaseCallback<List<TeamMemberBean>>() {
             @Override
             protected void onSuccess(List<TeamMemberBean> data) {
@@ -335,9 +335,9 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
                     desc.setText((patient.getSex() == 0 ? "男" : "女") + " " + patient.getAge() + "岁");
                     address.setText(patient.getAddress());
                     Glide.with(this).load(patient.getAvatar())
-                            .a(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                            .placeholder(patient.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
                             .transform(new CircleCropTransformation(this))
-                            .c().into(avatar);
+                            .dontAnimate().into(avatar);
 
                     patientId = patient.getId();
                 }
@@ -364,7 +364,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
             }
             wrapper.setInputList(input);
             Call<NetResponse<NetResponse<String>>> call = ApiClient.createPrimaryService().createPlan(wrapper);
-            addCall(call);
+            addDestroyTask(call);
             call.enqueue(new BaseCallback<NetResponse<String>>() {
                 @Override
                 protected void onSuccess(NetResponse<String> data) {
@@ -375,7 +375,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
                     ToastHelper.INSTANCE.show2("添加计划成功！");
                     PlanEvent event = new PlanEvent();
                     event.type = PlanEvent.PlanType.PLAN_ADDED;
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
             });
