@@ -81,4 +81,18 @@ public class QuestionnaireTest {
         Activity confirmed = open(1, true, true);
         assertEquals(View.GONE, confirmed.findViewById(R.id.submit).getVisibility());
     }
+
+    @Test
+    public void aFollowUpCancelledMeanwhileIsRefused() {
+        JsonObject plan = Follow.plans(p -> Follow.num(p, "PatientId") == 3 && Follow.num(p, "Status") == 0).get(0);
+        Activity activity = open(Follow.num(plan, "Id"), false, false);
+        View root = activity.getWindow().getDecorView();
+        Follow.click(Follow.withText(root, "无症状"));
+        Follow.shown(root, EditText.class).get(0).setText("7.2");
+        plan.addProperty("Status", 2);
+        Follow.click(activity.findViewById(R.id.submit));
+        TestServer.await(() -> "该随访计划已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, plan.getAsJsonArray("Answers").size());
+    }
 }
