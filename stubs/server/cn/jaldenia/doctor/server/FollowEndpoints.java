@@ -292,9 +292,13 @@ public final class FollowEndpoints {
             JsonObject req = r.json();
             String name = text(req, "PatientName");
             long teamId = num(req, "TeamId");
+            // isHaveInvestigation: 1 only residents with plans, 0 only those without, -1 all
+            long have = req.has("isHaveInvestigation") ? num(req, "isHaveInvestigation") : -1;
             JsonArray list = new JsonArray();
             for (JsonObject patient : store.where("patients", p -> teamId == 0 || num(p, "TeamId") == teamId)) {
-                if (name.isEmpty() ? matchesTags(store, patient, req) : text(patient, "Name").contains(name)) {
+                boolean planned = !store.where("followProjects", p -> num(p, "PatientId") == num(patient, "Id")).isEmpty();
+                if ((have < 0 || planned == (have == 1))
+                        && (name.isEmpty() ? matchesTags(store, patient, req) : text(patient, "Name").contains(name))) {
                     list.add(patientBean(store, patient));
                 }
             }
