@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,6 +64,15 @@ final class Follow {
     /** Lets the screen draw a frame, so lists lay out the rows they were given. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The list row (the RecyclerView's child) that holds this view. */
+    static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Picks the item at index in the list dialog shown under this fragment tag. */

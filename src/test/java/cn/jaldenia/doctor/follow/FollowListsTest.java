@@ -104,11 +104,15 @@ public class FollowListsTest {
             Follow.click(activity.findViewById(R.id.next_week));
         }
         TestServer.await(() -> stats.getText().toString().equals(weekOf(day)));
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.table));
-        Follow.settle();
+        // until the questionnaires have come, the menu item only loads them again
+        TestServer.await(() -> {
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.table));
+            Follow.settle();
+            return activity.getSupportFragmentManager().findFragmentByTag("table") != null;
+        });
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("table")).getDialog()
                 .getWindow().getDecorView();
-        Follow.click((View) Follow.withText(dialog, "2. 糖尿病患者随访服务记录表").getParent());
+        Follow.click(Follow.row(Follow.withText(dialog, "2. 糖尿病患者随访服务记录表")));
         TestServer.await(() -> stats.getText().toString().equals(weekOf(day, 2)));
         assertEquals("1人/1次", stats.getText().toString());
     }

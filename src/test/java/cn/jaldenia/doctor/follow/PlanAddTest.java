@@ -55,6 +55,7 @@ public class PlanAddTest {
         Follow.click(activity.findViewById(R.id.filter_tv));
         // the drawer slides in while frames are drawn, which Robolectric does not do: end the slide
         ((DrawerLayout) activity.findViewById(R.id.drawlayout)).openDrawer(Gravity.RIGHT, false);
+        TestServer.await(() -> Follow.texts(root).contains("高血压"));
         // a tag takes the touch on the frame around its text
         Follow.click((View) Follow.withText(root, "高血压").getParent());
         Follow.click(activity.findViewById(R.id.complete_btn));

@@ -46,14 +46,15 @@ public class ResidentFollowTest {
                 .putExtra("patient_id", 1L).putExtra("patient_name", "张建国");
         AppCompatActivity activity = Robolectric.buildActivity(XinYangFollowListActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        TestServer.await(() -> Follow.texts(root).contains("高血压患者随访服务记录表"));
-        assertTrue(Follow.texts(root).contains("修改随访") || Follow.texts(root).contains("开始随访"));
+        // the to-do tab: follow-ups to start or to change
+        TestServer.await(() -> Follow.texts(root).contains("修改随访") || Follow.texts(root).contains("开始随访"));
+        assertTrue(Follow.texts(root).contains("高血压患者随访服务记录表"));
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
         TestServer.await(() -> Follow.texts(root).contains("已确认"));
         assertTrue(Follow.texts(root).contains("待确认"));
         // a confirmed follow-up opens read-only
-        Follow.click((View) Follow.withText(root, "已确认").getParent());
+        Follow.click(Follow.row(Follow.withText(root, "已确认")));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QnContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getLongExtra("questionnaire_plan_id", 0));
@@ -73,8 +74,11 @@ public class ResidentFollowTest {
         Follow.click(activity.findViewById(R.id.next));
         assertEquals("请选择随访内容", ShadowToast.getTextOfLatestToast());
 
-        Follow.settle();
-        Follow.click(activity.findViewById(R.id.type));
+        // until the questionnaires have come, a tap on the type only loads them again
+        TestServer.await(() -> {
+            Follow.click(activity.findViewById(R.id.type));
+            return activity.getSupportFragmentManager().findFragmentByTag("type") != null;
+        });
         Follow.choose(activity, "type", 1);
         Follow.click(activity.findViewById(R.id.next));
         TestServer.await(activity::isFinishing);
