@@ -439,7 +439,7 @@ public final class FollowEndpoints {
         bean.addProperty("PatientId", num(patient, "Id"));
         bean.addProperty("PatientName", text(patient, "Name"));
         bean.addProperty("PatientAvatar", text(patient, "Avatar"));
-        bean.addProperty("Sex", num(patient, "Sex") == 2 ? "女" : "男");
+        bean.addProperty("Sex", sex(patient));
         bean.addProperty("Age", num(patient, "Age"));
         bean.addProperty("Address", text(patient, "Address"));
         bean.addProperty("InvestigationTime", text(plan, "Time") + " 00:00:00");
@@ -560,7 +560,7 @@ public final class FollowEndpoints {
         JsonObject bean = new JsonObject();
         bean.addProperty("PatientId", num(patient, "Id"));
         bean.addProperty("Name", text(patient, "Name"));
-        bean.addProperty("Sex", num(patient, "Sex") == 2 ? "女" : "男");
+        bean.addProperty("Sex", sex(patient));
         bean.addProperty("Age", num(patient, "Age"));
         bean.addProperty("Avatar", text(patient, "Avatar"));
         bean.addProperty("Address", text(patient, "Address"));
@@ -595,6 +595,11 @@ public final class FollowEndpoints {
             throw new StandInServer.Refusal("居民不存在");
         }
         return p;
+    }
+
+    /** The resident's sex as the follow-up beans give it (seed: 1 male, 2 female). */
+    private static String sex(JsonObject patient) {
+        return num(patient, "Sex") == 2 ? "女" : "男";
     }
 
     private static JsonObject brief(JsonObject q) {
