@@ -292,9 +292,13 @@ public final class FollowEndpoints {
             JsonObject req = r.json();
             String name = text(req, "PatientName");
             long teamId = num(req, "TeamId");
+            // isHaveInvestigation: 1 only residents with plans, 0 only those without, -1 all
+            long have = req.has("isHaveInvestigation") ? num(req, "isHaveInvestigation") : -1;
             JsonArray list = new JsonArray();
             for (JsonObject patient : store.where("patients", p -> teamId == 0 || num(p, "TeamId") == teamId)) {
-                if (name.isEmpty() ? matchesTags(store, patient, req) : text(patient, "Name").contains(name)) {
+                boolean planned = !store.where("followProjects", p -> num(p, "PatientId") == num(patient, "Id")).isEmpty();
+                if ((have < 0 || planned == (have == 1))
+                        && (name.isEmpty() ? matchesTags(store, patient, req) : text(patient, "Name").contains(name))) {
                     list.add(patientBean(store, patient));
                 }
             }
@@ -435,7 +439,7 @@ public final class FollowEndpoints {
         bean.addProperty("PatientId", num(patient, "Id"));
         bean.addProperty("PatientName", text(patient, "Name"));
         bean.addProperty("PatientAvatar", text(patient, "Avatar"));
-        bean.addProperty("Sex", num(patient, "Sex") == 2 ? "女" : "男");
+        bean.addProperty("Sex", sex(patient));
         bean.addProperty("Age", num(patient, "Age"));
         bean.addProperty("Address", text(patient, "Address"));
         bean.addProperty("InvestigationTime", text(plan, "Time") + " 00:00:00");
@@ -556,7 +560,7 @@ public final class FollowEndpoints {
         JsonObject bean = new JsonObject();
         bean.addProperty("PatientId", num(patient, "Id"));
         bean.addProperty("Name", text(patient, "Name"));
-        bean.addProperty("Sex", num(patient, "Sex") == 2 ? "女" : "男");
+        bean.addProperty("Sex", sex(patient));
         bean.addProperty("Age", num(patient, "Age"));
         bean.addProperty("Avatar", text(patient, "Avatar"));
         bean.addProperty("Address", text(patient, "Address"));
@@ -591,6 +595,11 @@ public final class FollowEndpoints {
             throw new StandInServer.Refusal("居民不存在");
         }
         return p;
+    }
+
+    /** The resident's sex as the follow-up beans give it (seed: 1 male, 2 female). */
+    private static String sex(JsonObject patient) {
+        return num(patient, "Sex") == 2 ? "女" : "男";
     }
 
     private static JsonObject brief(JsonObject q) {
