@@ -118,7 +118,7 @@ public class SignFlowTest {
         assertEquals("张家", ((TextView) screen.findViewById(R.id.family_name_tv)).getText().toString());
         assertEquals("签约", ((TextView) screen.findViewById(R.id.sign_next)).getText().toString());
 
-        type(screen, R.id.sign_id_num, "110101199007200047");
+        type(screen, R.id.sign_id_num, "110101197003030096");
         type(screen, R.id.sign_name, "张五");
         type(screen, R.id.sign_phone, "13700000015");
         click(screen, R.id.sign_community_name);
@@ -130,7 +130,7 @@ public class SignFlowTest {
         pickPackages(screen, "基础包");
         click(screen, R.id.sign_next);
         assertEquals(SignSuccessActivity.class.getName(), started(screen));
-        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101199007200047");
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101197003030096");
         assertEquals(1, patient.get("FamilyId").getAsLong());
         assertTrue(patient.get("IsSigned").getAsBoolean());
     }
@@ -138,7 +138,7 @@ public class SignFlowTest {
     @Test
     public void job79_feePaidByQrCode() {
         SignObj obj = new SignObj();
-        obj.setIDNo("110101198503120033");
+        obj.setIDNo("110101198801010078");
         obj.setName("吴六");
         obj.setPhone("13700000016");
         obj.setSignature("patient/signature/1-x.jpg");
@@ -158,7 +158,7 @@ public class SignFlowTest {
         positive(dialog());
         assertEquals(SignQrcodeActivity.class.getName(), started(screen));
         String qr = shadowOf(screen).getNextStartedActivity().getStringExtra("qrcode_url");
-        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198503120033");
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198801010078");
         JsonObject contract = TestServer.get().store.find("signs", "PatientId", patient.get("Id").getAsLong());
         assertEquals(1, contract.get("PaymentType").getAsInt());
         assertTrue(qr.contains("sign/" + contract.get("Id").getAsLong()));
@@ -186,14 +186,14 @@ public class SignFlowTest {
         click(screen, R.id.sign_btn);
         assertEquals("该身份证号已经签约！", ShadowToast.getTextOfLatestToast());
 
-        type(screen, R.id.sign_id_num, "110101197511050050");
+        type(screen, R.id.sign_id_num, "110101199202020084");
         type(screen, R.id.sign_name, "李七");
         type(screen, R.id.sign_phone, "13700000017");
         click(screen, R.id.sign_package_touch);
         pickPackages(screen, "基础包");
         click(screen, R.id.sign_btn);
         assertEquals(SignSuccessActivity.class.getName(), started(screen));
-        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101197511050050");
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101199202020084");
         assertEquals(2, patient.get("FamilyId").getAsLong());
         assertEquals("李秀英", patient.get("Contact").getAsString());
     }
