@@ -46,6 +46,11 @@ public class RefreshLoader<T> implements PageController<T> {
     @Override
     public void setAdapter(PagedAdapter<T> adapter) {
         this.adapter = adapter;
+        // the screens hand their list's adapter only to the loader: it shows it in the list
+        RecyclerView list = findList(swipe);
+        if (list != null && adapter instanceof RecyclerView.Adapter && list.getAdapter() != adapter) {
+            list.setAdapter((RecyclerView.Adapter) adapter);
+        }
     }
 
     @Override

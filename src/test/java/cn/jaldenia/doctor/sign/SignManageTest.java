@@ -1,0 +1,123 @@
+package cn.jaldenia.doctor.sign;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.network.ApiClient;
+import cn.jaldenia.doctor.network.BaseCallback;
+import cn.jaldenia.doctor.ui.sign.FamilyContinueSignActivity;
+import cn.jaldenia.doctor.ui.sign.SignListActivity;
+import cn.jaldenia.doctor.ui.sign.SignManageActivity;
+import cn.jaldenia.doctor.ui.sign.SignManageFragment;
+import cn.jaldenia.doctor.utils.TabPagerAdapter;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static cn.jaldenia.doctor.sign.SignScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 82 to 85: the sign-management tabs, a family's renewal, a resident's sign records, the review rule. */
+@RunWith(RobolectricTestRunner.class)
+public class SignManageTest {
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    private static RecyclerView tab(SignManageActivity screen, int i) {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        pager.setCurrentItem(i);
+        TestServer.await(() -> true);
+        SignManageFragment page = (SignManageFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(i);
+        RecyclerView rec = page.getView().findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
+        return rec;
+    }
+
+    @Test
+    public void job82_83_tabsListWaitingAndDueResidents_aFamilyRenewsWithASignature() {
+        SignManageActivity screen = start(SignManageActivity.class, new Intent());
+        List<String> waiting = texts(tab(screen, 0), R.id.name);
+        assertTrue(waiting.contains("陈明") && waiting.contains("陈晓红"));
+        assertFalse(waiting.contains("张建国"));
+        assertTrue(texts(tab(screen, 2), R.id.name).contains("李秀英"));
+
+        RecyclerView due = tab(screen, 1);
+        List<String> families = texts(due, R.id.item_left_cb);
+        int zhang = families.indexOf("张家");
+        row(due, zhang).findViewById(R.id.item_left_cb).performClick();
+        row(due, zhang).findViewById(R.id.item_sign_continue_tv).performClick();
+        Intent renew = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FamilyContinueSignActivity.class.getName(), renew.getComponent().getClassName());
+
+        FamilyContinueSignActivity family = start(FamilyContinueSignActivity.class, renew);
+        TestServer.await(() -> "张建国".equals(((TextView) family.findViewById(R.id.name_tv)).getText().toString()));
+        assertEquals("基础包，慢病包", ((TextView) family.findViewById(R.id.serv_pac_tv)).getText().toString());
+        click(family, R.id.sign_next);
+        assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
+        click(family, R.id.sign_signature_hint);
+        sign(dialog());
+        click(family, R.id.sign_next);
+        TestServer.await(() -> family.isFinishing());
+        assertEquals("续签成功", ShadowToast.getTextOfLatestToast());
+        for (long id : new long[]{1, 2}) {
+            assertEquals("2028-01-09 23:59:59", TestServer.get().store.find("patients", "Id", id).get("EndTime").getAsString());
+        }
+    }
+
+    @Test
+    public void job84_signRecordsOfAResidentAndTheSync() {
+        SignListActivity screen = start(SignListActivity.class, new Intent().putExtra("patient_id", 3L)
+                .putExtra("patient_name", "李秀英").putExtra("patient_id_no", "110101195402173421"));
+        RecyclerView rec = screen.findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
+        assertEquals("城东社区卫生服务中心", ((TextView) row(rec, 0).findViewById(R.id.hospital_name)).getText().toString());
+        click(screen, R.id.sync_health_record_btn);
+        TestServer.await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.get().store.find("patients", "Id", 3).get("SyncedSignStatus").getAsBoolean());
+    }
+
+    @Test
+    public void job85_aRefusalNeedsAReason_anApprovalSigns() {
+        final String[] refused = {null};
+        ApiClient.createTertiaryService().auditSign(false, 6, "").enqueue(new BaseCallback<Object>() {
+            @Override
+            protected void onSuccess(Object data) {
+            }
+
+            @Override
+            protected void afterFail() {
+                refused[0] = ShadowToast.getTextOfLatestToast();
+            }
+        });
+        TestServer.await(() -> refused[0] != null);
+        assertEquals("必须填写拒绝理由", refused[0]);
+
+        final boolean[] done = {false};
+        ApiClient.createTertiaryService().auditSign(true, 6, "").enqueue(new BaseCallback<Object>() {
+            @Override
+            protected void onSuccess(Object data) {
+                done[0] = true;
+            }
+        });
+        TestServer.await(() -> done[0]);
+        JsonObject patient = TestServer.get().store.find("patients", "Id", 6);
+        assertTrue(patient.get("IsSigned").getAsBoolean());
+        assertEquals(1, patient.get("AuditStatus").getAsInt());
+    }
+}
