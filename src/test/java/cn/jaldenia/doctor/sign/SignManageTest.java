@@ -53,7 +53,11 @@ public class SignManageTest {
     public void job82_83_tabsListWaitingAndDueResidents_aFamilyRenewsWithASignature() {
         SignManageActivity screen = start(SignManageActivity.class, new Intent());
         List<String> waiting = texts(tab(screen, 0), R.id.name);
-        assertTrue(waiting.contains("陈明") && waiting.contains("陈晓红"));
+        java.util.Set<String> unsigned = new java.util.HashSet<>();
+        for (JsonObject p : TestServer.get().store.where("patients", p -> !p.get("IsSigned").getAsBoolean())) {
+            unsigned.add(p.get("Name").getAsString());
+        }
+        assertEquals(unsigned, new java.util.HashSet<>(waiting));
         assertFalse(waiting.contains("张建国"));
         assertTrue(texts(tab(screen, 2), R.id.name).contains("李秀英"));
 

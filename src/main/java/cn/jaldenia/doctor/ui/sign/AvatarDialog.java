@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import java.io.File;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 头像/照片来源: 拍照 (请求 1, 照片存到 PhotoPicker 的 temp.jpg) 或从相册选择 (请求 0), 结果回到宿主 Activity 的
+ * 头像/照片来源: 拍照 (请求 1, 照片经 FileProvider 存到 PhotoPicker 的 temp.jpg) 或从相册选择 (请求 0), 结果回到宿主 Activity 的
  * onActivityResult; 设了 OnPickListener 时 "更换" 交给它, setViewEnabled(true) 时多一项 "查看大图"。
  */
 public class AvatarDialog extends DialogFragment {
@@ -93,7 +94,9 @@ public class AvatarDialog extends DialogFragment {
         } else if (CAMERA.equals(item)) {
             File photo = new File(getActivity().getExternalCacheDir(), "temp.jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+            Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileProvider", photo);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getActivity().startActivityForResult(intent, 1);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

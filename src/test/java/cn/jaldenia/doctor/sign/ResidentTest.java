@@ -1,0 +1,193 @@
+package cn.jaldenia.doctor.sign;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.bean.PatientDetailBean;
+import cn.jaldenia.doctor.ui.resident.AddMemberActivity2;
+import cn.jaldenia.doctor.ui.resident.AddResidentActivity;
+import cn.jaldenia.doctor.ui.resident.NewFamilyActivity2;
+import cn.jaldenia.doctor.ui.resident.SearchFamilyActivity2;
+import cn.jaldenia.doctor.ui.resident.SignActivity2;
+import cn.jaldenia.doctor.ui.sign.ChangeKindActivity;
+import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
+import cn.jaldenia.doctor.ui.sign.SearchFamilyActivity;
+import cn.jaldenia.doctor.ui.sign.SignActivity;
+import cn.jaldenia.doctor.ui.sign.SignInActivity;
+import cn.jaldenia.doctor.ui.sign.SignSuccessActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static cn.jaldenia.doctor.sign.SignScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 86 to 91 and 35: the sign entries, the second sign flow, adding a resident, the crowd picker, the check-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidentTest {
+    @Before
+    public void setUp() {
+        TestServer.login();
+    }
+
+    /** An unsigned resident without a family, stored for one test, as the resident's home passes it on. */
+    private static PatientDetailBean unsignedResident(String idNo, String name) {
+        JsonObject row = TestServer.get().store.find("patients", "Id", 5).deepCopy();
+        row.addProperty("IDNo", idNo);
+        row.addProperty("Name", name);
+        row.addProperty("FamilyId", 0);
+        row.addProperty("IsSigned", false);
+        TestServer.get().store.insert("patients", row);
+        return new Gson().fromJson(row, PatientDetailBean.class);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        TestServer.await(() -> true);
+    }
+
+    private static Intent next(Activity screen, Class<?> expected) {
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void job86_olderEntryOpensNewFamilyOrSearch() {
+        SignActivity screen = start(SignActivity.class, new Intent());
+        click(screen, R.id.new_family);
+        next(screen, NewFamilyActivity.class);
+        click(screen, R.id.search);
+        next(screen, SearchFamilyActivity.class);
+    }
+
+    @Test
+    public void job88_89_unsignedResidentSignsANewFamily() {
+        PatientDetailBean resident = unsignedResident("110101196604040105", "郑八");
+        SignActivity2 entry = start(SignActivity2.class, new Intent().putExtra("patient", resident));
+        click(entry, R.id.new_family);
+        assertTrue(entry.isFinishing());
+        NewFamilyActivity2 screen = start(NewFamilyActivity2.class, next(entry, NewFamilyActivity2.class));
+        assertEquals("郑八", ((EditText) screen.findViewById(R.id.sign_name)).getText().toString());
+        click(screen, R.id.sign_next);
+        assertEquals("请签写电子签名", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.sign_signature);
+        sign(dialog());
+        click(screen, R.id.sign_package_touch);
+        pickPackages(screen, "基础包");
+        click(screen, R.id.sign_next);
+        positive(dialog());
+        acceptAgreement(screen);
+        next(screen, SignSuccessActivity.class);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101196604040105");
+        assertTrue(patient.get("IsSigned").getAsBoolean());
+        assertTrue(patient.get("FamilyId").getAsLong() > 3);
+    }
+
+    @Test
+    public void job90_unsignedResidentJoinsAFamily() {
+        PatientDetailBean resident = unsignedResident("110101199505050117", "李九");
+        SignActivity2 entry = start(SignActivity2.class, new Intent().putExtra("patient", resident));
+        click(entry, R.id.search);
+        SearchFamilyActivity2 search = start(SearchFamilyActivity2.class, next(entry, SearchFamilyActivity2.class));
+        later();
+        android.view.View edit = search.findViewById(R.id.search_edit);
+        edit.requestFocus();
+        shadowOf(search).setCurrentFocus(edit);
+        type(search, R.id.search_edit, "李家");
+        click(search, R.id.search_img);
+        RecyclerView rows = search.findViewById(R.id.search_rec);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        AddMemberActivity2 member = start(AddMemberActivity2.class, next(search, AddMemberActivity2.class));
+        click(member, R.id.sign_btn);
+        assertEquals("请选择服务包", ShadowToast.getTextOfLatestToast());
+        click(member, R.id.sign_package_touch);
+        pickPackages(member, "基础包");
+        click(member, R.id.sign_btn);
+        next(member, SignSuccessActivity.class);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101199505050117");
+        assertEquals(2, patient.get("FamilyId").getAsLong());
+        assertTrue(patient.get("IsSigned").getAsBoolean());
+    }
+
+    @Test
+    public void job91_residentAddedWithoutSigning() {
+        AddResidentActivity screen = start(AddResidentActivity.class, new Intent());
+        click(screen, R.id.sign_btn);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.add_name, "冯十");
+        type(screen, R.id.add_phone, "13700000020");
+        type(screen, R.id.add_id_num, "110101198306060123");
+        click(screen, R.id.add_community_name);
+        android.app.Dialog communities = dialog();
+        pickRow(communities, "城南街道");
+        pickRow(communities, "和平社区");
+        type(screen, R.id.add_block1, "5");
+        type(screen, R.id.add_block2, "301");
+        click(screen, R.id.sign_btn);
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198306060123");
+        assertFalse(patient.get("IsSigned").getAsBoolean());
+        assertEquals("和平社区5幢(组)301室(号)", patient.get("Address").getAsString());
+    }
+
+    @Test
+    public void job87_crowdKindsComeFromTheServer() {
+        ChangeKindActivity screen = start(ChangeKindActivity.class, new Intent().putExtra("selected_kind_ids", new int[]{13}));
+        RecyclerView rec = screen.findViewById(R.id.rec_change_kind);
+        TestServer.await(() -> rec.getAdapter().getItemCount() == 5);
+        assertTrue(texts(rec, R.id.name).contains("孕产妇"));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
+        int[] picked = shadowOf(screen).getResultIntent().getIntArrayExtra("selected_kind_ids");
+        assertEquals(1, picked.length);
+        assertEquals(13, picked[0]);
+    }
+
+    private static void photo(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+
+    @Test
+    public void job35_checkInPhotoIsUploaded() throws Exception {
+        SignInActivity screen = start(SignInActivity.class, new Intent());
+        click(screen, R.id.take_photo_iv);
+        ((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(new File(screen.getExternalCacheDir(), "temp.jpg"));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(new File(screen.getExternalCacheDir(), "clip.jpg"));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        int before = TestServer.get().files().size();
+        click(screen, R.id.sign_in_btn);
+        TestServer.await(() -> TestServer.get().files().keySet().stream().anyMatch(k -> k.contains("avatar/1-"))
+                && TestServer.get().files().size() > before);
+    }
+}
