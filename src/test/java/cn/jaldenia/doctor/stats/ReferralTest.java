@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
@@ -149,6 +150,17 @@ public class ReferralTest {
 
         ((CheckBox) add.findViewById(R.id.cb1)).setChecked(true);
         int before = store.table("referrals").size();
+        // a time limit ending before it starts is refused by the server
+        Ui.click(add.findViewById(R.id.tv_end_time));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = Ui.picker(picker);
+        year.setValue(year.getValue() - 1);
+        Ui.tap(picker, "确定");
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        TestServer.await(() -> "转往时限的结束日期不能早于开始日期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, store.table("referrals").size());
+        Ui.click(add.findViewById(R.id.tv_end_time));
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Ui.click(add.findViewById(R.id.tv_confirm));
         TestServer.await(add::isFinishing);
         referral = store.table("referrals").get(before);

@@ -92,7 +92,7 @@ final class Ui {
         idle();
     }
 
-    private static NumberPicker picker(View root) {
+    static NumberPicker picker(View root) {
         if (root instanceof NumberPicker) {
             return (NumberPicker) root;
         }

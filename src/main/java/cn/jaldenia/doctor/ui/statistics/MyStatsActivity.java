@@ -209,7 +209,7 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
             holder.tagRecycler.setLayoutManager(manager);
             holder.tagRecycler.setAdapter(new TagAdapter2(bean.getSignServicePackageList()));
 
-            Glide.with(holder.itemView.getContext()).load(bean.getAvatar()).a(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c().into(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(bean.getAvatar()).placeholder(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate().into(holder.avatarView);
             // The holder itself serves as the row's View.OnClickListener.
             holder.itemView.setOnClickListener(holder);
         }
