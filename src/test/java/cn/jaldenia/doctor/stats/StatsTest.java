@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.bean.StatsMainBean;
 import cn.jaldenia.doctor.bean.UserBean;
+import cn.jaldenia.doctor.network.ApiClient;
+import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.server.Store;
 import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
 import cn.jaldenia.doctor.ui.statistics.AskStatsActivity;
@@ -187,6 +190,32 @@ public class StatsTest {
         float[] expected = {1, 0, 0, 1, 0, 1};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], ages.getEntryForIndex(i).getY(), 0f);
+        }
+    }
+
+    /** The summary behind the statistics home (job 143, whose screen comes in with the resident's home). */
+    @Test
+    public void theAssessmentSummaryCountsTheDoctorsAndTheTeamsRecords() {
+        long signed = resident(teamA, "甲", 1, 70, today() + " 09:00:00");
+        store.find("patients", "Id", signed).addProperty("AddDoctorId", 1);
+        store.find("patients", "Id", signed).add("SpecialCrowdTagIds", array(11));
+        resident(teamA, "乙", 2, 30, null);
+        add("visits", "TeamId", teamA, "DoctorId", 1, "PatientId", signed, "FinishedTime", "2026-02-01 10:00:00");
+        final StatsMainBean[] stats = {null};
+        ApiClient.createSecondaryService().getAssessStatistics(teamA, 1).enqueue(new BaseCallback<StatsMainBean>() {
+            @Override
+            protected void onSuccess(StatsMainBean data) {
+                stats[0] = data;
+            }
+        });
+        TestServer.await(() -> stats[0] != null);
+        assertEquals(1, stats[0].getDoctorAssessStatisticsInfo().getThisMonthSignTotal());
+        assertEquals(1, stats[0].getDoctorAssessStatisticsInfo().getTodaySignTotal());
+        assertEquals(1, stats[0].getDoctorAssessStatisticsInfo().getServiceTimes());
+        assertEquals(2, stats[0].getTeamAssessStatisticsInfo().getPatientTotal());
+        assertEquals(1, stats[0].getTeamAssessStatisticsInfo().getSignTotal());
+        for (StatsMainBean.SpecialAccessBean crowd : stats[0].getSpecialCrowdStatisticsList()) {
+            assertEquals(crowd.getName(), crowd.getName().equals("老年人") ? 1 : 0, crowd.getCount());
         }
     }
 }
