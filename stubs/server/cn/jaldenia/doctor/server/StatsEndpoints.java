@@ -3,8 +3,9 @@
  *
  * Statistics are computed from the stored records: signings and residents from "patients"
  * (TeamId, IsSigned, StartTime, IsWXBinded, Sex, Age, MedicalHistoryIds, ServicePackageIds),
- * home visits from "visits" (Id, TeamId, PatientId, AddressType, ServiceItems, FinishedTime),
- * community rounds from "communityRounds" (DoctorId, AddTime), consultations from "consults"
+ * home visits from "visits" (Id, TeamId, DoctorId, PatientId, AddressType, ServiceItems, FinishedTime or
+ * PaySuccessTime),
+ * community rounds from "communityRounds" (DoctorId or DoctorIds), consultations from "consults"
  * (Id, TeamId, PatientId, Question, AddTime, Answer, AnsweredTime, AnsweredDoctorId,
  * AnsweredDoctorName, Images). Appointments are kept in "medicalAppoints", referrals in
  * "referrals", reports in "reports" (types and departments in "reportTypes", "reportDepartments").
@@ -70,7 +71,8 @@ final class StatsEndpoints {
             doctor.addProperty("ThisMonthSignTotal", monthSigns);
             doctor.addProperty("TodaySignTotal", todaySigns);
             doctor.addProperty("ServiceTimes", visitsOf(store, teamId, doctorId).size());
-            doctor.addProperty("ItinerantDiagnosisTimes", store.where("communityRounds", c -> num(c, "DoctorId") == doctorId).size());
+            doctor.addProperty("ItinerantDiagnosisTimes", store.where("communityRounds", c -> num(c, "DoctorId") == doctorId
+                    || ids(c, "DoctorIds").contains(doctorId)).size());
             doctor.addProperty("ReplyConsultingTimes", store.where("consults", c -> num(c, "AnsweredDoctorId") == doctorId).size());
             JsonObject teamInfo = new JsonObject();
             teamInfo.addProperty("PatientTotal", team.size());
@@ -168,7 +170,7 @@ final class StatsEndpoints {
             String start = r.path.get("startDate");
             String end = r.path.get("endDate");
             List<JsonObject> visits = newestFirst(visitsOf(store, r.pathLong("teamId"), 0));
-            visits.removeIf(v -> !within(text(v, "FinishedTime"), start, end));
+            visits.removeIf(v -> !within(finishedTime(v), start, end));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject v : pageAfter(visits, r)) {
                 JsonObject row = new JsonObject();
@@ -176,7 +178,7 @@ final class StatsEndpoints {
                 row.addProperty("AddressType", text(v, "AddressType"));
                 row.addProperty("PatientName", patientName(store, v));
                 row.addProperty("ServiceItems", names(v.get("ServiceItems")));
-                row.addProperty("FinishedTime", text(v, "FinishedTime"));
+                row.addProperty("FinishedTime", finishedTime(v));
                 rows.add(row);
             }
             JsonObject wrap = new JsonObject();
@@ -479,8 +481,13 @@ final class StatsEndpoints {
 
     /** Finished home visits of a team (and of one doctor, when doctorId is not 0). */
     private static List<JsonObject> visitsOf(Store store, long teamId, long doctorId) {
-        return store.where("visits", v -> num(v, "TeamId") == teamId && !text(v, "FinishedTime").isEmpty()
+        return store.where("visits", v -> num(v, "TeamId") == teamId && !finishedTime(v).isEmpty()
                 && (doctorId == 0 || num(v, "DoctorId") == doctorId));
+    }
+
+    /** When a visit was finished: its FinishedTime, or the time its bill was paid (PaySuccessTime); "" while open. */
+    private static String finishedTime(JsonObject v) {
+        return !text(v, "FinishedTime").isEmpty() ? text(v, "FinishedTime") : text(v, "PaySuccessTime");
     }
 
     private static String patientName(Store store, JsonObject row) {
