@@ -24,10 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
     private static StandInServer server;
+    /** The application of the test that last reached the server: a new one means a new test. */
+    private static MyApp testApp;
 
     private TestServer() {
     }
 
+    /** The server; each test starts from the seed records (the first call in a test resets them). */
     public static synchronized StandInServer get() {
         if (server == null) {
             try {
@@ -36,6 +39,10 @@ public final class TestServer {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (MyApp.getInstance() != testApp) {
+            testApp = MyApp.getInstance();
+            reset();
         }
         return server;
     }
@@ -46,7 +53,7 @@ public final class TestServer {
      */
     public static StandInServer reset() {
         settle();
-        get().store.reset();
+        server.store.reset();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -95,9 +102,9 @@ public final class TestServer {
         }
     }
 
-    /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager, on fresh seed records, and returns the user. */
+    /** Logs the seed doctor (Id 1, 王医生) in through the app's LoginManager and returns the user. */
     public static UserBean login() {
-        reset();
+        get().store.find("doctors", "Id", 1).addProperty("DeviceId", "");
         LoginManager.INSTANCE.login("13800000001", "e10adc3949ba59abbe56e057f20f883e", "");
         await(() -> MyApp.getInstance().getCurrentUser() != null);
         return MyApp.getInstance().getCurrentUser();

@@ -39,7 +39,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = TestServer.reset();
+        server = TestServer.get();
         EventBus.getDefault().register(this);
     }
 
