@@ -32,7 +32,7 @@ public class BedStateTest {
         BedStateActivity activity = Robolectric.buildActivity(BedStateActivity.class, intent).setup().get();
         TextView reason = activity.findViewById(R.id.reason);
         TextView apply = activity.findViewById(R.id.apply);
-        TestServer.await(() -> apply.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> apply.getVisibility() == View.VISIBLE && reason.getText().length() > 0);
         assertEquals("资料不全，请补充现病史", reason.getText().toString());
         assertEquals("重新申请", apply.getText().toString());
 
