@@ -1,6 +1,7 @@
 package cn.jaldenia.doctor;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import cn.jaldenia.doctor.bean.UserBean;
 import cn.jaldenia.doctor.network.ApiClient;
@@ -9,6 +10,7 @@ import cn.jaldenia.doctor.utils.LoginManager;
 import cn.jaldenia.doctor.server.Store;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,6 +56,14 @@ public final class TestServer {
     public static StandInServer reset() {
         settle();
         server.store.reset();
+        try {
+            // FileProvider keeps the first test's folders: each test has its own
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
