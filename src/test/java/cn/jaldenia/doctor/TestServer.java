@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,10 @@ public final class TestServer {
         settle();
         server.store.reset();
         try {
+            // screens of earlier tests are still subscribed: this test's events go to its own screens
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             // FileProvider keeps the first test's folders: each test has its own
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
