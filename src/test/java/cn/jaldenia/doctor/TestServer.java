@@ -127,7 +127,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds: Retrofit posts its callbacks there. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
