@@ -103,4 +103,16 @@ public class NewFamilySignTest {
         assertEquals(0, TestServer.get().store.where("signs", s -> s.get("Amount").getAsInt() == 120
                 && s.get("PatientId").getAsLong() > 6).size());
     }
+
+    @Test
+    public void withTheSwitchOffOnlyTheResidentIsAdded() {
+        fillResident("110101197707070133", "王十一", "13700000021");
+        ((android.widget.Switch) screen.findViewById(R.id.sign_info_switch)).setChecked(false);
+        assertEquals("仅添加居民", ((android.widget.TextView) screen.findViewById(R.id.sign_next)).getText().toString());
+        click(screen, R.id.sign_next);
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101197707070133");
+        assertEquals(false, patient.get("IsSigned").getAsBoolean());
+        assertEquals("幸福社区3栋302", patient.get("Address").getAsString());
+    }
 }

@@ -59,6 +59,10 @@ public class SignManageTest {
         }
         assertEquals(unsigned, new java.util.HashSet<>(waiting));
         assertFalse(waiting.contains("张建国"));
+        row(tab(screen, 0), 0).findViewById(R.id.sign_tv).performClick();
+        Intent signOne = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.jaldenia.doctor.ui.sign.NewFamilyActivity.class.getName(), signOne.getComponent().getClassName());
+        assertTrue(signOne.getLongExtra("patient_id", 0) > 0);
         assertTrue(texts(tab(screen, 2), R.id.name).contains("李秀英"));
 
         RecyclerView due = tab(screen, 1);
