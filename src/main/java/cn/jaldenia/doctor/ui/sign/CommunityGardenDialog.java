@@ -14,11 +14,11 @@ import retrofit2.Call;
 
 /**
  * 选择居民所在的社区: 先选街道, 再选社区; 结果交给宿主 Activity 的 GardenSelectListener
- * (社区名, 街道名, 地区 id, 社区 id, 街道 id)。
+ * (社区名, 签约团队名, 团队 id, 社区 id, 街道 id); 团队是当前医生的团队。
  */
 public class CommunityGardenDialog extends ListPickDialog {
     public interface GardenSelectListener {
-        void onSelected(String communityName, String area, long districtId, long communityId, long communityPrecinctId);
+        void onSelected(String communityName, String teamName, long teamId, long communityId, long communityPrecinctId);
     }
 
     private List<Subdistrict> subdistricts = new ArrayList<>();
@@ -67,8 +67,8 @@ public class CommunityGardenDialog extends ListPickDialog {
         } else {
             GardenBean community = communities.get(position);
             if (getActivity() instanceof GardenSelectListener) {
-                ((GardenSelectListener) getActivity()).onSelected(community.getName(), subdistrict.getName(),
-                        MyApp.getInstance().getCurrentUser().getAreaId(), community.getId(), subdistrict.getId());
+                ((GardenSelectListener) getActivity()).onSelected(community.getName(), MyApp.getInstance().getCurrentUser().getTeamName(),
+                        MyApp.getInstance().getCurrentUser().getTeamId(), community.getId(), subdistrict.getId());
             }
             dismiss();
         }
