@@ -101,31 +101,19 @@ public class SignManageTest {
     }
 
     @Test
-    public void job85_aRefusalNeedsAReason_anApprovalSigns() {
-        final String[] refused = {null};
-        ApiClient.createTertiaryService().auditSign(false, 6, "").enqueue(new BaseCallback<Object>() {
-            @Override
-            protected void onSuccess(Object data) {
-            }
-
-            @Override
-            protected void afterFail() {
-                refused[0] = ShadowToast.getTextOfLatestToast();
-            }
-        });
-        TestServer.await(() -> refused[0] != null);
-        assertEquals("必须填写拒绝理由", refused[0]);
-
-        final boolean[] done = {false};
-        ApiClient.createTertiaryService().auditSign(true, 6, "").enqueue(new BaseCallback<Object>() {
-            @Override
-            protected void onSuccess(Object data) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-        JsonObject patient = TestServer.get().store.find("patients", "Id", 6);
-        assertTrue(patient.get("IsSigned").getAsBoolean());
-        assertEquals(1, patient.get("AuditStatus").getAsInt());
+    public void job85_reviewOfASelfSignUp_refusalNeedsAReason_approvalSigns() {
+        cn.jaldenia.doctor.ui.sign.SignCheckActivity screen = start(cn.jaldenia.doctor.ui.sign.SignCheckActivity.class,
+                new Intent().putExtra("patient_id_no", "110101199608081229"));
+        TestServer.await(() -> "陈晓红".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
+        click(screen, R.id.disagree_btn);
+        positive(dialog());
+        assertEquals("必须填写拒绝理由", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.agree_btn);
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("signsuccessdialog") != null);
+        positive(((android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("signsuccessdialog")).getDialog());
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.jaldenia.doctor.ui.patient.PatientHomeActivity", home.getComponent().getClassName());
+        assertEquals(6L, home.getLongExtra("patient_id", 0));
+        assertEquals(1, TestServer.get().store.find("patients", "Id", 6).get("AuditStatus").getAsInt());
     }
 }

@@ -29,7 +29,6 @@ import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.network.NetResponse;
 import cn.jaldenia.doctor.ui.common.InputDialog;
-import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
 import cn.jaldenia.doctor.utils.DateUtil;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
@@ -237,7 +236,7 @@ public class SignCheckActivity extends RxBaseActivity {
                         @Override
                         public void onConfirm() {
                             finish();
-                            Intent intent = new Intent(SignCheckActivity.this, PatientHomeActivity.class);
+                            Intent intent = new Intent().setClassName(SignCheckActivity.this, "cn.jaldenia.doctor.ui.patient.PatientHomeActivity");
                             intent.putExtra("patient_id", patientId);
                             startActivity(intent);
                         }
