@@ -226,8 +226,8 @@ final class SignEndpoints {
             patient.addProperty("Reason", pass ? "" : reason);
             if (pass) {
                 JsonObject request = new JsonObject();
-                request.add("ServicePackageIds", patient.has("AppliedServicePackageIds")
-                        ? patient.get("AppliedServicePackageIds") : new JsonArray());
+                JsonObject application = store.find("wechatSignUps", "PatientId", patient.get("Id").getAsLong());
+                request.add("ServicePackageIds", application != null ? application.get("ServicePackageIds") : new JsonArray());
                 request.addProperty("AddDoctorId", patient.get("AddDoctorId").getAsLong());
                 request.addProperty("Signature", text(patient, "Signature"));
                 sign(store, patient, request, patient.get("TeamId").getAsLong());
@@ -273,6 +273,40 @@ final class SignEndpoints {
             wrap.add("SignRecordList", list);
             wrap.addProperty("Count", count);
             return wrap;
+        });
+
+        // self sign-ups through WeChat, by review state (0 waiting, 1 approved, 2 refused), newest first
+        server.route("POST", "api/MessageV2/GetWechatSignMessage", r -> {
+            long teamId = r.qLong("TeamId", 0);
+            int state = (int) r.qLong("SignStatus", 0);
+            int audit = state == 0 ? 0 : state == 1 ? 1 : -1;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : store.table("wechatSignUps")) {
+                JsonObject p = patient(store, a.get("PatientId").getAsLong());
+                if (p.get("TeamId").getAsLong() == teamId && p.get("AuditStatus").getAsInt() == audit) {
+                    rows.add(a);
+                }
+            }
+            rows.sort(Comparator.comparingLong((JsonObject a) -> a.get("Id").getAsLong()).reversed());
+            long startId = r.qLong("StartId", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject a : page(rows, startId > 0 ? 0 : 1, startId, (int) r.qLong("PageSize", 20))) {
+                JsonObject p = patient(store, a.get("PatientId").getAsLong());
+                JsonObject m = new JsonObject();
+                m.addProperty("Id", a.get("Id").getAsLong());
+                m.addProperty("Type", 23);
+                m.addProperty("Title", "微信签约申请");
+                m.addProperty("Content", text(p, "Name") + "申请签约");
+                m.addProperty("OuterId", text(p, "IDNo"));
+                m.addProperty("SendTime", text(a, "SendTime"));
+                m.addProperty("SendName", text(p, "Name"));
+                m.addProperty("DisplayName", text(p, "Name"));
+                m.addProperty("DisplayAvatar", text(p, "Avatar"));
+                m.addProperty("DisplaySex", p.get("Sex").getAsInt());
+                m.addProperty("DisplayAge", p.get("Age").getAsInt());
+                list.add(m);
+            }
+            return list;
         });
 
         // the sign-management lists

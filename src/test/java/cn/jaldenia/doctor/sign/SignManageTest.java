@@ -102,8 +102,14 @@ public class SignManageTest {
 
     @Test
     public void job85_reviewOfASelfSignUp_refusalNeedsAReason_approvalSigns() {
-        cn.jaldenia.doctor.ui.sign.SignCheckActivity screen = start(cn.jaldenia.doctor.ui.sign.SignCheckActivity.class,
-                new Intent().putExtra("patient_id_no", "110101199608081229"));
+        cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity requests = start(cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity.class, new Intent());
+        ViewPager pager = requests.findViewById(R.id.pager);
+        RecyclerView waiting = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rec);
+        TestServer.await(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals("陈晓红", ((TextView) row(waiting, 0).findViewById(R.id.name)).getText().toString());
+        row(waiting, 0).findViewById(R.id.detail_tv).performClick();
+        Intent review = shadowOf(requests).getNextStartedActivity();
+        cn.jaldenia.doctor.ui.sign.SignCheckActivity screen = start(cn.jaldenia.doctor.ui.sign.SignCheckActivity.class, review);
         TestServer.await(() -> "陈晓红".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
         click(screen, R.id.disagree_btn);
         positive(dialog());
