@@ -59,6 +59,10 @@ public class SignManageTest {
         }
         assertEquals(unsigned, new java.util.HashSet<>(waiting));
         assertFalse(waiting.contains("张建国"));
+        row(tab(screen, 0), 0).findViewById(R.id.sign_tv).performClick();
+        Intent signOne = shadowOf(screen).getNextStartedActivity();
+        assertEquals(cn.jaldenia.doctor.ui.sign.NewFamilyActivity.class.getName(), signOne.getComponent().getClassName());
+        assertTrue(signOne.getLongExtra("patient_id", 0) > 0);
         assertTrue(texts(tab(screen, 2), R.id.name).contains("李秀英"));
 
         RecyclerView due = tab(screen, 1);
@@ -97,31 +101,25 @@ public class SignManageTest {
     }
 
     @Test
-    public void job85_aRefusalNeedsAReason_anApprovalSigns() {
-        final String[] refused = {null};
-        ApiClient.createTertiaryService().auditSign(false, 6, "").enqueue(new BaseCallback<Object>() {
-            @Override
-            protected void onSuccess(Object data) {
-            }
-
-            @Override
-            protected void afterFail() {
-                refused[0] = ShadowToast.getTextOfLatestToast();
-            }
-        });
-        TestServer.await(() -> refused[0] != null);
-        assertEquals("必须填写拒绝理由", refused[0]);
-
-        final boolean[] done = {false};
-        ApiClient.createTertiaryService().auditSign(true, 6, "").enqueue(new BaseCallback<Object>() {
-            @Override
-            protected void onSuccess(Object data) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-        JsonObject patient = TestServer.get().store.find("patients", "Id", 6);
-        assertTrue(patient.get("IsSigned").getAsBoolean());
-        assertEquals(1, patient.get("AuditStatus").getAsInt());
+    public void job85_reviewOfASelfSignUp_refusalNeedsAReason_approvalSigns() {
+        cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity requests = start(cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity.class, new Intent());
+        ViewPager pager = requests.findViewById(R.id.pager);
+        RecyclerView waiting = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rec);
+        TestServer.await(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals("陈晓红", ((TextView) row(waiting, 0).findViewById(R.id.name)).getText().toString());
+        row(waiting, 0).findViewById(R.id.detail_tv).performClick();
+        Intent review = shadowOf(requests).getNextStartedActivity();
+        cn.jaldenia.doctor.ui.sign.SignCheckActivity screen = start(cn.jaldenia.doctor.ui.sign.SignCheckActivity.class, review);
+        TestServer.await(() -> "陈晓红".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
+        click(screen, R.id.disagree_btn);
+        positive(dialog());
+        assertEquals("必须填写拒绝理由", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.agree_btn);
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("signsuccessdialog") != null);
+        positive(((android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("signsuccessdialog")).getDialog());
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("cn.jaldenia.doctor.ui.patient.PatientHomeActivity", home.getComponent().getClassName());
+        assertEquals(6L, home.getLongExtra("patient_id", 0));
+        assertEquals(1, TestServer.get().store.find("patients", "Id", 6).get("AuditStatus").getAsInt());
     }
 }
