@@ -139,7 +139,7 @@ public class StandInServer {
         routes.add(new Route(method, pattern, handler));
     }
 
-    /** The files stored through the OSS-style PUT /{bucket}/{key...}, by "bucket/key". */
+    /** The files stored through the image store's PUT /{key...}, by key. */
     public Map<String, byte[]> files() {
         return files;
     }
@@ -158,7 +158,10 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        String rawPath = exchange.getRequestURI().getRawPath().substring(1);
+        // the image store client sends "PUT //<key>": the first segment of the key then reads as a host
+        String authority = exchange.getRequestURI().getRawAuthority();
+        String rawPath = (authority == null ? "" : authority) + exchange.getRequestURI().getRawPath();
+        rawPath = rawPath.startsWith("/") ? rawPath.substring(1) : rawPath;
         Request request = new Request(method);
         request.body = readAll(exchange.getRequestBody());
         String rawQuery = exchange.getRequestURI().getRawQuery();

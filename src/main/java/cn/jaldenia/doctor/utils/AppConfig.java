@@ -12,8 +12,8 @@ public class AppConfig {
     /** 图片存储 (OSS) 地址 */
     public static final String OSS_ENDPOINT = SERVER.substring(0, SERVER.length() - 1);
     public static final String OSS_BUCKET = "doctor";
-    /** 图片的访问地址 */
-    public static final String OSS_URL = SERVER + OSS_BUCKET + "/";
+    /** 图片的访问地址 (存储路径直接跟在服务器地址后) */
+    public static final String OSS_URL = SERVER;
     /** H5 页面 */
     public static final String BASE_URL = SERVER + "h5/";
     public static final String baseUrl = BASE_URL;

@@ -214,8 +214,10 @@ public class ReferralTest {
         int[] tabs = {0, 1, 2};
         for (int i = 0; i < steps.length; i++) {
             Ui.click(Ui.row(statuses.getAdapter(), statuses, tabs[i]).findViewById(R.id.tv_zhuanzhen_record_status));
+            String step = steps[i];
+            // the tab's list comes from the server: wait for the row of this state
+            TestServer.await(() -> indexIn(adapter.getItems()) >= 0 && step.equals(Ui.text(rowOf(adapter, list), R.id.tv_right)));
             View row = rowOf(adapter, list);
-            assertEquals(steps[i], Ui.text(row, R.id.tv_right));
             Ui.click(row.findViewById(R.id.tv_right));
             TestServer.await(() -> indexIn(adapter.getItems()) < 0);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
