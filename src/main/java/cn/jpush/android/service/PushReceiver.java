@@ -67,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver {
 			}
 
 			else if (action.equals(STRINGS[46])) {
-				StoragePaths.c(context);
+				StoragePaths.clearOldFiles(context);
 				ServiceController.b(context, 500);
 			} else if (action.equals(STRINGS[39])) {
 				String dataString = intent.getDataString();
@@ -97,7 +97,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 									Logger.e();
 									if (!appKey.equals(STRINGS[4])) {
-										if (!DeviceUtils.a(context, packageName, appKey)) {
+										if (!DeviceUtils.launchActivityForPackage(context, packageName, appKey)) {
 											Logger.b();
 											
 											EventReporter.a(url, 1100, context);
@@ -149,7 +149,7 @@ public class PushReceiver extends BroadcastReceiver {
 						return;
 					}
 
-					if (!DeviceUtils.o(context)) {
+					if (!DeviceUtils.isNetworkConnected(context)) {
 						Logger.c();
 						return;
 					}
@@ -265,9 +265,9 @@ public class PushReceiver extends BroadcastReceiver {
 						}
 					}
 
-					if (!DeviceUtils.a(context, STRINGS[24],true)) {
+					if (!DeviceUtils.hasReceiverForAction(context, STRINGS[24],true)) {
 						Logger.b(STRINGS[48],STRINGS[10]);
-						DeviceUtils.e(context);
+						DeviceUtils.launchMainActivity(context);
 						return;
 					}
 
@@ -300,14 +300,14 @@ public class PushReceiver extends BroadcastReceiver {
 
 						if (intent.getBooleanExtra(STRINGS[11], false)) {
 							Logger.b();
-							DatePickerDialogFragment.b = false;
+							ConnectionState.networkAvailable = false;
 							ServiceController.f(context);
 							hasNetwork = false;
 						} else {
 							if (NetworkInfo.State.CONNECTED == net.getState()) {
 								Logger.b();
 								ServiceController.e(context);
-								DatePickerDialogFragment.b = true;
+								ConnectionState.networkAvailable = true;
 								if(DownloadService.a()){
 									DownloadService.a(context);
 								}
@@ -315,7 +315,7 @@ public class PushReceiver extends BroadcastReceiver {
 							} else if (NetworkInfo.State.DISCONNECTED == net
 									.getState()) {
 								Logger.b();
-								DatePickerDialogFragment.b = false;
+								ConnectionState.networkAvailable = false;
 								ServiceController.f(context);
 								hasNetwork = false;
 							} else {
@@ -325,7 +325,7 @@ public class PushReceiver extends BroadcastReceiver {
 							}
 						}
 
-						DeviceUtils.a(context, hasNetwork);
+						DeviceUtils.sendStatusBroadcast(context, hasNetwork);
 					}
 				}
 			}

@@ -13,6 +13,7 @@ import cn.jpush.android.PushGlobals;
 import cn.jpush.android.api.NotificationHelper;
 import cn.jpush.android.api.PushManager;
 import cn.jpush.android.cache.EventReporter;
+import cn.jpush.android.cache.LocalServiceStatus;
 import cn.jpush.android.cache.ServiceBinder;
 import cn.jpush.android.cache.ServiceFacade;
 import cn.jpush.android.cache.ServiceState;
@@ -25,7 +26,7 @@ import cn.jpush.android.storage.DeviceUtils;
 import cn.jpush.android.storage.JsonCache;
 import cn.jpush.android.storage.Logger2;
 import cn.jpush.android.storage.StringUtils;
-import cn.jpush.protocol.common.request.TagAliasRequest;
+import cn.jpush.protocol.common.command.TagAliasRequest;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -384,7 +385,7 @@ public class PushService extends Service {
     	if (!PushGlobals.checkEnvironment(getApplicationContext())) {
 			this.enabled = false;
 		} else {
-			enabled = DeviceUtils.isServiceAvailable(getApplicationContext());
+			enabled = DeviceUtils.verifyComponents(getApplicationContext());
 			if (!enabled) {
 				Logger2.logWarning(strings[5], strings[66]);
 			} else {
@@ -657,7 +658,7 @@ public class PushService extends Service {
         	case 9:
         		int serviceId = extras.getInt(strings[46]);
         		if(!ServiceFacade.isServiceReady(serviceId)) {
-					ServiceFacade.markServiceReady(serviceId);
+					LocalServiceStatus.markServiceReady(serviceId);
 				}
         		if (ServiceFacade.getServiceCount() > PushConfig.getMaxNotificationNum(getApplicationContext())) {
         			int status = ServiceFacade.getServiceStatus();

@@ -200,7 +200,7 @@ public final class DeviceInfoReporter extends Thread {
 					if (responseCode >= 200 && responseCode < 300) {
 						if (body == null) {
 							try {
-								Logger2.onRestart();
+								Logger2.onResume();
 								body = stringTable[61];
 							} catch (Exception e) {
 								Logger2.onDestroy();
@@ -250,7 +250,7 @@ public final class DeviceInfoReporter extends Thread {
 			} catch (SSLPeerUnverifiedException e) {
 				Logger2.onPause();
 			} catch (Exception e) {
-				Logger2.onRestart();
+				Logger2.onResume();
 			} catch (AssertionError e) {
 				new StringBuilder(stringTable[59]).append(e.toString());
 				Logger2.onPause();

@@ -262,7 +262,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (final Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 
 		// creating new deviceId
@@ -970,7 +970,7 @@ public final class DeviceUtils {
 	            final StringBuilder stringBuilder = new StringBuilder(strings[21]).append(packageName);
 	            Logger.warn();
 	        } catch (Exception e) {
-	        	com.google.a.a.a.a.a.a.a(e);
+	        	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 	        }
 
 	        return isValid;
@@ -1093,12 +1093,12 @@ public final class DeviceUtils {
 				Logger.verbose();
 			}
 		} catch (IllegalStateException e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			Logger.debug();
 		}
 
 		catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			Logger.debug();
 		}
 	}
@@ -1178,7 +1178,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return networkConnected;
 	}
@@ -1331,7 +1331,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			type = strings[24];
 		}
 		return type;
@@ -1364,7 +1364,7 @@ public final class DeviceUtils {
 			if (localPermissionChecked == PackageManager.PERMISSION_GRANTED)
 				return true;
 		} catch (java.lang.Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return false;
 	}
@@ -1388,7 +1388,7 @@ public final class DeviceUtils {
 			}
 		} catch (final Exception e) {
 			Logger.warn();
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return "";
 	}
@@ -1424,7 +1424,7 @@ public final class DeviceUtils {
 		}
 
 		catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 
 		return lastNetworkType;
@@ -1490,7 +1490,7 @@ public final class DeviceUtils {
 			File file = Environment.getExternalStorageDirectory();
 			ret = file.getPath();
 		} catch (ArrayIndexOutOfBoundsException ex) {
-			com.google.a.a.a.a.a.a.a(ex);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
 		} catch (Exception e) {
 			//ignore
 		}
@@ -1615,9 +1615,9 @@ public final class DeviceUtils {
 		try {
 			 batteryStatus = context.registerReceiver(null, iFilter);
 		} catch(SecurityException e){
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} catch(Exception e){
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		if (batteryStatus != null) {
 			int status = batteryStatus.getIntExtra(strings[127], -1);
@@ -1737,7 +1737,7 @@ public final class DeviceUtils {
 					Logger.debug();
 				}
 			} catch (Exception ex) {
-				com.google.a.a.a.a.a.a.a(ex);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
 			}
 
 			macAddress = macSerial;
@@ -1861,7 +1861,7 @@ public final class DeviceUtils {
 				ret = manager.getSimSerialNumber();
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return ret;
 	}
@@ -1974,7 +1974,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return ret;
 	}
@@ -1990,7 +1990,7 @@ public final class DeviceUtils {
 				ret = manager.getSubscriberId();
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return ret;
 	}
@@ -2030,7 +2030,7 @@ public final class DeviceUtils {
 
 		} catch (Exception e) {
 			Logger.warn();
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -2077,10 +2077,10 @@ public final class DeviceUtils {
 			}
 
 		} catch (IllegalStateException e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			Logger.debug();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			Logger.debug();
 		}
 
@@ -2126,7 +2126,7 @@ public final class DeviceUtils {
 		try {
 			for (AppInfo appInfo : list) {
 				JSONObject object = new JSONObject();
-				object.put(strings[13], appInfo.appName);
+				object.put(strings[13], appInfo.name);
 				object.put(strings[15], appInfo.packageName);
 				object.put(strings[14], appInfo.versionName);
 				object.put(strings[12], appInfo.versionCode);
@@ -2715,7 +2715,7 @@ public final class DeviceUtils {
 				}
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return "";
 	}

@@ -87,8 +87,8 @@ public class JsonCache {
         if (id == 0) {
             Logger2.onStop();
         } else {
-            String sign = DeviceUtils.digest(id
-                    + DeviceUtils.digest(PushConfig.getSecret()));
+            String sign = DeviceUtils.hexDigest(id
+                    + DeviceUtils.hexDigest(PushConfig.getSecret()));
             if (!StringUtils.isEmpty(sign)) {
                 sessionId = id + "" + sign;
             }
@@ -159,8 +159,8 @@ public class JsonCache {
             return signedId;
         }
 
-        String sign = DeviceUtils.digest(id
-                + DeviceUtils.digest(PushConfig.getSecret())
+        String sign = DeviceUtils.hexDigest(id
+                + DeviceUtils.hexDigest(PushConfig.getSecret())
                 + ziped);
 
         if (!StringUtils.isEmpty(sign)) {
@@ -650,7 +650,7 @@ public class JsonCache {
                 }
             }
             // 条件不满足时只缓存，不上报
-            if (!DeviceUtils.isConnected(context)) {
+            if (!DeviceUtils.isNetworkConnected(context)) {
                 current.put(stringTable[0], allData);
                 writeFile(context, stringTable[1], current);
                 return;
@@ -774,7 +774,7 @@ public class JsonCache {
             gzipOS.close();
             byte[] zipedBytes = baos.toByteArray();
             baos.close();
-            encodeStr = DeviceUtils.encodeBytes(zipedBytes);
+            encodeStr = Base64Utils.encodeToString(zipedBytes, FLAG_NET_BASE64);
         } catch (UnsupportedEncodingException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {

@@ -9,7 +9,7 @@ public final class Logger2
 {
 
     private static final String tags[];
-    private static Logger printer;
+    private static LogPrinter printer;
     private static boolean ready;
     private static final SimpleDateFormat timeFormat;
     private static ArrayList<String> logBuffer;

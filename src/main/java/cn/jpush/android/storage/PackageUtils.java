@@ -30,13 +30,13 @@ public final class PackageUtils
         }
         catch(IndexOutOfBoundsException indexoutofboundsexception)
         {
-            com.google.a.a.a.a.a.a_2.a(indexoutofboundsexception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(indexoutofboundsexception);
             Logger2.onStop();
             return arraylist;
         }
         catch(Exception exception)
         {
-            com.google.a.a.a.a.a.a_2.a(exception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
             Logger2.onStop();
         }
         return arraylist;

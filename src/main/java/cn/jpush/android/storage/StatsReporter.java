@@ -262,7 +262,7 @@ public final class StatsReporter
         }
         catch(JSONException jsonexception)
         {
-            com.google.a.a.a.a.a.a_2.a(jsonexception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
         }
         return jsonobject;
     }
@@ -368,7 +368,7 @@ public final class StatsReporter
         }
         catch(JSONException jsonexception)
         {
-            com.google.a.a.a.a.a.a_2.a(jsonexception);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
         }
         return jsonobject;
     }
@@ -432,12 +432,12 @@ public final class StatsReporter
             catch(JSONException jsonexception)
             {
                 Logger2.onFlush();
-                com.google.a.a.a.a.a.a_2.a(jsonexception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
             }
             catch(Exception exception)
             {
                 Logger2.onFlush();
-                com.google.a.a.a.a.a.a_2.a(exception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
             }
             finally
             {
