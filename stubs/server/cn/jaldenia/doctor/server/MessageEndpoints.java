@@ -1,12 +1,231 @@
 /*
  * The stand-in server's endpoints for messages and push.
+ *
+ * A team's messages are made from the records the other screens store: home visits ("visits", one
+ * message per visit in its state), sick-beds ("careBeds" by state, "careBedOrders", "careBedSummaries",
+ * "careBedRounds"), readings ("checkRecords"), reports ("reports"), community rounds ("communityRounds"),
+ * and the residents' family requests sent from outside the app ("familyRequests", seeded). A message is
+ * unread (HasUnfinishedTask, the list's red dot) until a list has shown it once; the reads are kept in
+ * "messageReads" (Key: table, state and record id).
  */
 package cn.jaldenia.doctor.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+
 final class MessageEndpoints {
+    /** The visit message kinds (Type 0 to 4) are the visit states 0 to 4. */
+    static final String[] VISIT_TITLES = {"预约上门", "接受上门", "拒绝上门", "上门待支付", "完成上门"};
+    /** The sick-bed message kinds (Status 0 to 6): 0 to 3 are the bed states 1 to 4, then orders, summaries, rounds. */
+    static final String[] BED_TITLES = {"申请建床", "完成建床", "撤床", "驳回建床", "医嘱", "阶段小结", "巡诊记录"};
+    /** The chronic message kinds (DiseaseType 0 血糖, 1 血压, 2 血脂) as reading types (StatisticsType). */
+    static final int[] CHRONIC_TYPES = {2, 1, 3};
+    static final String[] CHRONIC_NAMES = {"血糖", "血压", "血脂"};
+    static final String[] FAMILY_TITLES = {"更换家庭", "添加家庭成员"};
+
     private MessageEndpoints() {
     }
 
     static void register(final StandInServer server) {
+        final Store store = server.store;
+
+        server.route("POST", "api/MessageV2/GetVisitMessage", r -> {
+            int type = (int) r.qLong("Type", 0);
+            long team = r.qLong("TeamId", 0);
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject v : store.where("visits", v -> num(v, "TeamId") == team && num(v, "Status") == type)) {
+                JsonObject m = message(store, "visits:" + type, v, num(v, "PatientId"), text(v, "AddTime"));
+                m.addProperty("Content", name(store, num(v, "PatientId")) + "的上门出诊：" + VISIT_TITLES[type]
+                        + (text(v, "Reason").isEmpty() ? "" : "（" + text(v, "Reason") + "）"));
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
+        server.route("POST", "api/MessageV2/GetHomeBedMessage", r -> {
+            int status = (int) r.qLong("Status", 0);
+            long team = r.qLong("TeamId", 0);
+            List<JsonObject> beds = store.where("careBeds", b -> num(b, "TeamId") == team);
+            List<JsonObject> messages = new ArrayList<>();
+            if (status >= 0 && status < 4) {
+                for (JsonObject b : beds) {
+                    if (num(b, "Status") == status + 1) {
+                        JsonObject m = message(store, "careBeds:" + status, b, num(b, "PatientId"), text(b, "AddTime"));
+                        m.addProperty("BedStatus", status + 1);
+                        m.addProperty("Content", name(store, num(b, "PatientId")) + "的家庭病床：" + BED_TITLES[status]);
+                        messages.add(m);
+                    }
+                }
+            } else if (status >= 4 && status < BED_TITLES.length) {
+                String table = new String[]{"careBedOrders", "careBedSummaries", "careBedRounds"}[status - 4];
+                for (JsonObject row : store.table(table)) {
+                    JsonObject bed = null;
+                    for (JsonObject b : beds) {
+                        if (num(b, "Id") == num(row, "CareBedId")) {
+                            bed = b;
+                        }
+                    }
+                    if (bed != null) {
+                        JsonObject m = message(store, table, row, num(bed, "PatientId"),
+                                text(row, status == 4 ? "StartTime" : "Date"));
+                        m.addProperty("BedStatus", num(bed, "Status"));
+                        m.addProperty("Content", name(store, num(bed, "PatientId")) + "的家庭病床有新的" + BED_TITLES[status]
+                                + (status == 4 ? "：" + text(row, "DoctorOrder") : ""));
+                        messages.add(m);
+                    }
+                }
+            }
+            return page(store, r, messages);
+        });
+
+        // readings of the team's residents, each value named with its unit and marked when outside the healthy range
+        server.route("POST", "api/MessageV2/GetDiseaseMessage", r -> {
+            int kind = (int) Math.max(0, Math.min(2, r.qLong("DiseaseType", 0)));
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject c : store.where("checkRecords", c -> num(c, "StatisticsType") == CHRONIC_TYPES[kind]
+                    && ofTeam(store, num(c, "PatientId"), r.qLong("TeamId", 0)))) {
+                StringBuilder content = new StringBuilder(name(store, num(c, "PatientId")) + "的" + CHRONIC_NAMES[kind] + "：");
+                for (JsonElement e : c.getAsJsonArray("Values")) {
+                    JsonObject value = e.getAsJsonObject();
+                    JsonObject indicator = store.find("checkIndicators", "Id", text(value, "IndicatorId"));
+                    if (indicator == null) {
+                        continue;
+                    }
+                    double v = Double.parseDouble(text(value, "Value"));
+                    content.append(text(indicator, "Name")).append(' ').append(text(value, "Value")).append(text(indicator, "Unit"));
+                    if (bound(indicator, "HealthMaxValue") != null && v > bound(indicator, "HealthMaxValue")) {
+                        content.append("（偏高）");
+                    } else if (bound(indicator, "HealthMinValue") != null && v < bound(indicator, "HealthMinValue")) {
+                        content.append("（偏低）");
+                    }
+                    content.append("，");
+                }
+                JsonObject m = message(store, "checkRecords", c, num(c, "PatientId"), text(c, "CheckTime"));
+                m.addProperty("Content", content.substring(0, content.length() - 1));
+                m.addProperty("OuterId", String.valueOf(num(c, "PatientId")));
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
+        server.route("POST", "api/MessageV2/GetFamilyMessage", r -> {
+            int type = (int) r.qLong("Type", 0);
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject f : store.where("familyRequests", f -> num(f, "Type") == type
+                    && ofTeam(store, num(f, "PatientId"), r.qLong("TeamId", 0)))) {
+                JsonObject m = message(store, "familyRequests", f, num(f, "PatientId"), text(f, "AddTime"));
+                String who = name(store, num(f, "PatientId"));
+                m.addProperty("Content", type == 0
+                        ? who + "申请从" + family(store, num(f, "FromFamilyId")) + "更换到" + family(store, num(f, "ToFamilyId"))
+                        : who + "申请添加家庭成员" + text(f, "MemberName") + "（" + text(f, "Relationship") + "）");
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
+        server.route("POST", "api/MessageV2/GetNewReportMessage", r -> {
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject report : store.where("reports", p -> ofTeam(store, num(p, "PatientId"), r.qLong("TeamId", 0)))) {
+                JsonObject m = message(store, "reports", report, num(report, "PatientId"), text(report, "AddTimeStr"));
+                m.addProperty("Content", name(store, num(report, "PatientId")) + "有新的报告单：" + text(report, "ReportTypeDesc")
+                        + (text(report, "DepartmentName").isEmpty() ? "" : "（" + text(report, "DepartmentName") + "）"));
+                m.addProperty("OuterId", String.valueOf(num(report, "PatientId")));
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
+        // the community rounds that a doctor of the team went on
+        server.route("POST", "api/MessageV2/GetPatrolMessage", r -> {
+            long team = r.qLong("TeamId", 0);
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject round : store.table("communityRounds")) {
+                boolean ours = false;
+                if (round.has("DoctorIds")) {
+                    for (JsonElement id : round.getAsJsonArray("DoctorIds")) {
+                        JsonObject doctor = store.find("doctors", "Id", id.getAsLong());
+                        ours |= doctor != null && num(doctor, "TeamId") == team;
+                    }
+                }
+                if (ours) {
+                    JsonObject m = message(store, "communityRounds", round, num(round, "PatientId"), text(round, "RoundsTime"));
+                    m.addProperty("Content", text(round, "Address") + "巡诊：" + text(round, "Content"));
+                    messages.add(m);
+                }
+            }
+            return page(store, r, messages);
+        });
+    }
+
+    /** A message about a record (its Id and OuterId are the record's), shown with the resident's name, avatar and sex. */
+    private static JsonObject message(Store store, String kind, JsonObject record, long patientId, String time) {
+        JsonObject patient = store.find("patients", "Id", patientId);
+        JsonObject m = new JsonObject();
+        m.addProperty("Id", num(record, "Id"));
+        m.addProperty("Key", kind + ":" + num(record, "Id"));
+        m.addProperty("OuterId", String.valueOf(num(record, "Id")));
+        m.addProperty("SendTime", time);
+        if (patient != null) {
+            int sex = num(patient, "Sex") == 2 ? 1 : 0;
+            m.addProperty("SendId", patientId);
+            m.addProperty("SendName", text(patient, "Name"));
+            m.addProperty("SenderAvatar", text(patient, "Avatar"));
+            m.addProperty("SenderSex", sex);
+            m.addProperty("SenderAge", num(patient, "Age"));
+            m.addProperty("DisplayName", text(patient, "Name"));
+            m.addProperty("DisplayAvatar", text(patient, "Avatar"));
+            m.addProperty("DisplaySex", sex);
+            m.addProperty("DisplayAge", num(patient, "Age"));
+        }
+        return m;
+    }
+
+    /** Newest first, the page after StartId; the messages shown are unread once, then marked read. */
+    private static JsonArray page(Store store, StandInServer.Request r, List<JsonObject> messages) {
+        long startId = r.qLong("StartId", 0);
+        messages.removeIf(m -> startId > 0 && num(m, "Id") >= startId);
+        messages.sort((a, b) -> Long.compare(num(b, "Id"), num(a, "Id")));
+        JsonArray list = new JsonArray();
+        for (JsonObject m : Store.page(messages, 1, (int) r.qLong("PageSize", 20))) {
+            String key = text(m, "Key");
+            m.remove("Key");
+            m.addProperty("HasUnfinishedTask", store.find("messageReads", "Key", key) == null);
+            if (store.find("messageReads", "Key", key) == null) {
+                JsonObject read = new JsonObject();
+                read.addProperty("Key", key);
+                store.insert("messageReads", read);
+            }
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static boolean ofTeam(Store store, long patientId, long team) {
+        JsonObject patient = store.find("patients", "Id", patientId);
+        return patient != null && num(patient, "TeamId") == team;
+    }
+
+    private static String name(Store store, long patientId) {
+        JsonObject patient = store.find("patients", "Id", patientId);
+        return patient == null ? "" : text(patient, "Name");
+    }
+
+    private static String family(Store store, long familyId) {
+        JsonObject family = store.find("families", "Id", familyId);
+        return family == null ? "" : text(family, "Name");
+    }
+
+    private static Double bound(JsonObject indicator, String field) {
+        return indicator.has(field) && !indicator.get(field).isJsonNull() ? indicator.get(field).getAsDouble() : null;
+    }
+
+    private static long num(JsonObject obj, String field) {
+        return obj.has(field) && !obj.get(field).isJsonNull() ? obj.get(field).getAsLong() : 0;
     }
 }

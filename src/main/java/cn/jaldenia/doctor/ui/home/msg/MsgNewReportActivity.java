@@ -139,7 +139,7 @@ public class MsgNewReportActivity extends RxBaseActivity implements PageLoader<L
                     .dontAnimate().into(holder.avatarIv);
             holder.descTv.setText(bean.getContent());
             holder.nameTv.setText(bean.getDisplayName());
-            holder.dateTv.setText(DateUtil.formatDateTime(bean.getSendTime()));
+            holder.dateTv.setText(DateUtil.formatToMinute(bean.getSendTime()));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

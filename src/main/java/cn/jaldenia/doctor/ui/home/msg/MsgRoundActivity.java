@@ -138,7 +138,7 @@ public class MsgRoundActivity extends RxBaseActivity implements PageLoader<List<
                     .dontAnimate().into(holder.avatarIv);
             holder.descTv.setText(bean.getContent());
             holder.nameTv.setText(bean.getSendName());
-            holder.dateTv.setText(DateUtil.formatDateTime(bean.getSendTime()));
+            holder.dateTv.setText(DateUtil.formatToMinute(bean.getSendTime()));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
