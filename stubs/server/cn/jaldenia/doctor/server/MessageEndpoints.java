@@ -4,6 +4,7 @@
  * A team's messages are made from the records the other screens store: home visits ("visits", one
  * message per visit in its state), sick-beds ("careBeds" by state, "careBedOrders", "careBedSummaries",
  * "careBedRounds"), readings ("checkRecords"), reports ("reports"), community rounds ("communityRounds"),
+ * the residents' questions ("consults"),
  * and the residents' family requests sent from outside the app ("familyRequests", seeded). A message is
  * unread (HasUnfinishedTask, the list's red dot) until a list has shown it once; the reads are kept in
  * "messageReads" (Key: table, state and record id).
@@ -141,6 +142,40 @@ final class MessageEndpoints {
             return page(store, r, messages);
         });
 
+        // system notices: the whole conversation in time order, a page of the newest (mode 1) or of those before StartId
+        StandInServer.Handler system = r -> {
+            List<JsonObject> all = systemMessages(store, r.pathLong("teamId"));
+            String types = "," + r.q("TypeListString", "").replace(" ", "") + ",";
+            all.removeIf(m -> types.length() > 2 && !types.contains("," + num(m, "Type") + ","));
+            int end = all.size();
+            String startId = r.path.containsKey("startId") ? r.path.get("startId") : "";
+            if (r.pathLong("mode") != 1 && !startId.isEmpty()) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (String.valueOf(num(all.get(i), "Id")).equals(startId)) {
+                        end = i;
+                    }
+                }
+            }
+            return Store.array(all.subList(Math.max(0, end - (int) r.pathLong("size")), end));
+        };
+        server.route("GET", "api/Message/System/{teamId}/{mode}/{size}/{startId}", system);
+        server.route("GET", "api/Message/System/{teamId}/{mode}/{size}", system);
+
+        // the residents' questions to the team ("consults"), waiting for an answer or answered
+        server.route("POST", "api/MessageV2/GetFeedbackMessage", r -> {
+            boolean answered = Boolean.parseBoolean(r.q("IsAnswered", "false"));
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject c : store.where("consults", c -> num(c, "TeamId") == r.qLong("TeamId", 0)
+                    && text(c, "Answer").isEmpty() != answered)) {
+                JsonObject m = message(store, answered ? "consults:answered" : "consults", c, num(c, "PatientId"),
+                        text(c, answered ? "AnsweredTime" : "AddTime"));
+                m.addProperty("CreatorId", num(c, "PatientId"));
+                m.addProperty("Content", answered ? text(c, "AnsweredDoctorName") + "已回复：" + text(c, "Answer") : text(c, "Question"));
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
         // the community rounds that a doctor of the team went on
         server.route("POST", "api/MessageV2/GetPatrolMessage", r -> {
             long team = r.qLong("TeamId", 0);
@@ -161,6 +196,69 @@ final class MessageEndpoints {
             }
             return page(store, r, messages);
         });
+    }
+
+    /**
+     * The team's system notices, oldest first: the sick-beds by state (Type 1 applied, 2 built, 3 ended, 19 refused),
+     * their rounds (4), summaries (5) and orders (6), the readings (14 blood pressure, 15 glucose, 16 lipids; an
+     * abnormal blood pressure or glucose reading is an alert, 20 or 21) and the sign-ups waiting for review (23).
+     * A notice's Id is its Type times 100000 plus its record's Id.
+     */
+    private static List<JsonObject> systemMessages(Store store, long team) {
+        List<JsonObject> all = new ArrayList<>();
+        String[] bedStates = {"", "申请建床", "已建床", "已撤床", "建床被驳回"};
+        for (JsonObject b : store.where("careBeds", b -> num(b, "TeamId") == team)) {
+            int state = (int) num(b, "Status");
+            if (state >= 1 && state <= 4) {
+                all.add(notice(state == 4 ? 19 : state, b, "家庭病床", name(store, num(b, "PatientId")) + bedStates[state],
+                        text(b, "AddTime"), String.valueOf(num(b, "Id"))));
+            }
+            String[] tables = {"careBedRounds", "careBedSummaries", "careBedOrders"};
+            String[] names = {"巡诊记录", "阶段小结", "医嘱"};
+            for (int t = 0; t < tables.length; t++) {
+                for (JsonObject row : store.where(tables[t], row -> num(row, "CareBedId") == num(b, "Id"))) {
+                    all.add(notice(4 + t, row, "家庭病床", name(store, num(b, "PatientId")) + "的家庭病床有新的" + names[t],
+                            text(row, t == 2 ? "StartTime" : "Date"), String.valueOf(num(row, "Id"))));
+                }
+            }
+        }
+        for (JsonObject c : store.where("checkRecords", c -> ofTeam(store, num(c, "PatientId"), team))) {
+            int kind = (int) num(c, "StatisticsType");
+            if (kind < 1 || kind > 3) {
+                continue;
+            }
+            boolean abnormal = false;
+            for (JsonElement e : c.getAsJsonArray("Values")) {
+                JsonObject indicator = store.find("checkIndicators", "Id", text(e.getAsJsonObject(), "IndicatorId"));
+                double v = Double.parseDouble(text(e.getAsJsonObject(), "Value"));
+                abnormal |= indicator != null && (bound(indicator, "HealthMaxValue") != null && v > bound(indicator, "HealthMaxValue")
+                        || bound(indicator, "HealthMinValue") != null && v < bound(indicator, "HealthMinValue"));
+            }
+            String what = new String[]{"", "血压", "血糖", "血脂"}[kind];
+            int type = abnormal && kind < 3 ? 19 + kind : 13 + kind;
+            all.add(notice(type, c, abnormal ? "慢病提醒" : "慢病管理", name(store, num(c, "PatientId")) + "有新的" + what + "记录"
+                    + (abnormal ? "，数值异常" : ""), text(c, "CheckTime"), String.valueOf(num(c, "PatientId"))));
+        }
+        for (JsonObject p : store.where("patients", p -> num(p, "TeamId") == team && num(p, "AuditStatus") == 0
+                && !(p.has("IsSigned") && p.get("IsSigned").getAsBoolean()))) {
+            all.add(notice(23, p, "签约审核", text(p, "Name") + "的签约申请待审核", "", text(p, "IDNo")));
+        }
+        all.sort((a, b) -> {
+            int byTime = text(a, "SendTime").compareTo(text(b, "SendTime"));
+            return byTime != 0 ? byTime : Long.compare(num(a, "Id"), num(b, "Id"));
+        });
+        return all;
+    }
+
+    private static JsonObject notice(int type, JsonObject record, String title, String content, String time, String outerId) {
+        JsonObject m = new JsonObject();
+        m.addProperty("Id", type * 100000L + num(record, "Id"));
+        m.addProperty("Type", type);
+        m.addProperty("Title", title);
+        m.addProperty("Content", content);
+        m.addProperty("SendTime", time);
+        m.addProperty("OuterId", outerId);
+        return m;
     }
 
     /** A message about a record (its Id and OuterId are the record's), shown with the resident's name, avatar and sex. */

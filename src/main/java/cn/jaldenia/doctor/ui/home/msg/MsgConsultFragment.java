@@ -142,7 +142,7 @@ public class MsgConsultFragment extends RxBaseFragment implements PageLoader<Lis
                     .into(holder.avatarView);
             holder.descView.setText(bean.getContent());
             holder.nameView.setText(bean.getDisplayName());
-            holder.dateView.setText(DateUtil.formatDateTime(bean.getSendTime()));
+            holder.dateView.setText(DateUtil.formatToMinute(bean.getSendTime()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
