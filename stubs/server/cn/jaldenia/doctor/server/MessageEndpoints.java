@@ -4,7 +4,7 @@
  * A team's messages are made from the records the other screens store: home visits ("visits", one
  * message per visit in its state), sick-beds ("careBeds" by state, "careBedOrders", "careBedSummaries",
  * "careBedRounds"), readings ("checkRecords"), reports ("reports"), community rounds ("communityRounds"),
- * the residents' questions ("consults"),
+ * the residents' questions ("consults"), sign-up requests ("patients" by AuditStatus),
  * and the residents' family requests sent from outside the app ("familyRequests", seeded). A message is
  * unread (HasUnfinishedTask, the list's red dot) until a list has shown it once; the reads are kept in
  * "messageReads" (Key: table, state and record id).
@@ -28,7 +28,7 @@ final class MessageEndpoints {
     /** The chronic message kinds (DiseaseType 0 血糖, 1 血压, 2 血脂) as reading types (StatisticsType). */
     static final int[] CHRONIC_TYPES = {2, 1, 3};
     static final String[] CHRONIC_NAMES = {"血糖", "血压", "血脂"};
-    static final String[] FAMILY_TITLES = {"更换家庭", "添加家庭成员"};
+    static final String[] SIGN_TITLES = {"待审核", "已通过", "未通过"};
 
     private MessageEndpoints() {
     }
@@ -171,6 +171,21 @@ final class MessageEndpoints {
                         text(c, answered ? "AnsweredTime" : "AddTime"));
                 m.addProperty("CreatorId", num(c, "PatientId"));
                 m.addProperty("Content", answered ? text(c, "AnsweredDoctorName") + "已回复：" + text(c, "Answer") : text(c, "Question"));
+                messages.add(m);
+            }
+            return page(store, r, messages);
+        });
+
+        // sign-up requests of residents (AuditStatus 0), and those reviewed (api/Sign/Audit: passed 1, refused -1)
+        server.route("POST", "api/MessageV2/GetWechatSignMessage", r -> {
+            int status = (int) r.qLong("SignStatus", 0);
+            List<JsonObject> messages = new ArrayList<>();
+            for (JsonObject p : store.where("patients", p -> num(p, "TeamId") == r.qLong("TeamId", 0) && (status == 0
+                    ? num(p, "AuditStatus") == 0 && !(p.has("IsSigned") && p.get("IsSigned").getAsBoolean())
+                    : p.has("Reason") && num(p, "AuditStatus") == (status == 1 ? 1 : -1)))) {
+                JsonObject m = message(store, "signs:" + status, p, num(p, "Id"), text(p, "StartTime"));
+                m.addProperty("Content", text(p, "Name") + "的签约申请" + SIGN_TITLES[Math.max(0, Math.min(2, status))]);
+                m.addProperty("OuterId", text(p, "IDNo"));
                 messages.add(m);
             }
             return page(store, r, messages);
