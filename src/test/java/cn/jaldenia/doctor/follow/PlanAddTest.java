@@ -55,7 +55,8 @@ public class PlanAddTest {
         Follow.click(activity.findViewById(R.id.filter_tv));
         // the drawer slides in while frames are drawn, which Robolectric does not do: end the slide
         ((DrawerLayout) activity.findViewById(R.id.drawlayout)).openDrawer(Gravity.RIGHT, false);
-        TestServer.await(() -> Follow.texts(root).contains("高血压"));
+        // the tags come from the server: wait for the tag itself, not for the form "高血压随访" shown meanwhile
+        TestServer.await(() -> Follow.texts(root).contains("|高血压|"));
         // a tag takes the touch on the frame around its text
         Follow.click((View) Follow.withText(root, "高血压").getParent());
         Follow.click(activity.findViewById(R.id.complete_btn));

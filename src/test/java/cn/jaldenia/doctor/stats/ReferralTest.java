@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -209,14 +210,16 @@ public class ReferralTest {
         BaseCommonAdapter<Referral> adapter = Ui.field(incoming, "recordAdapter");
         RecyclerView list = incoming.getView().findViewById(R.id.rec);
         RecyclerView statuses = incoming.getView().findViewById(R.id.rv_status);
+        SwipeRefreshLayout swipe = incoming.getView().findViewById(R.id.swipe);
         String[] steps = {"接受", "已就诊", "转回"};
         String[] toasts = {"转诊已改为待就诊", "转诊已改为已就诊", "已转回"};
         int[] tabs = {0, 1, 2};
         for (int i = 0; i < steps.length; i++) {
             Ui.click(Ui.row(statuses.getAdapter(), statuses, tabs[i]).findViewById(R.id.tv_zhuanzhen_record_status));
             String step = steps[i];
-            // the tab's list comes from the server: wait for the row of this state
-            TestServer.await(() -> indexIn(adapter.getItems()) >= 0 && step.equals(Ui.text(rowOf(adapter, list), R.id.tv_right)));
+            // the tab's list comes from the server: wait for it to land (a row shown by an earlier load is
+            // replaced by it, and the screen only removes the very row acted on), then for the row of this state
+            TestServer.await(() -> !swipe.isRefreshing() && indexIn(adapter.getItems()) >= 0 && step.equals(Ui.text(rowOf(adapter, list), R.id.tv_right)));
             View row = rowOf(adapter, list);
             Ui.click(row.findViewById(R.id.tv_right));
             TestServer.await(() -> indexIn(adapter.getItems()) < 0);
