@@ -259,7 +259,7 @@ public interface PatientApi {
 	 * @return Call<NetResponse>
 	 */
 	@PUT("api/Consult")
-	Call<NetResponse> updateConsult(@Body AskObj askObj);
+	Call<NetResponse<Object>> updateConsult(@Body AskObj askObj);
 
 	/**
 	 * 购买服务包
@@ -268,7 +268,7 @@ public interface PatientApi {
 	 * @return Call<NetResponse>
 	 */
 	@POST("api/Patient/BuyServicePackage")
-	Call<NetResponse> buyServicePackage(@Body BuyPackageObj buyPackageObj);
+	Call<NetResponse<String>> buyServicePackage(@Body BuyPackageObj buyPackageObj);
 
 	/**
 	 * 保存生活方式

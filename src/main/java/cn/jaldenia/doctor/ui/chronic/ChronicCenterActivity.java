@@ -40,7 +40,7 @@ import cn.jaldenia.doctor.widget.refresh.paging.PageController;
 import cn.jaldenia.doctor.widget.refresh.paging.PageLoader;
 import cn.jaldenia.doctor.widget.refresh.paging.RefreshLoader;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.MessageFormat;
@@ -176,11 +176,11 @@ public class ChronicCenterActivity extends RxBaseActivity
 
             // Loads the avatar URL into avatarView with a circle crop, passing the male or female
             // default head image by sex.
-            e_2.b(viewHolder.itemView.getContext()).a(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{
+            Glide.with(viewHolder.itemView.getContext()).load(bean.getAvatar())
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{
                             new CircleCropTransformation(viewHolder.itemView.getContext())
-                    }).c().a(viewHolder.avatarView);
+                    }).dontAnimate().into(viewHolder.avatarView);
 
             // Holders are recycled, so all three tags are hidden first. Otherwise a row with fewer
             // tags would still show tags from an earlier row.

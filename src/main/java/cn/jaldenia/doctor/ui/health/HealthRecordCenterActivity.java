@@ -109,9 +109,9 @@ public class HealthRecordCenterActivity extends RxBaseActivity implements PageLo
             holder.nameView.setText(record.getName());
             holder.ageSexView.setText(MessageFormat.format("{0}  {1}岁", record.getSex() == 0 ? "男" : "女", record.getAge()));
             holder.addressView.setText(record.getAddress());
-            Glide.b(holder.itemView.getContext()).a(record.getAvatar())
-                    .a(record.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).c().a(holder.avatarView);
+            Glide.with(holder.itemView.getContext()).load(record.getAvatar())
+                    .placeholder(record.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())}).dontAnimate().into(holder.avatarView);
             for (TextView tagView : holder.tagViews) {
                 tagView.setVisibility(View.GONE);
             }

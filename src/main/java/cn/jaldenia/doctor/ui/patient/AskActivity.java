@@ -95,7 +95,7 @@ public class AskActivity extends RxBaseActivity implements View.OnClickListener 
         askObj.setId(Long.parseLong(getIntent().getStringExtra("ask_id")));
         askObj.setContent(answerText);
 
-        Call<NetResponse<Object>> call = ApiClient.createQuinaryService().replyAsk(askObj);
+        Call<NetResponse<Object>> call = ApiClient.createQuinaryService().updateConsult(askObj);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<Object>() {
             @Override

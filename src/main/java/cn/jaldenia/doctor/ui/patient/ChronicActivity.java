@@ -66,21 +66,21 @@ public class ChronicActivity extends RxBaseActivity {
     private void showChronicData(ChronicBean bean) {
         if (bean.isHasBloodPressure()) {
             tvPressure.setText(bean.getSystolicPressure() + "mmHg/" + bean.getDiastolicPressure() + "mmHg");
-            tvPressureTime.setText(DateUtil.formatDateTime(bean.getBloodPressureAddTime()));
+            tvPressureTime.setText(DateUtil.formatToMinute(bean.getBloodPressureAddTime()));
             if (!bean.isBloodPressureIsNormal()) {
                 tvPressure.setTextColor(0xffff0000);
             }
         }
         if (bean.isHasBloodSugar()) {
             tvGlucose.setText(bean.getBloodSugarValue() + "mmol/L");
-            tvGlucoseTime.setText(DateUtil.formatDateTime(bean.getBloodSugarAddTime()));
+            tvGlucoseTime.setText(DateUtil.formatToMinute(bean.getBloodSugarAddTime()));
             if (!bean.isBloodSugarIsNormal()) {
                 tvGlucose.setTextColor(0xffff0000);
             }
         }
         if (bean.isHasBloodFat()) {
             tvFat.setText(bean.getTotalCholesterol() + "mmol/L");
-            tvFatTime.setText(DateUtil.formatDateTime(bean.getBloodFatAddTime()));
+            tvFatTime.setText(DateUtil.formatToMinute(bean.getBloodFatAddTime()));
             if (!bean.isBloodFatIsNormal()) {
                 tvFat.setTextColor(0xffff0000);
             }

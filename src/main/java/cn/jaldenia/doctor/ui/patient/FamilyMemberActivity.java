@@ -84,7 +84,7 @@ public class FamilyMemberActivity extends RxBaseActivity {
         if(getIntent().getLongExtra("family_id",0) == 0){
             return;
         }
-        Call<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createQuinaryService().getFamilyMembers
+        Call<NetResponse<List<FamilyMemberBean>>> call = ApiClient.createQuinaryService().getChangePatientList
                 (patientId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<FamilyMemberBean>>() {

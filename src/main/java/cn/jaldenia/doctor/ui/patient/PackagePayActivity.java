@@ -210,7 +210,7 @@ public class PackagePayActivity extends RxBaseActivity {
             packageIds[i] = packages.get(i).getId();
         }
         obj.setServicePackageIds(packageIds);
-        Call<String> call = ApiClient.createQuinaryService().buyServicePackage(obj);
+        Call<cn.jaldenia.doctor.network.NetResponse<String>> call = ApiClient.createQuinaryService().buyServicePackage(obj);
         addDestroyTask(call);
         showProgress();
         call.enqueue(new BaseCallback<String>() {

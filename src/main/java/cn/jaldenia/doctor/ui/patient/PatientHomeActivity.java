@@ -664,7 +664,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                     }
                     break;
                 case 1:
-                    photoPicker.cropCameraImage(this);
+                    photoPicker.takePhoto(this);
                     break;
                 case 2:
                     if (resultCode == RESULT_OK) {
@@ -672,7 +672,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                                 + MyApp.getInstance().getCurrentUser().getId() + "-"
                                 + new SimpleDateFormat("yyyyMMddHHmmssSSS")
                                 .format(new Date()) + ".jpg";
-                        photoPicker.uploadToOss(this, avatarPath);
+                        photoPicker.uploadImage(this, avatarPath);
                     }
                     break;
                 // 615: 编辑标签返回
@@ -837,7 +837,7 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
     private String avatarPath;
 
     @Override
-    public void onAvatarCaptured() {
+    public void onUploadSuccess() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

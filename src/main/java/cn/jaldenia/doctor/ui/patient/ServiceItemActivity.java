@@ -148,7 +148,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
         addDestroyTask(call);
         call.enqueue(new BaseCallback<PackageWrapperRes>() {
             @Override
-            protected void handleSuccess(PackageWrapperRes data) {
+            protected void onSuccess(PackageWrapperRes data) {
                 if (data == null) {
                     callback.onLoadFailed();
                 } else {
@@ -207,7 +207,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
         }
 
         List<ServiceItemRes> items = serviceItemAdapter.getCheckedItems();
-        bottomAdapter.setItems(items, true);
+        bottomAdapter.addData(items, true);
         bottomSelNumTv.setText("已选择" + items.size() + "个抵扣项");
     }
 
@@ -256,7 +256,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
             addDestroyTask(call);
             call.enqueue(new BaseCallback<String>() {
                 @Override
-                protected void handleSuccess(String data) {
+                protected void onSuccess(String data) {
                     hideProgress();
                     SubmitSuccessDialog.newInstance("已成功抵扣")
                             .show(getSupportFragmentManager(), "submitSuccess");
@@ -281,14 +281,14 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
 
         @NonNull
         @Override
-        public ServiceItemViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+        public ServiceItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ServiceItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_service_item, parent, false
             ));
         }
 
         @Override
-        public void bindItem(@NonNull final ServiceItemViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull final ServiceItemViewHolder holder, int position) {
             final ServiceItemRes serviceItemRes = items.get(position);
             int count = serviceItemRes.getCount();
             holder.totalTv.setText(count + "次");
@@ -337,7 +337,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
         }
 
         @Override
-        public void setItems(List<ServiceItemRes> serviceItemRes, boolean init) {
+        public void addData(List<ServiceItemRes> serviceItemRes, boolean init) {
             if (init) {
                 items.clear();
             }

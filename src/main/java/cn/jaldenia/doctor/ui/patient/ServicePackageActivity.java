@@ -163,7 +163,7 @@ public class ServicePackageActivity extends RxBaseActivity implements PageLoader
         }
 
         public void bindPatient(PackagePatientViewHolder holder, int position) {
-            final PackagePatientRes patient = adapter.get(position);
+            final PackagePatientRes patient = (PackagePatientRes) adapter.getItems().get(position);
 
             holder.actionView.setText("查看详情");
             holder.nameView.setText(patient.getName());

@@ -191,8 +191,8 @@ public class PhysiqueCenterActivity extends RxBaseActivity implements PageLoader
             // The placeholder avatar follows the same sex rule as the text.
             Glide.with(holder.itemView.getContext())
                     .load(bean.getAvatar())
-                    .a(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
-                    .a()
+                    .placeholder(bean.getSex() == 0 ? R.mipmap.phead_male : R.mipmap.phead_female)
+                    .centerCrop()
                     .into(holder.avatarIv);
             // Holders are recycled, so all three tags are hidden first; otherwise a row with fewer
             // tags would keep stale tags from an earlier row.

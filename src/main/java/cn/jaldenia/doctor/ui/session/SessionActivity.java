@@ -133,7 +133,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                         Collections.reverse(response);
                         messages.clear();
                         messages.addAll(response);
-                        adapter.setMessages(messages);
+                        adapter.setData(messages);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -163,7 +163,7 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                         if (response.size() != 0) {
                             Collections.reverse(response);
                             messages.addAll(response);
-                            adapter.setMessages(messages);
+                            adapter.setData(messages);
                             adapter.notifyDataSetChanged();
                         }
                     }

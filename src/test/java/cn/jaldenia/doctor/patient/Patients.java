@@ -1,0 +1,81 @@
+package cn.jaldenia.doctor.patient;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.server.Store;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the resident tests share: the store, clicks, texts, dialogs, the next screen. */
+final class Patients {
+    private Patients() {
+    }
+
+    static Store store() {
+        return TestServer.get().store;
+    }
+
+    /** The extras the resident list passes to the resident's home. */
+    static Intent resident(long id) {
+        return new Intent().putExtra("patient_id", id);
+    }
+
+    /** Clicks the view and runs what the click posted (ButterKnife takes one click per looper turn). */
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the (support) alert dialog shown last and presses its positive button. */
+    static void answer(String input) {
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find((ViewGroup) dialog.getWindow().getDecorView(), EditText.class).setText(input);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Asserts the screen the activity started last and returns its intent. */
+    static Intent next(android.app.Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
