@@ -1,13 +1,18 @@
 /*
  * The stand-in server's endpoints for the resident's home and timeline: the reminder badges of the
  * resident's home (1 unanswered consultations, 2 visit requests not yet accepted), deleting a resident
- * with a reason, the team's residents found by name or initials.
+ * with a reason, the team's residents found by name or initials, the resident's tags and details edited,
+ * family members moved into another family, blood-pressure, glucose and lipid records and the latest of each.
  */
 package cn.jaldenia.doctor.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -55,5 +60,149 @@ final class PatientEndpoints {
                     && (text(p, "Name").contains(name) || text(p, "PYM").toUpperCase(Locale.ROOT).startsWith(name)));
             return Store.array(rows);
         });
+        server.route("PUT", "api/Patient/UpdateTag", r -> {
+            JsonObject obj = r.json();
+            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            patient.add("SpecialCrowdTagIds", ids(obj, "SpecialCrowdTagIds"));
+            patient.add("MedicalHistoryIds", ids(obj, "MedicalHistoryIds"));
+            return null;
+        });
+
+        server.route("PUT", "api/Patient/EditPatientInfo", r -> {
+            JsonObject obj = r.json();
+            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            String idNo = text(obj, "IdNo").trim().toUpperCase(Locale.ROOT);
+            if (text(obj, "Name").trim().isEmpty()) {
+                throw new StandInServer.Refusal("请输入姓名");
+            }
+            if (!idNo.matches("[1-9][0-9]{16}[0-9X]")) {
+                throw new StandInServer.Refusal("请输入正确的身份证号");
+            }
+            JsonObject same = store.find("patients", "IDNo", idNo);
+            if (same != null && same != patient) {
+                throw new StandInServer.Refusal("该身份证号的居民已存在");
+            }
+            patient.addProperty("Name", text(obj, "Name").trim());
+            patient.addProperty("IDNo", idNo);
+            patient.addProperty("Phone", text(obj, "PhoneNo"));
+            patient.addProperty("Contact", text(obj, "Contact"));
+            patient.addProperty("ContactPhone", text(obj, "ContactPhone"));
+            patient.addProperty("Address", text(obj, "Address"));
+            if (obj.has("Relationship")) {
+                patient.add("Relationship", obj.get("Relationship"));
+            }
+            if (obj.has("CommunityId") && obj.get("CommunityId").getAsLong() != 0) {
+                JsonObject community = store.find("communities", "Id", obj.get("CommunityId").getAsLong());
+                if (community == null) {
+                    throw new StandInServer.Refusal("社区不存在");
+                }
+                patient.add("CommunityId", community.get("Id"));
+                patient.addProperty("Community", text(community, "Name"));
+            }
+            return null;
+        });
+
+        // TypeInt 1 the resident, 2 the members of the resident's family, 3 its former members (moved to another family)
+        server.route("GET", "api/Patient/GetChangePatientList/{patientId}", r -> {
+            JsonObject patient = SignEndpoints.patient(store, r.pathLong("patientId"));
+            long familyId = patient.get("FamilyId").getAsLong();
+            JsonArray list = new JsonArray();
+            list.add(familyMember(patient, 1));
+            for (JsonObject p : store.where("patients", p -> p != patient && familyId != 0 && p.get("FamilyId").getAsLong() == familyId)) {
+                list.add(familyMember(p, 2));
+            }
+            for (JsonObject p : store.where("patients", p -> familyId != 0 && p.has("FormerFamilyId")
+                    && p.get("FormerFamilyId").getAsLong() == familyId && p.get("FamilyId").getAsLong() != familyId)) {
+                list.add(familyMember(p, 3));
+            }
+            return list;
+        });
+
+        server.route("PUT", "api/Patient/ChangeFamilyForPatient", r -> {
+            JsonObject obj = r.json();
+            long familyId = obj.get("FamilyId").getAsLong();
+            if (store.find("families", "Id", familyId) == null) {
+                throw new StandInServer.Refusal("家庭不存在");
+            }
+            JsonArray ids = obj.getAsJsonArray("PatientIdList");
+            if (ids == null || ids.size() == 0) {
+                throw new StandInServer.Refusal("请选择家庭成员");
+            }
+            for (JsonElement id : ids) {
+                JsonObject moved = SignEndpoints.patient(store, id.getAsLong());
+                moved.add("FormerFamilyId", moved.get("FamilyId"));
+                moved.addProperty("FamilyId", familyId);
+            }
+            return "更换家庭成功";
+        });
+
+        // chronic-disease records: blood pressure, glucose, lipids
+        server.route("POST", "api/BloodPressure", r -> record(store, "bloodPressures", r.json()));
+        server.route("POST", "api/BloodSugar", r -> record(store, "bloodSugars", r.json()));
+        server.route("POST", "api/BloodFat", r -> record(store, "bloodFats", r.json()));
+
+        server.route("GET", "api/ChronicDisease/Latest/{pid}", r -> {
+            long patientId = SignEndpoints.patient(store, r.pathLong("pid")).get("Id").getAsLong();
+            JsonObject bean = new JsonObject();
+            JsonObject bp = latest(store, "bloodPressures", patientId);
+            bean.addProperty("HasBloodPressure", bp != null);
+            if (bp != null) {
+                int high = bp.get("SystolicPressure").getAsInt();
+                int low = bp.get("DiastolicPressure").getAsInt();
+                bean.addProperty("SystolicPressure", high);
+                bean.addProperty("DiastolicPressure", low);
+                bean.add("HeartRate", bp.get("HeartRate"));
+                bean.addProperty("BloodPressureAddTime", text(bp, "AddTime"));
+                bean.addProperty("BloodPressureIsNormal", high >= 90 && high < 140 && low >= 60 && low < 90);
+            }
+            JsonObject sugar = latest(store, "bloodSugars", patientId);
+            bean.addProperty("HasBloodSugar", sugar != null);
+            if (sugar != null) {
+                double value = sugar.get("Value").getAsDouble();
+                bean.addProperty("BloodSugarValue", value);
+                bean.addProperty("BloodSugarAddTime", text(sugar, "AddTime"));
+                bean.addProperty("BloodSugarIsNormal", value >= 3.9 && value <= 7.8);
+            }
+            JsonObject fat = latest(store, "bloodFats", patientId);
+            bean.addProperty("HasBloodFat", fat != null);
+            if (fat != null) {
+                for (String f : new String[]{"TotalCholesterol", "HDL", "LDL", "Triglyceride"}) {
+                    bean.add(f, fat.get(f));
+                }
+                bean.addProperty("BloodFatAddTime", text(fat, "AddTime"));
+                bean.addProperty("BloodFatIsNormal", fat.get("TotalCholesterol").getAsDouble() < 5.2
+                        && fat.get("Triglyceride").getAsDouble() < 1.7);
+            }
+            return bean;
+        });
+    }
+
+    private static JsonObject familyMember(JsonObject p, int type) {
+        JsonObject m = new JsonObject();
+        for (String f : new String[]{"Id", "Name", "Avatar", "Sex", "Age"}) {
+            m.add(f, p.get(f));
+        }
+        m.addProperty("TypeInt", type);
+        return m;
+    }
+
+    private static JsonArray ids(JsonObject obj, String field) {
+        return obj.has(field) && obj.get(field).isJsonArray() ? obj.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** Stores a record of a resident; AddTime defaults to now. */
+    private static Object record(Store store, String table, JsonObject obj) {
+        SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+        if (text(obj, "AddTime").isEmpty()) {
+            obj.addProperty("AddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        }
+        store.insert(table, obj);
+        return null;
+    }
+
+    private static JsonObject latest(Store store, String table, long patientId) {
+        List<JsonObject> rows = store.where(table, x -> x.get("PatientId").getAsLong() == patientId);
+        rows.sort(Comparator.comparing((JsonObject x) -> text(x, "AddTime")).thenComparing(x -> x.get("Id").getAsLong()));
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 }

@@ -72,6 +72,47 @@ final class Patients {
         return null;
     }
 
+    /** The first view under root showing this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The list row (the RecyclerView's child) that holds this view. */
+    static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Presses the positive button of the (support or platform) alert dialog shown last. */
+    static void confirm() {
+        settle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        settle();
+    }
+
     /** Asserts the screen the activity started last and returns its intent. */
     static Intent next(android.app.Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
