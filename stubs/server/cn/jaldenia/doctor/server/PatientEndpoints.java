@@ -2,7 +2,8 @@
  * The stand-in server's endpoints for the resident's home and timeline: the reminder badges of the
  * resident's home (1 unanswered consultations, 2 visit requests not yet accepted), deleting a resident
  * with a reason, the team's residents found by name or initials, the resident's tags and details edited,
- * family members moved into another family, blood-pressure, glucose and lipid records and the latest of each.
+ * family members moved into another family, blood-pressure, glucose and lipid records and the latest of each,
+ * the resident's timeline (its consultations: Type 12 unanswered, 13 answered), a consultation and its answer.
  */
 package cn.jaldenia.doctor.server;
 
@@ -175,6 +176,85 @@ final class PatientEndpoints {
             }
             return bean;
         });
+
+        // the resident's timeline, newest first: mode 1 the newest page, 0 the page older than startId (empty: no startId)
+        StandInServer.Handler timeline = r -> {
+            long patientId = r.pathLong("pId");
+            List<JsonObject> consults = store.where("consultations", c -> c.get("PatientId").getAsLong() == patientId);
+            consults.sort(Comparator.comparing((JsonObject c) -> text(c, "AddTime")).reversed());
+            String start = r.path.containsKey("startId") ? r.path.get("startId") : "";
+            boolean older = r.pathLong("mode") == 0 && start.matches("\\d+");
+            long startId = older ? Long.parseLong(start) : 0;
+            JsonArray list = new JsonArray();
+            boolean after = !older;
+            int size = Integer.parseInt(r.path.get("size"));
+            for (JsonObject c : consults) {
+                if (!after) {
+                    after = c.get("Id").getAsLong() == startId;
+                    continue;
+                }
+                if (list.size() == size) {
+                    break;
+                }
+                boolean answered = !text(c, "Answer").isEmpty();
+                JsonObject m = new JsonObject();
+                m.add("Id", c.get("Id"));
+                m.addProperty("Type", answered ? 13 : 12);
+                m.addProperty("TypeDesc", answered ? "已回复咨询" : "居民咨询");
+                m.addProperty("Title", answered ? "已回复咨询" : "居民咨询");
+                m.addProperty("OuterId", c.get("Id").getAsString());
+                m.addProperty("Content", answered ? text(c, "Answer") : text(c, "Question"));
+                m.addProperty("ServiceTime", answered ? text(c, "AnsweredTime") : text(c, "AddTime"));
+                m.addProperty("SendTime", text(c, "AddTime"));
+                list.add(m);
+            }
+            return list;
+        };
+        server.route("GET", "api/Message/Patient/{pId}/{mode}/{size}/{startId}", timeline);
+        server.route("GET", "api/Message/Patient/{pId}/{mode}/{size}", timeline);
+
+        server.route("GET", "api/Consult/{id}", r -> {
+            JsonObject c = consult(store, r.pathLong("id"));
+            JsonObject patient = SignEndpoints.patient(store, c.get("PatientId").getAsLong());
+            JsonObject bean = new JsonObject();
+            bean.add("Id", c.get("Id"));
+            bean.add("PatientName", patient.get("Name"));
+            bean.add("Age", patient.get("Age"));
+            bean.add("Avatar", patient.get("Avatar"));
+            bean.addProperty("Sex", patient.get("Sex").getAsInt() == 1 ? "男" : "女");
+            for (String f : new String[]{"Question", "AddTime", "Answer", "AnsweredTime", "AnsweredDoctorName"}) {
+                bean.addProperty(f, text(c, f));
+            }
+            bean.addProperty("AddTimeStr", text(c, "AddTime"));
+            bean.addProperty("IsAnswered", !text(c, "Answer").isEmpty());
+            bean.add("Images", c.has("Images") ? c.get("Images") : new JsonArray());
+            return bean;
+        });
+
+        server.route("PUT", "api/Consult", r -> {
+            JsonObject obj = r.json();
+            JsonObject c = consult(store, obj.get("Id").getAsLong());
+            if (text(obj, "Content").trim().isEmpty()) {
+                throw new StandInServer.Refusal("请输入回复内容");
+            }
+            if (!text(c, "Answer").isEmpty()) {
+                throw new StandInServer.Refusal("该咨询已回复");
+            }
+            JsonObject doctor = AccountEndpoints.doctor(store, obj.get("DoctorId").getAsLong());
+            c.addProperty("Answer", text(obj, "Content").trim());
+            c.addProperty("AnsweredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            c.add("AnsweredDoctorId", doctor.get("Id"));
+            c.add("AnsweredDoctorName", doctor.get("Name"));
+            return null;
+        });
+    }
+
+    private static JsonObject consult(Store store, long id) {
+        JsonObject c = store.find("consultations", "Id", id);
+        if (c == null) {
+            throw new StandInServer.Refusal("咨询不存在");
+        }
+        return c;
     }
 
     private static JsonObject familyMember(JsonObject p, int type) {
