@@ -92,6 +92,19 @@ final class Patients {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The row of the list that shows this text, scrolled into view. */
+    static View rowWith(android.support.v7.widget.RecyclerView rec, String text) {
+        for (int i = 0; i < rec.getAdapter().getItemCount(); i++) {
+            rec.scrollToPosition(i);
+            settle();
+            View found = withText(rec, text);
+            if (found != null) {
+                return row(found);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** The list row (the RecyclerView's child) that holds this view. */
     static View row(View view) {
         View v = view;
