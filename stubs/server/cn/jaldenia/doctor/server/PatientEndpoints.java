@@ -3,7 +3,8 @@
  * resident's home (1 unanswered consultations, 2 visit requests not yet accepted), deleting a resident
  * with a reason, the team's residents found by name or initials, the resident's tags and details edited,
  * family members moved into another family, blood-pressure, glucose and lipid records and the latest of each,
- * the resident's timeline (its consultations: Type 12 unanswered, 13 answered), a consultation and its answer.
+ * the resident's timeline (its consultations: Type 12 unanswered, 13 answered), a consultation and its answer,
+ * the service-package centre (the packages of the hospital, the team's residents who bought one).
  */
 package cn.jaldenia.doctor.server;
 
@@ -246,6 +247,36 @@ final class PatientEndpoints {
             c.add("AnsweredDoctorId", doctor.get("Id"));
             c.add("AnsweredDoctorName", doctor.get("Name"));
             return null;
+        });
+        server.route("GET", "api/ServicePackage/List/{areaId}/{hospitalId}", r -> Store.array(store.where("servicePackages",
+                p -> p.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));
+
+        // PackageId 0: any package; RefreshMode 1 the first page, otherwise the page after StartId (a resident id)
+        server.route("GET", "api/Consume/GetPatientList/{TeamId}/{PackageId}/{pageSize}", r -> {
+            long teamId = r.pathLong("TeamId");
+            long packageId = r.pathLong("PackageId");
+            List<JsonObject> rows = store.where("patients", p -> p.get("TeamId").getAsLong() == teamId
+                    && !store.where("boughtPackages", b -> b.get("PatientId").getAsLong() == p.get("Id").getAsLong()
+                    && (packageId == 0 || b.get("PackageId").getAsLong() == packageId)).isEmpty());
+            rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("Id").getAsLong()));
+            long startId = r.qLong("RefreshMode", 1) == 1 ? 0 : r.qLong("StartId", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject p : rows) {
+                if (p.get("Id").getAsLong() <= startId || list.size() == Integer.parseInt(r.path.get("pageSize"))) {
+                    continue;
+                }
+                JsonObject d = SignEndpoints.detail(store, p);
+                JsonObject bean = new JsonObject();
+                bean.add("PatientId", p.get("Id"));
+                for (String f : new String[]{"Name", "Address", "Age", "Sex", "Avatar", "SpecialCrowdTags", "MedicalHistories"}) {
+                    bean.add(f.endsWith("Tags") ? "SpecialCrowds" : f, d.get(f));
+                }
+                list.add(bean);
+            }
+            JsonObject wrap = new JsonObject();
+            wrap.add("Item1", list);
+            wrap.addProperty("Item2", rows.size());
+            return wrap;
         });
     }
 

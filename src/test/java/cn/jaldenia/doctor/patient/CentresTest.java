@@ -10,6 +10,7 @@ import cn.jaldenia.doctor.ui.bed.BedCenterActivity;
 import cn.jaldenia.doctor.ui.chronic.ChronicCenterActivity;
 import cn.jaldenia.doctor.ui.health.HealthRecordCenterActivity;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
+import cn.jaldenia.doctor.ui.patient.ServicePackageActivity;
 import cn.jaldenia.doctor.ui.physique.PhysiqueCenterActivity;
 import cn.jaldenia.doctor.ui.visit.VisitCenterActivity;
 
@@ -23,7 +24,10 @@ import static cn.jaldenia.doctor.patient.Patients.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The centre screens (visits, beds, chronic disease, health records, constitution): their rows open the resident's home. */
+/**
+ * The centre screens (visits, beds, chronic disease, health records, constitution) and the service-package
+ * centre (job 72): their rows open the resident's home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CentresTest {
     @Before
@@ -67,5 +71,10 @@ public class CentresTest {
     @Test
     public void physiqueCentre() {
         rowOpensTheResidentsHome(PhysiqueCenterActivity.class, "corporeities");
+    }
+
+    @Test
+    public void servicePackageCentre() {
+        rowOpensTheResidentsHome(ServicePackageActivity.class, "boughtPackages");
     }
 }
