@@ -1,12 +1,44 @@
 /*
- * The stand-in server's endpoints for the start and the main screen.
+ * The stand-in server's endpoints for the start and the main screen: the update check.
  */
 package cn.jaldenia.doctor.server;
+
+import com.google.gson.JsonObject;
 
 final class HomeEndpoints {
     private HomeEndpoints() {
     }
 
     static void register(final StandInServer server) {
+        final Store store = server.store;
+
+        // the newest stored release above the app's version code, with the release notes of all releases since
+        server.route("GET", "V.Fixed/api/Version/LastestVersion/{versionCode}/0/0", r -> {
+            long code = r.pathLong("versionCode");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("IsExistNewVersion", false);
+            StringBuilder log = new StringBuilder();
+            boolean force = false;
+            JsonObject newest = null;
+            for (JsonObject v : store.table("versions")) {
+                if (v.get("VersionCode").getAsLong() > code) {
+                    if (newest == null || v.get("VersionCode").getAsLong() > newest.get("VersionCode").getAsLong()) {
+                        newest = v;
+                    }
+                    force |= v.get("IsForce").getAsBoolean();
+                    log.append(log.length() > 0 ? "#" : "").append(AccountEndpoints.text(v, "UpdateLog"));
+                }
+            }
+            if (newest != null) {
+                answer.addProperty("IsExistNewVersion", true);
+                answer.addProperty("VersionName", AccountEndpoints.text(newest, "VersionName"));
+                answer.addProperty("UpdateTime", AccountEndpoints.text(newest, "UpdateTime"));
+                answer.addProperty("DownloadUrl", AccountEndpoints.text(newest, "DownloadUrl"));
+                answer.addProperty("FileMD5", AccountEndpoints.text(newest, "FileMD5"));
+                answer.addProperty("UpdateLog", log.toString());
+                answer.addProperty("IsForce", force);
+            }
+            return answer;
+        });
     }
 }

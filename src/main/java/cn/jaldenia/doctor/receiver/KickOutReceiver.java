@@ -32,7 +32,7 @@ public class KickOutReceiver extends BroadcastReceiver {
                     public void onClick(DialogInterface dialog, int which) {
                         MyApp.getInstance().finishActivities();
                         Intent login = new Intent();
-                        login.setClassName(activity, "cn.jaldenia.doctor.ui.common.LoginActivity");
+                        login.setClass(activity, cn.jaldenia.doctor.ui.common.LoginActivity.class);
                         activity.startActivity(login);
                     }
                 })

@@ -75,7 +75,7 @@ public interface DoctorApi {
      * @param tel 手机号
      */
     @POST("api/ValidateCode/{phone}")
-    Call<NetResponse> sendValidateCode(@Path("phone") String tel);
+    Call<NetResponse<Object>> sendValidateCode(@Path("phone") String tel);
 
     @GET("api/Doctor/{id}")
     Call<NetResponse<DrInfoBean>> getDoctor(@Path("id") long drId);
@@ -196,7 +196,7 @@ public interface DoctorApi {
 
     //检查更新
 
-    @GET("http://api.vendor.example/V.Fixed/api/Version/LastestVersion/{versionCode}/0/0")
+    @GET("V.Fixed/api/Version/LastestVersion/{versionCode}/0/0")
     Call<NetResponse<UpdateBean>> getLatestVersion(@Path("versionCode") int code);
 
     @POST("api/Doctor/QueryWxPublicNumber/{doctorId}")

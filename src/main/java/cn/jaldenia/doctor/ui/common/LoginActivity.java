@@ -203,7 +203,7 @@ public class LoginActivity extends RxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == UpdateManager.INSTALL_REQUEST_CODE)
+                if (requestCode == UpdateManager.installRequestCode)
                     UpdateManager.INSTANCE.downloadUpdate();
                 break;
         }

@@ -63,13 +63,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.api.d_2.e(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.api.d_2.f(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
     private void loadPortalMsgs() {
         long teamId = MyApp.getInstance().getCurrentUser().getTeamId();
-        String userId = MyApp.getInstance().getCurrentUser().getId();
+        long userId = MyApp.getInstance().getCurrentUser().getId();
         Call<NetResponse<List<PortalMsgBean>>> call = ApiClient.createSecondaryService().getPortalMessages(teamId, userId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<PortalMsgBean>>() {
@@ -239,8 +239,8 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
     private void loadScrollMessages() {
         UserBean user = MyApp.getInstance().getCurrentUser();
         long teamId = user.getTeamId();
-        String userId = user.getId();
-        Call<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService().getScrollMessages(userId, teamId);
+        long userId = user.getId();
+        Call<NetResponse<List<MessageV2>>> call = ApiClient.createSecondaryService().getTopThreeMessages(userId, teamId);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<List<MessageV2>>() {
             @Override

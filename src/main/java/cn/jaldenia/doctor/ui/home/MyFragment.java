@@ -179,17 +179,17 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
                 case 0:
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
-                        avatarHelper.cropGalleryImage(this, uri);
+                        avatarHelper.cropImage(this, uri);
                     }
                     break;
                 case 1:
-                    avatarHelper.cropCameraImage(this);
+                    avatarHelper.takePhoto(this);
                     break;
                 case 2:
                     if (resultCode == Activity.RESULT_OK) {
                         ((RxBaseActivity) getActivity()).showProgress();
                         avatarPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() + "-" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".jpg";
-                        avatarHelper.saveAvatar(this, avatarPath);
+                        avatarHelper.uploadImage(this, avatarPath);
                     }
                     break;
                 default:
@@ -199,7 +199,7 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
     }
 
     @Override
-    public void uploadAvatar() {
+    public void onUploadSuccess() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -762,7 +762,7 @@ public class PatientFragment extends RxBaseFragment implements Toolbar.OnMenuIte
         activity.showProgress();
 
         retrofit2.Call<NetResponse<PatientDetailBean>> call = ApiClient.createQuinaryService().
-                getPatientDetail(idNo);
+                getPatientByIdNo(idNo);
         addDestroyTask(call);
         call.enqueue(new BaseCallback<PatientDetailBean>() {
             @Override

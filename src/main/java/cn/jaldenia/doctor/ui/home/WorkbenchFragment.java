@@ -167,7 +167,7 @@ public class WorkbenchFragment extends RxBaseFragment implements PageLoader<List
 
     private Call requestOperations(final LoadCallback<List<OperationBean>> callback, int loadType, String lastId) {
         Call call = ApiClient.createSecondaryService()
-                .getOperationList(MyApp.getInstance().getCurrentUser().getId(), loadType, 20, lastId);
+                .getOperationLogs(MyApp.getInstance().getCurrentUser().getId(), loadType, 20, lastId);
         addDestroyTask(call);
         call.enqueue(new ListCallback<>(callback));
         return call;
