@@ -13,7 +13,7 @@ final class HomeEndpoints {
         final Store store = server.store;
 
         // the newest stored release above the app's version code, with the release notes of all releases since
-        server.route("GET", "V.Fixed/api/Version/LastestVersion/{versionCode}/0/0", r -> {
+        server.route("GET", "api/Version/LastestVersion/{versionCode}/0/0", r -> {
             long code = r.pathLong("versionCode");
             JsonObject answer = new JsonObject();
             answer.addProperty("IsExistNewVersion", false);

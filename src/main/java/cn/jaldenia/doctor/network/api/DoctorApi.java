@@ -196,7 +196,7 @@ public interface DoctorApi {
 
     //检查更新
 
-    @GET("V.Fixed/api/Version/LastestVersion/{versionCode}/0/0")
+    @GET("api/Version/LastestVersion/{versionCode}/0/0")
     Call<NetResponse<UpdateBean>> getLatestVersion(@Path("versionCode") int code);
 
     @POST("api/Doctor/QueryWxPublicNumber/{doctorId}")
