@@ -1,9 +1,12 @@
 /*
- * The stand-in server's endpoints for the start and the main screen: the update check.
+ * The stand-in server's endpoints for the start and the main screen: the update check, the workbench's operation log.
  */
 package cn.jaldenia.doctor.server;
 
 import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
 
 final class HomeEndpoints {
     private HomeEndpoints() {
@@ -39,6 +42,16 @@ final class HomeEndpoints {
                 answer.addProperty("IsForce", force);
             }
             return answer;
+        });
+
+        // the doctor's operations, newest first; RefreshMode 0 pages on to those older than StartId
+        server.route("GET", "api/OperationLog", r -> {
+            long doctorId = r.qLong("DoctorId", 0);
+            long startId = "0".equals(r.q("RefreshMode", "1")) ? r.qLong("StartId", Long.MAX_VALUE) : Long.MAX_VALUE;
+            List<JsonObject> rows = store.where("operationLogs",
+                    o -> o.get("DoctorId").getAsLong() == doctorId && o.get("Id").getAsLong() < startId);
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("Id").getAsLong()).reversed());
+            return Store.array(Store.page(rows, 1, (int) r.qLong("PageSize", 20)));
         });
     }
 }

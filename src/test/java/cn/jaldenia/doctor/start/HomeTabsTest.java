@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 23 and 30: the update check, calling customer service, the residents tab's list. */
+/** Jobs 8, 23, 30 and 37: the update check, calling customer service, the residents tab's list, the workbench's operation log. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -67,6 +67,19 @@ public class HomeTabsTest {
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("居民列表分页"));
+    }
+
+    @Test
+    public void workbenchShowsMyOperationLogNewestFirst() {
+        MainActivity main = mainOnTab(R.id.menu3);
+        RecyclerView rec = main.getSupportFragmentManager().findFragmentByTag("workbench").getView().findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
+        rec.measure(0, 0);
+        rec.layout(0, 0, 480, 2000);
+        assertEquals(3, rec.getAdapter().getItemCount());
+        android.view.View first = rec.getLayoutManager().findViewByPosition(0);
+        assertEquals("张大爷", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("上门服务", ((android.widget.TextView) first.findViewById(R.id.type)).getText().toString());
     }
 
     @Test
