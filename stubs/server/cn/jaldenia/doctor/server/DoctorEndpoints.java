@@ -42,10 +42,6 @@ final class DoctorEndpoints {
             return teams;
         });
 
-        // The packages a resident of the area can sign at the hospital.
-        server.route("GET", "api/ServicePackage/SignList/{areaId}/{hospitalId}", r -> Store.array(store.where("servicePackages",
-                p -> p.get("AreaId").getAsLong() == r.pathLong("areaId") && p.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));
-
         server.route("GET", "api/Doctor/GetDoctorSignature/{id}", r ->
                 AccountEndpoints.text(AccountEndpoints.doctor(store, r.pathLong("id")), "Signature"));
 

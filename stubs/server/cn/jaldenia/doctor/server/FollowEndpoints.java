@@ -305,18 +305,6 @@ public final class FollowEndpoints {
             return list;
         });
 
-        server.route("GET", "api/Team/MemberList/{teamId}", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject d : store.where("doctors", d -> num(d, "TeamId") == r.pathLong("teamId"))) {
-                JsonObject m = new JsonObject();
-                for (String f : new String[]{"Id", "Avatar", "Name", "HospitalName", "Title", "Phone", "Sex"}) {
-                    m.add(f, d.get(f));
-                }
-                list.add(m);
-            }
-            return list;
-        });
-
         server.route("GET", "api/Community/List/Team/{teamId}", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : store.where("communities", c -> num(c, "TeamId") == r.pathLong("teamId"))) {

@@ -176,21 +176,6 @@ final class MessageEndpoints {
             return page(store, r, messages);
         });
 
-        // sign-up requests of residents (AuditStatus 0), and those reviewed (api/Sign/Audit: passed 1, refused -1)
-        server.route("POST", "api/MessageV2/GetWechatSignMessage", r -> {
-            int status = (int) r.qLong("SignStatus", 0);
-            List<JsonObject> messages = new ArrayList<>();
-            for (JsonObject p : store.where("patients", p -> num(p, "TeamId") == r.qLong("TeamId", 0) && (status == 0
-                    ? num(p, "AuditStatus") == 0 && !(p.has("IsSigned") && p.get("IsSigned").getAsBoolean())
-                    : p.has("Reason") && num(p, "AuditStatus") == (status == 1 ? 1 : -1)))) {
-                JsonObject m = message(store, "signs:" + status, p, num(p, "Id"), text(p, "StartTime"));
-                m.addProperty("Content", text(p, "Name") + "的签约申请" + SIGN_TITLES[Math.max(0, Math.min(2, status))]);
-                m.addProperty("OuterId", text(p, "IDNo"));
-                messages.add(m);
-            }
-            return page(store, r, messages);
-        });
-
         // the community rounds that a doctor of the team went on
         server.route("POST", "api/MessageV2/GetPatrolMessage", r -> {
             long team = r.qLong("TeamId", 0);

@@ -73,18 +73,7 @@ final class SignEndpoints {
             return tags;
         });
 
-        server.route("GET", "api/Patient/TagDict", r -> {
-            long hospitalId = AccountEndpoints.doctor(store, r.qLong("doctorId", 0)).get("HospitalId").getAsLong();
-            JsonObject dict = new JsonObject();
-            dict.add("MedicalHistoryDict", tags(store, "medicalHistories", hospitalId));
-            dict.add("SpecialCrowdDict", tags(store, "specialCrowds", hospitalId));
-            return dict;
-        });
-
         server.route("GET", "api/SpecialCrowdTag/List/{hospitalId}", r -> Store.array(store.where("specialCrowds",
-                t -> t.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));
-
-        server.route("GET", "api/MedicalHistory/List/{hospitalId}", r -> Store.array(store.where("medicalHistories",
                 t -> t.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));
 
         server.route("POST", "api/Patient/PushSignInfoToHangChuang", r -> {
@@ -311,36 +300,6 @@ final class SignEndpoints {
 
         // the sign-management lists
 
-        server.route("GET", "api/Patient/List/{teamId}/{signStatusId}/{addDoctorId}/{chargeDoctorId}/{IsBindWx}/{refreshMode}/{pageSize}", r -> {
-            long teamId = r.pathLong("teamId");
-            int signStatus = Integer.parseInt(r.path.get("signStatusId"));
-            long addDoctor = r.pathLong("addDoctorId");
-            long bindWx = r.pathLong("IsBindWx");
-            List<JsonObject> rows = store.where("patients", p -> p.get("TeamId").getAsLong() == teamId
-                    && (signStatus < 0 || bool(p, "IsSigned") == (signStatus == 1))
-                    && (addDoctor < 0 || p.get("AddDoctorId").getAsLong() == addDoctor)
-                    && (bindWx < 0 || bool(p, "IsWXBinded") == (bindWx == 1)));
-            rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("Id").getAsLong()).reversed());
-            int count = rows.size();
-            rows = page(rows, r.pathLong("refreshMode"), r.qLong("StartId", 0), Integer.parseInt(r.path.get("pageSize")));
-            JsonArray list = new JsonArray();
-            for (JsonObject p : rows) {
-                JsonObject bean = new JsonObject();
-                for (String f : new String[]{"Id", "Name", "PYM", "Avatar", "Sex", "Age", "FamilyId", "Address", "StartTime",
-                        "EndTime", "IsCareBed", "IsSigned", "IsWXBinded"}) {
-                    bean.add(f, p.has(f) ? p.get(f) : JsonNull.INSTANCE);
-                }
-                bean.addProperty("IsSpecialCrowd", p.getAsJsonArray("SpecialCrowdTagIds").size() > 0);
-                bean.addProperty("IsMedicalHistory", p.getAsJsonArray("MedicalHistoryIds").size() > 0);
-                bean.addProperty("IsCreateHealthRecord", bool(p, "HasHealthRecord"));
-                list.add(bean);
-            }
-            JsonObject wrap = new JsonObject();
-            wrap.add("PatientList", list);
-            wrap.addProperty("Count", count);
-            return wrap;
-        });
-
         server.route("GET", "api/Patient/GetRenewPatientList/{teamId}/{addDoctorId}/{chargeDoctorId}/{IsBindWx}/{refreshMode}/{pageSize}", r -> {
             long teamId = r.pathLong("teamId");
             String due = LocalDate.now().plusDays(RENEW_DAYS).atTime(23, 59, 59).format(TIME);
@@ -380,19 +339,6 @@ final class SignEndpoints {
 
         server.route("GET", "api/ServicePackage/SignList/{areaId}/{hospitalId}", r -> Store.array(store.where("servicePackages",
                 p -> p.get("AreaId").getAsLong() == r.pathLong("areaId") && p.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));
-
-        server.route("GET", "api/Subdistrict/GetAllSubdistrict", r -> Store.array(store.table("subdistricts")));
-
-        server.route("GET", "api/Community/List/Subdistrict/{subdistrictId}", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject c : store.where("communities", c -> c.get("SubdistrictId").getAsLong() == r.pathLong("subdistrictId"))) {
-                JsonObject bean = new JsonObject();
-                bean.add("Id", c.get("Id"));
-                bean.add("Name", c.get("Name"));
-                list.add(bean);
-            }
-            return list;
-        });
 
         server.route("GET", "api/Team/ListWithoutMember/Hospital/{hospitalId}", r -> Store.array(store.where("teams",
                 t -> t.get("HospitalId").getAsLong() == r.pathLong("hospitalId"))));

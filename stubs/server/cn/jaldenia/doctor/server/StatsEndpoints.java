@@ -259,20 +259,6 @@ final class StatsEndpoints {
             return Store.array(store.where("hospitals", h -> !h.has("LocationCode") || text(h, "LocationCode").equals(code)));
         });
 
-        server.route("GET", "api/Team/MemberList/{teamId}", r -> {
-            JsonArray members = new JsonArray();
-            for (JsonObject d : store.where("doctors", d -> num(d, "TeamId") == r.pathLong("teamId"))) {
-                JsonObject m = new JsonObject();
-                for (String field : new String[]{"Id", "Avatar", "Name", "HospitalName", "Title", "Phone", "Sex"}) {
-                    if (d.has(field)) {
-                        m.add(field, d.get(field));
-                    }
-                }
-                members.add(m);
-            }
-            return members;
-        });
-
         // ---- appointments
         server.route("POST", "api/MedicalAppoint/AddMedicalAppoint", r -> {
             JsonObject in = r.json();
