@@ -1,10 +1,12 @@
 /*
- * The stand-in server's endpoints for the start and the main screen: the update check, the workbench's operation log.
+ * The stand-in server's endpoints for the start and the main screen: the update check, the release notes page,
+ * the doctor's avatar, the workbench's operation log.
  */
 package cn.jaldenia.doctor.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -42,6 +44,27 @@ final class HomeEndpoints {
                 answer.addProperty("IsForce", force);
             }
             return answer;
+        });
+
+        // the release notes page (H5): every stored release, newest first
+        server.page("h5/AppVersion/VersionDetail", r -> {
+            List<JsonObject> rows = new ArrayList<>(store.table("versions"));
+            rows.sort(Comparator.comparingLong((JsonObject v) -> v.get("VersionCode").getAsLong()).reversed());
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>更新说明</title></head><body>");
+            for (JsonObject v : rows) {
+                html.append("<h3>").append(AccountEndpoints.text(v, "VersionName")).append("</h3><p>")
+                        .append(AccountEndpoints.text(v, "UpdateTime")).append("</p><p>")
+                        .append(AccountEndpoints.text(v, "UpdateLog").replace("&", "&amp;").replace("<", "&lt;").replace("#", "<br>"))
+                        .append("</p>");
+            }
+            return html.append("</body></html>").toString();
+        });
+
+        // the doctor's new avatar: the image store's key of the picture uploaded
+        server.route("PUT", "api/Doctor/UpdateAvatar", r -> {
+            JsonObject obj = r.json();
+            AccountEndpoints.doctor(store, obj.get("Id").getAsLong()).addProperty("Avatar", AccountEndpoints.text(obj, "Avatar"));
+            return null;
         });
 
         // the doctor's operations, newest first; RefreshMode 0 pages on to those older than StartId

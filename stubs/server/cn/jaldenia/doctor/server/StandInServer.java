@@ -118,6 +118,8 @@ public class StandInServer {
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Web pages (outside api/) the app opens in its WebView, by path: their handlers return the HTML. */
+    private final Map<String, Handler> pages = new HashMap<>();
     private HttpServer http;
 
     public StandInServer(Store store) {
@@ -137,6 +139,10 @@ public class StandInServer {
 
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
+    }
+
+    public void page(String path, Handler handler) {
+        pages.put(path, handler);
     }
 
     /** The files stored through the image store's PUT /{key...}, by key. */
@@ -176,6 +182,14 @@ public class StandInServer {
         String[] path = rawPath.split("/");
         for (int i = 0; i < path.length; i++) {
             path[i] = decode(path[i]);
+        }
+        if ("GET".equals(method) && pages.containsKey(rawPath)) {
+            String html;
+            synchronized (store) {
+                html = (String) pages.get(rawPath).handle(request);
+            }
+            send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (!rawPath.startsWith("api/")) {
             serveFile(exchange, method, decode(rawPath), request.body);

@@ -1,25 +1,43 @@
 package cn.jaldenia.doctor.start;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.home.MainActivity;
+import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
+import cn.jaldenia.doctor.ui.patient.ServiceItemActivity;
+import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
+import cn.jaldenia.doctor.utils.scan.CustomCaptureActivity;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.jaldenia.doctor.start.StartChainTest.click;
@@ -27,7 +45,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 23, 30 and 37: the update check, calling customer service, the residents tab's list, the workbench's operation log. */
+/**
+ * Jobs 8, 15, 22, 23, 30-34, 37 and 38: the update check, my avatar, the release notes, calling customer service,
+ * the residents tab's list, search, rows and scans, the workbench's operation log, my profile card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -89,5 +110,143 @@ public class HomeTabsTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0000-00000000"), dial.getData());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The residents tab's row that shows the name, once the list shows it. */
+    private static View residentRow(MainActivity main, String name) {
+        RecyclerView rec = main.findViewById(R.id.rec);
+        View[] row = new View[1];
+        TestServer.await(() -> {
+            rec.measure(0, 0);
+            rec.layout(0, 0, 480, 4000);
+            for (int i = 1; i < rec.getChildCount(); i++) {
+                if (text(rec.getChildAt(i), R.id.name).startsWith(name)) row[0] = rec.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Types into the residents tab's search field and waits out the typing pause. */
+    private static void search(MainActivity main, String key) {
+        RecyclerView rec = main.findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() > 1);
+        ((EditText) main.findViewById(R.id.search_et)).setText(key);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void menu(MainActivity main, int item) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void photo(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+
+    @Test
+    public void myTabShowsMyProfileCard() {
+        MainActivity main = mainOnTab(R.id.menu4);
+        View me = main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+        assertEquals("王医生", text(me, R.id.my_name));
+        assertEquals("城东社区卫生服务中心", text(me, R.id.my_desc));
+        assertEquals("城东家庭医生团队", text(me, R.id.team_name));
+        assertEquals("v3.14.2", text(me, R.id.version_name));
+    }
+
+    @Test
+    public void releaseNotesOpenTheServersPage() throws Exception {
+        MainActivity main = mainOnTab(R.id.menu4);
+        click(main.findViewById(R.id.layout_desc));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5DataActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConfig.baseUrl + "AppVersion/VersionDetail?apptype=0", page.getStringExtra("url"));
+        // what the page's WebView fetches
+        try (Scanner in = new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>1.0</h3><p>2026-12-01 09:00:00</p><p>首个版本</p>"));
+        }
+    }
+
+    @Test
+    public void changingMyAvatarUploadsThePictureAndStoresIt() throws Exception {
+        MainActivity main = mainOnTab(R.id.menu4);
+        click(main.findViewById(R.id.my_avatar));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(new File(main.getExternalCacheDir(), "temp.jpg"));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(new File(main.getExternalCacheDir(), "clip.jpg"));
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+        JsonObject me = TestServer.get().store.find("doctors", "Id", 1);
+        TestServer.await(() -> me.get("Avatar").getAsString().startsWith("patient/avatar/1-"));
+        assertTrue(TestServer.get().files().containsKey(me.get("Avatar").getAsString()));
+    }
+
+    @Test
+    public void searchingShowsTheMatchingResidentsAfterTheTypingPause() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        search(main, "陈");
+        TestServer.await(() -> toolbar.getTitle().toString().equals("居民(2)"));
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rec)).getAdapter().getItemCount());
+
+        search(main, "赵");
+        TestServer.await(() -> "无此居民".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSignedResidentOpensTheirHomeAnUnsignedOneTheFamilyForm() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        click(residentRow(main, "张建国"));
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatientHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1L, home.getLongExtra("patient_id", 0));
+        // the list holds the signed residents; an unsigned one is found by searching
+        search(main, "陈明");
+        click(residentRow(main, "陈明(未签约)"));
+        Intent family = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewFamilyActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(5L, family.getLongExtra("patient_id", 0));
+    }
+
+    @Test
+    public void idCardScanTellsTheRecognitionIsNotAvailable() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        menu(main, R.id.idcard);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(CameraActivity.CONTENT_TYPE_ID_CARD_FRONT, camera.getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("OCR service not available here", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanningAPackageQrOpensTheResidentsServiceItems() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        menu(main, R.id.qrcode);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"PatientId\":1,\"Name\":\"张建国\"}"));
+        Intent items = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceItemActivity.class.getName(), items.getComponent().getClassName());
+        assertEquals(1L, items.getLongExtra("patient_id", 0));
+        assertEquals("张建国", items.getStringExtra("patient_name"));
+
+        menu(main, R.id.qrcode);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "not a package"));
+        assertEquals("扫描的不是有效的服务包二维码", ShadowToast.getTextOfLatestToast());
     }
 }

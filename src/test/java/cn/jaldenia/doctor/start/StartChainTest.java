@@ -10,6 +10,7 @@ import android.widget.EditText;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.common.LoginActivity;
 import cn.jaldenia.doctor.ui.common.NavigateActivity;
 import cn.jaldenia.doctor.ui.common.SplashActivity;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 9 and 36: the launcher's routing, the first-run guide, logging in, the main screen's tabs. */
+/** Jobs 2, 3, 9, 11 and 36: the launcher's routing, the first-run guide, logging in, the user agreement, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -100,6 +101,17 @@ public class StartChainTest {
         type(login, R.id.user_name, "138");
         click(login.findViewById(R.id.btn_login));
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginOpensTheUserAgreementPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.private_btn));
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(H5DataActivity.class.getName(), page.getComponent().getClassName());
+        H5DataActivity h5 = Robolectric.buildActivity(H5DataActivity.class, page).setup().get();
+        assertEquals("用户协议", h5.getTitle().toString());
+        assertEquals("file:///android_asset/xy.html", shadowOf((android.webkit.WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

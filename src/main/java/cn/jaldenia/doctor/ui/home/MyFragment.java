@@ -213,12 +213,12 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
                     protected void onSuccess(Object data) {
                         ((RxBaseActivity) getActivity()).hideProgress();
                         Glide.with(MyFragment.this)
-                                .load("http://oss-bucket.example/" + avatarPath)
+                                .load(AppConfig.OSS_URL + avatarPath)
                                 .placeholder(MyApp.getInstance().getCurrentUser().getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
                                 .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())})
                                 .dontAnimate()
                                 .into(avatar);
-                        PreferenceHelper.INSTANCE.putString2("sp_avatar", "http://oss-bucket.example/" + avatarPath);
+                        PreferenceHelper.INSTANCE.putString2("sp_avatar", AppConfig.OSS_URL + avatarPath);
                     }
                 });
             }
