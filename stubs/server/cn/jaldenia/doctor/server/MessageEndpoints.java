@@ -4,7 +4,7 @@
  * A team's messages are made from the records the other screens store: home visits ("visits", one
  * message per visit in its state), sick-beds ("careBeds" by state, "careBedOrders", "careBedSummaries",
  * "careBedRounds"), readings ("checkRecords"), reports ("reports"), community rounds ("communityRounds"),
- * the residents' questions ("consults"), sign-up requests ("patients" by AuditStatus),
+ * the residents' questions ("consultations"), sign-up requests ("patients" by AuditStatus),
  * and the residents' family requests sent from outside the app ("familyRequests", seeded). A message is
  * unread (HasUnfinishedTask, the list's red dot) until a list has shown it once; the reads are kept in
  * "messageReads" (Key: table, state and record id).
@@ -161,11 +161,11 @@ final class MessageEndpoints {
         server.route("GET", "api/Message/System/{teamId}/{mode}/{size}/{startId}", system);
         server.route("GET", "api/Message/System/{teamId}/{mode}/{size}", system);
 
-        // the residents' questions to the team ("consults"), waiting for an answer or answered
+        // the residents' questions to the team ("consultations"), waiting for an answer or answered
         server.route("POST", "api/MessageV2/GetFeedbackMessage", r -> {
             boolean answered = Boolean.parseBoolean(r.q("IsAnswered", "false"));
             List<JsonObject> messages = new ArrayList<>();
-            for (JsonObject c : store.where("consults", c -> num(c, "TeamId") == r.qLong("TeamId", 0)
+            for (JsonObject c : store.where("consultations", c -> num(c, "TeamId") == r.qLong("TeamId", 0)
                     && text(c, "Answer").isEmpty() != answered)) {
                 JsonObject m = message(store, answered ? "consults:answered" : "consults", c, num(c, "PatientId"),
                         text(c, answered ? "AnsweredTime" : "AddTime"));

@@ -15,10 +15,16 @@ import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.commround.RoundResultActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgBedActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgChronicActivity;
+import cn.jaldenia.doctor.ui.home.msg.MsgConsultActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgFamilyManageActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgNewReportActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgRoundActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgVisitActivity;
+import cn.jaldenia.doctor.ui.patient.AskActivity;
+import cn.jaldenia.doctor.ui.patient.FAQActivity;
+import cn.jaldenia.doctor.ui.session.SystemMsgActivity;
+import cn.jaldenia.doctor.ui.sign.SignCheckActivity;
+import cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity;
 import cn.jaldenia.doctor.ui.visit.DealVisitNextActivity;
 import cn.jaldenia.doctor.ui.visit.DealVisitReqActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
@@ -35,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43 to 45, 47, 48 and 51: the message lists of the team, each message opening its screen. */
+/** Jobs 42 to 49 and 51: the message lists of the team, each message opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final Store store = TestServer.get().store;
@@ -51,12 +57,16 @@ public class MessagesTest {
 
     /** The list of the tab page whose fragment was made with this "type" argument. */
     private static RecyclerView page(AppCompatActivity activity, int type) {
+        return page(activity, "type", type);
+    }
+
+    private static RecyclerView page(AppCompatActivity activity, String arg, Object value) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("type") == type && f.getView() != null) {
+            if (value.equals(f.getArguments().get(arg)) && f.getView() != null) {
                 return f.getView().findViewById(R.id.rec);
             }
         }
-        throw new AssertionError("no page " + type);
+        throw new AssertionError("no page " + value);
     }
 
     @Test
@@ -134,5 +144,51 @@ public class MessagesTest {
         RecyclerView list = open(MsgNewReportActivity.class).findViewById(R.id.rec);
         assertTrue(Msg.unread(Msg.row(list, "李秀英有新的报告单：血常规")));
         assertFalse(Msg.unread(Msg.row(list, "张建国有新的报告单：体检")));
+    }
+
+    @Test
+    public void systemAlertsListTheAbnormalReadingsAndOpenTheResidentsChronicPage() {
+        SystemMsgActivity activity = Robolectric.buildActivity(SystemMsgActivity.class,
+                new Intent().putExtra("key_msg_alert", "msg_alert")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rec);
+        Msg.tap(Msg.row(list, "王淑芬有新的血压记录，数值异常"));
+        assertEquals(AppConfig.H5_BASE_URL + "ChronicDisease/Detail?patientId=2&doctorId=1&type=2&appendType=1",
+                Msg.next(activity, H5DataActivity.class).getStringExtra("url"));
+        assertEquals(3, list.getAdapter().getItemCount()); // 张建国's blood pressure and glucose, 王淑芬's blood pressure
+    }
+
+    @Test
+    public void systemNoticesOpenTheBedOrTheSignUpReviewByType() {
+        SystemMsgActivity activity = open(SystemMsgActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rec);
+        Msg.tap(Msg.row(list, "李秀英申请建床"));
+        assertEquals(1, Msg.next(activity, BedStateActivity.class).getIntExtra("bed_state", 0));
+        Msg.tap(Msg.row(list, "王淑芬建床被驳回"));
+        Intent refused = Msg.next(activity, BedStateActivity.class);
+        assertEquals(4, refused.getIntExtra("bed_state", 0));
+        assertEquals(3, refused.getLongExtra("bed_id", 0));
+        Msg.tap(Msg.row(list, "陈明的签约申请待审核"));
+        assertEquals("11010119810606771X", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
+    }
+
+    @Test
+    public void consultMessagesOpenTheQuestionToAnswerOrTheAnswer() {
+        MsgConsultActivity activity = open(MsgConsultActivity.class);
+        Msg.tap(Msg.row(page(activity, "isAnswered", false), "最近早上血压有点高，需要调整用药吗？"));
+        Intent ask = Msg.next(activity, AskActivity.class);
+        assertEquals(1, ask.getLongExtra("patient_id", 0));
+        assertEquals("1", ask.getStringExtra("ask_id"));
+        Msg.tap(Msg.row(page(activity, "isAnswered", true), "王医生已回复：餐后两小时血糖低于7.8为正常。"));
+        assertEquals("2", Msg.next(activity, FAQActivity.class).getStringExtra("ask_id"));
+    }
+
+    @Test
+    public void weChatSignUpsWaitingForReviewOpenTheReview() {
+        WeChatSignStateActivity activity = open(WeChatSignStateActivity.class);
+        View row = Msg.row(page(activity, "signStatus", 0), 0);
+        assertEquals("陈晓红", Msg.text(row, R.id.name));
+        assertEquals("确认审核", Msg.text(row, R.id.detail_tv));
+        Msg.tap(row.findViewById(R.id.detail_tv));
+        assertEquals("110101199608081229", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
     }
 }

@@ -36,7 +36,7 @@ final class Msg {
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Waits until the list shows a message containing text, and returns its row. */
+    /** Waits until the list shows a message containing text, scrolling down to it, and returns its row. */
     static View row(RecyclerView list, String text) {
         View[] found = new View[1];
         TestServer.await(() -> {
@@ -45,6 +45,9 @@ final class Msg {
                 if (desc(list.getChildAt(i)).contains(text)) {
                     found[0] = list.getChildAt(i);
                 }
+            }
+            if (found[0] == null && list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
             }
             return found[0] != null;
         });
@@ -57,7 +60,7 @@ final class Msg {
 
     /** The row's message text and whether its red dot (unread) shows. */
     static String desc(View row) {
-        return text(row, R.id.desc);
+        return text(row, row.findViewById(R.id.desc) != null ? R.id.desc : R.id.last);
     }
 
     static boolean unread(View row) {
