@@ -5,7 +5,7 @@
  * (TeamId, IsSigned, StartTime, IsWXBinded, Sex, Age, MedicalHistoryIds, ServicePackageIds),
  * home visits from "visits" (Id, TeamId, DoctorId, PatientId, AddressType, ServiceItems, FinishedTime or
  * PaySuccessTime),
- * community rounds from "communityRounds" (DoctorId or DoctorIds), consultations from "consults"
+ * community rounds from "communityRounds" (DoctorId or DoctorIds), consultations from "consultations"
  * (Id, TeamId, PatientId, Question, AddTime, Answer, AnsweredTime, AnsweredDoctorId,
  * AnsweredDoctorName, Images). Appointments are kept in "medicalAppoints", referrals in
  * "referrals", reports in "reports" (types and departments in "reportTypes", "reportDepartments").
@@ -73,13 +73,13 @@ final class StatsEndpoints {
             doctor.addProperty("ServiceTimes", visitsOf(store, teamId, doctorId).size());
             doctor.addProperty("ItinerantDiagnosisTimes", store.where("communityRounds", c -> num(c, "DoctorId") == doctorId
                     || ids(c, "DoctorIds").contains(doctorId)).size());
-            doctor.addProperty("ReplyConsultingTimes", store.where("consults", c -> num(c, "AnsweredDoctorId") == doctorId).size());
+            doctor.addProperty("ReplyConsultingTimes", store.where("consultations", c -> num(c, "AnsweredDoctorId") == doctorId).size());
             JsonObject teamInfo = new JsonObject();
             teamInfo.addProperty("PatientTotal", team.size());
             teamInfo.addProperty("SignTotal", teamSigns);
             teamInfo.addProperty("WeixinBindTotal", bound);
             teamInfo.addProperty("ServiceTimes", visitsOf(store, teamId, 0).size());
-            teamInfo.addProperty("ReplyConsultingTimes", store.where("consults", c -> num(c, "TeamId") == teamId && !text(c, "Answer").isEmpty()).size());
+            teamInfo.addProperty("ReplyConsultingTimes", store.where("consultations", c -> num(c, "TeamId") == teamId && !text(c, "Answer").isEmpty()).size());
             JsonArray crowds = new JsonArray();
             for (JsonObject crowd : store.table("specialCrowds")) {
                 long id = num(crowd, "Id");
@@ -191,7 +191,7 @@ final class StatsEndpoints {
             long teamId = r.pathLong("teamId");
             String start = r.path.get("startDate");
             String end = r.path.get("endDate");
-            List<JsonObject> consults = newestFirst(store.where("consults", c -> num(c, "TeamId") == teamId
+            List<JsonObject> consults = newestFirst(store.where("consultations", c -> num(c, "TeamId") == teamId
                     && within(text(c, "AddTime"), start, end)));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : pageAfter(consults, r)) {

@@ -154,7 +154,7 @@ public class StatsTest {
     @Test
     public void theTeamsConsultationsShowTheirAnswersAndPhotos() {
         long p = resident(teamA, "甲", 1, 70, null);
-        add("consults", "TeamId", teamA, "PatientId", p, "Question", "血压高怎么办", "AddTime", "2026-02-01 10:00:00",
+        add("consultations", "TeamId", teamA, "PatientId", p, "Question", "血压高怎么办", "AddTime", "2026-02-01 10:00:00",
                 "Answer", "低盐饮食，按时服药", "AnsweredTime", "2026-02-01 11:00:00", "AnsweredDoctorName", "王医生",
                 "Images", array("a.jpg", "b.jpg"));
         AskStatsActivity activity = Robolectric.buildActivity(AskStatsActivity.class, new Intent()).setup().get();
