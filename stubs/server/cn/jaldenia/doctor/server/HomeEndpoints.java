@@ -53,5 +53,18 @@ final class HomeEndpoints {
             rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("Id").getAsLong()).reversed());
             return Store.array(Store.page(rows, 1, (int) r.qLong("PageSize", 20)));
         });
+
+        // a community's residents (job 39): the first page, or (refreshMode 0) the page after StartId; Count: all of them
+        server.route("GET", "api/Patient/List/{communityId}/{refreshMode}/{pageSize}", r -> {
+            List<JsonObject> found = store.where("patients", p -> p.get("CommunityId").getAsLong() == r.pathLong("communityId"));
+            int from = 0;
+            for (int i = 0; i < found.size() && r.pathLong("refreshMode") == 0; i++) {
+                from = found.get(i).get("Id").getAsString().equals(r.q("StartId", "")) ? i + 1 : from;
+            }
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("PatientList", Store.array(found.subList(from, Math.min(from + (int) r.pathLong("pageSize"), found.size()))));
+            wrapper.addProperty("Count", found.size());
+            return wrapper;
+        });
     }
 }

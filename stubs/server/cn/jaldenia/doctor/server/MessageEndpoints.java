@@ -196,6 +196,116 @@ final class MessageEndpoints {
             }
             return page(store, r, messages);
         });
+
+        // ---- the message tab (jobs 36, 41): the team's messages of every kind, from the records above, newest first
+        final String[] portalNames = {"系统通知", "微信签约", "新增报告单", "慢病消息", "咨询回复", "上门出诊", "家庭病床", "巡诊", "家庭管理", "转诊消息"};
+        java.util.function.BiFunction<Long, Long, List<JsonObject>> tab = (team, doctor) -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject n : systemMessages(store, team)) {
+                int type = (int) num(n, "Type");
+                if (type != 23) {
+                    all.add(tabMessage(n, type >= 14 ? 3 : 6, type, 0, text(n, "Content"), text(n, "SendTime"), type == 1));
+                }
+            }
+            for (JsonObject a : store.where("wechatSignUps", a -> ofTeam(store, num(a, "PatientId"), team))) {
+                all.add(tabMessage(a, 1, 23, num(a, "PatientId"), name(store, num(a, "PatientId")) + "申请签约", text(a, "SendTime"),
+                        num(store.find("patients", "Id", num(a, "PatientId")), "AuditStatus") == 0));
+            }
+            for (JsonObject p : store.where("reports", p -> ofTeam(store, num(p, "PatientId"), team))) {
+                all.add(tabMessage(p, 2, 17, num(p, "PatientId"), name(store, num(p, "PatientId")) + "有新的报告单：" + text(p, "ReportTypeDesc"),
+                        text(p, "AddTimeStr"), false));
+            }
+            for (JsonObject c : store.where("consults", c -> num(c, "TeamId") == team)) {
+                boolean answered = !text(c, "Answer").isEmpty();
+                all.add(tabMessage(c, 4, answered ? 13 : 12, num(c, "PatientId"), answered ? text(c, "AnsweredDoctorName") + "已回复："
+                        + text(c, "Answer") : text(c, "Question"), text(c, answered ? "AnsweredTime" : "AddTime"), !answered));
+            }
+            for (JsonObject v : store.where("visits", v -> num(v, "TeamId") == team)) {
+                all.add(tabMessage(v, 5, 7 + (int) num(v, "Status"), num(v, "PatientId"), name(store, num(v, "PatientId")) + "的上门出诊："
+                        + VISIT_TITLES[(int) num(v, "Status")], text(v, "AddTime"), num(v, "Status") == 0));
+            }
+            for (JsonObject round : store.table("communityRounds")) {
+                boolean ours = false;
+                for (JsonElement id : round.has("DoctorIds") ? round.getAsJsonArray("DoctorIds") : new JsonArray()) {
+                    JsonObject d = store.find("doctors", "Id", id.getAsLong());
+                    ours |= d != null && num(d, "TeamId") == team;
+                }
+                if (ours) {
+                    all.add(tabMessage(round, 7, -1, num(round, "PatientId"), text(round, "Address") + "巡诊：" + text(round, "Content"),
+                            text(round, "RoundsTime"), false));
+                }
+            }
+            for (JsonObject f : store.where("familyRequests", f -> ofTeam(store, num(f, "PatientId"), team))) {
+                all.add(tabMessage(f, 8, num(f, "Type") == 0 ? 22 : 24, num(f, "PatientId"), name(store, num(f, "PatientId"))
+                        + (num(f, "Type") == 0 ? "申请更换家庭" : "申请添加家庭成员"), text(f, "AddTime"), true));
+            }
+            for (JsonObject f : store.where("referrals", f -> doctor > 0 && (num(f, "FromDoctorId") == doctor || num(f, "ToDoctorId") == doctor))) {
+                all.add(tabMessage(f, 9, num(f, "ToDoctorId") == doctor ? 27 : 26, num(f, "PatientId"), "转诊居民" + text(f, "PatientName"),
+                        text(f, "ToStartTimeStr"), false));
+            }
+            all.sort((a, b) -> text(b, "SendTime").compareTo(text(a, "SendTime")));
+            return all;
+        };
+        // each row's newest message time (the system row: of the system notices); none: no time
+        server.route("POST", "api/MessageV2/GetPortalMessage", r -> {
+            List<JsonObject> all = tab.apply(r.qLong("teamId", 0), r.qLong("currentDoctorId", 0));
+            JsonArray rows = new JsonArray();
+            for (int c = 0; c < portalNames.length; c++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("TypeId", c);
+                row.addProperty("TypeName", portalNames[c]);
+                for (JsonObject m : all) {
+                    if (!row.has("LastUpdateTime") && (c == 0 ? num(m, "PatientId") == 0 : num(m, "Category") == c)) {
+                        row.addProperty("LastUpdateTime", text(m, "SendTime"));
+                    }
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+        // the banner: the three newest messages that a list opens (rounds have no banner kind)
+        server.route("POST", "api/MessageV2/GetTopThreeMessage/{doctorId}/{teamId}", r -> {
+            List<JsonObject> all = tab.apply(r.pathLong("teamId"), r.pathLong("doctorId"));
+            all.removeIf(m -> num(m, "Type") < 0);
+            return Store.array(Store.page(all, 1, 3));
+        });
+        // the older tab: one row per resident with their newest message, the system notices' row (SendId 0); a red dot while one waits
+        server.route("GET", "api/Message/HomePage/{teamId}", r -> {
+            java.util.Map<Long, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonObject m : tab.apply(r.pathLong("teamId"), 0L)) {
+                JsonObject p = store.find("patients", "Id", num(m, "PatientId"));
+                JsonObject row = rows.get(num(m, "PatientId"));
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("SendId", num(m, "PatientId"));
+                    row.addProperty("SendName", p == null ? "系统通知" : text(p, "Name"));
+                    for (String field : new String[]{"Avatar", "Phone", "Address", "IDNo"}) {
+                        row.addProperty(field, p == null ? "" : text(p, field));
+                    }
+                    row.addProperty("Sex", p != null && num(p, "Sex") == 2 ? 1 : 0);
+                    row.addProperty("IsSigned", p != null && p.get("IsSigned").getAsBoolean());
+                    row.addProperty("LastestMessage", text(m, "Content"));
+                    row.addProperty("SendTime", text(m, "SendTime"));
+                    row.addProperty("HasUnfinishedTask", false);
+                    rows.put(num(m, "PatientId"), row);
+                }
+                row.addProperty("HasUnfinishedTask", row.get("HasUnfinishedTask").getAsBoolean() || m.get("Todo").getAsBoolean());
+            }
+            return Store.array(new ArrayList<>(rows.values()));
+        });
+    }
+
+    /** A message of the message tab: its row (Category), banner Type, resident, text and time; Todo: it waits for the team. */
+    private static JsonObject tabMessage(JsonObject record, int category, int type, long patientId, String content, String time, boolean todo) {
+        JsonObject m = new JsonObject();
+        m.addProperty("Id", num(record, "Id"));
+        m.addProperty("Category", category);
+        m.addProperty("Type", type);
+        m.addProperty("PatientId", patientId);
+        m.addProperty("Content", content);
+        m.addProperty("SendTime", time);
+        m.addProperty("Todo", todo);
+        return m;
     }
 
     /**

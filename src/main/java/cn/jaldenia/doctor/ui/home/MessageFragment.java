@@ -158,6 +158,9 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
             case R.id.msg_alert:
                 startActivity(new Intent(getContext(), SystemMsgActivity.class));
                 break;
+            case R.id.all:
+                startActivity(new Intent(getContext(), MsgActivity.class));
+                break;
             default:
                 isHandle = false;
                 break;
@@ -449,7 +452,7 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
 
     @OnClick(R.id.cv8)
     void goRound(){
-        ToastHelper.INSTANCE.show2("请期待");
+        startActivity(new Intent(getActivity(), cn.jaldenia.doctor.ui.home.msg.MsgRoundActivity.class));
     }
 
     @OnClick(R.id.cv9)
