@@ -142,7 +142,7 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
     // flag 0: only finished, 1: only unfinished, otherwise all
     private void filterMessages(int flag) {
         List<HomeMsgBean> tmp = new ArrayList<>();
-        for (HomeMsgBean bean : messages) {
+        for (HomeMsgBean bean : messages == null ? tmp : messages) {
             if (flag == 0) {
                 if (!bean.isHasUnfinishedTask()) {
                     tmp.add(bean);
