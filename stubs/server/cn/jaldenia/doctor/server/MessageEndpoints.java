@@ -215,7 +215,7 @@ final class MessageEndpoints {
                 all.add(tabMessage(p, 2, 17, num(p, "PatientId"), name(store, num(p, "PatientId")) + "有新的报告单：" + text(p, "ReportTypeDesc"),
                         text(p, "AddTimeStr"), false));
             }
-            for (JsonObject c : store.where("consults", c -> num(c, "TeamId") == team)) {
+            for (JsonObject c : store.where("consultations", c -> num(c, "TeamId") == team)) {
                 boolean answered = !text(c, "Answer").isEmpty();
                 all.add(tabMessage(c, 4, answered ? 13 : 12, num(c, "PatientId"), answered ? text(c, "AnsweredDoctorName") + "已回复："
                         + text(c, "Answer") : text(c, "Question"), text(c, answered ? "AnsweredTime" : "AddTime"), !answered));

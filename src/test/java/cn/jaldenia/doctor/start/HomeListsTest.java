@@ -97,7 +97,7 @@ public class HomeListsTest {
         consult.addProperty("TeamId", 1);
         consult.addProperty("Question", "能上门量血压吗？");
         consult.addProperty("AddTime", "2026-12-28 09:00:00");
-        TestServer.get().store.insert("consults", consult);
+        TestServer.get().store.insert("consultations", consult);
         EventBus.getDefault().post(RefreshType.REFRESH_MSG);
         TestServer.await(() -> text(row(kinds, 4), R.id.tv_time).equals("更新于12-28"));
     }
