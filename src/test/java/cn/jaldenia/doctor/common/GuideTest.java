@@ -3,9 +3,12 @@ package cn.jaldenia.doctor.common;
 import android.content.Intent;
 
 import cn.jaldenia.doctor.R;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.common.AboutActivity;
 import cn.jaldenia.doctor.ui.common.GuideActivity;
 import cn.jaldenia.doctor.ui.common.GuideDetailActivity;
+import cn.jaldenia.doctor.ui.common.SettingActivity;
+import cn.jaldenia.doctor.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import static cn.jaldenia.doctor.common.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the user guide and its topics (and the epidemic notice); job 27: the about screen. */
+/** Job 21: the user guide and its topics (and the epidemic notice); job 27: settings and the about screen, from my tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 
@@ -35,7 +38,15 @@ public class GuideTest {
     }
 
     @Test
-    public void aboutScreenShowsItsTitle() {
-        assertEquals("关于", Robolectric.buildActivity(AboutActivity.class).setup().get().getTitle().toString());
+    public void settingsOnMyTabOpenTheAboutScreen() {
+        MainActivity main = HomeTabsTest.mainOnTab(R.id.menu4);
+        click(main.findViewById(R.id.layout_setting));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        click(setting.findViewById(R.id.layout_about));
+        Intent about = shadowOf(setting).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("关于", Robolectric.buildActivity(AboutActivity.class, about).setup().get().getTitle().toString());
     }
 }

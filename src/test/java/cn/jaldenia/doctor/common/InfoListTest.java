@@ -6,9 +6,11 @@ import android.view.View;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.server.Store;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.common.InfoListActivity;
+import cn.jaldenia.doctor.ui.home.MainActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 
 import com.google.gson.JsonObject;
@@ -39,6 +41,18 @@ public class InfoListTest {
         RecyclerView rec = activity.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
         return rec;
+    }
+
+    @Test
+    public void myTabOpensEachList() {
+        MainActivity main = HomeTabsTest.mainOnTab(R.id.menu4);
+        int[] rows = {R.id.layout_notice, R.id.layout_class, R.id.layout_edu};
+        for (int i = 0; i < rows.length; i++) {
+            click(main.findViewById(rows[i]));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(InfoListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(i + 1, next.getIntExtra("mode", 0));
+        }
     }
 
     @Test

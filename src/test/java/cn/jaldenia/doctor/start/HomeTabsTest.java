@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    private static MainActivity mainOnTab(int menu) {
+    public static MainActivity mainOnTab(int menu) {
         TestServer.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ import cn.jaldenia.doctor.ui.common.ChangePwdActivity;
 import cn.jaldenia.doctor.ui.common.FeedbackActivity;
 import cn.jaldenia.doctor.ui.common.GuideActivity;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
+import cn.jaldenia.doctor.ui.common.InfoListActivity;
 import cn.jaldenia.doctor.ui.common.LoginActivity;
 import cn.jaldenia.doctor.ui.common.PackageActivity;
 import cn.jaldenia.doctor.ui.common.PrizeActivity;
+import cn.jaldenia.doctor.ui.common.SettingActivity;
 import cn.jaldenia.doctor.ui.common.TeamActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.LoginManager;
@@ -118,6 +121,18 @@ public class MyFragment extends RxBaseFragment implements PhotoPicker.PhotoCallb
     @OnClick(R.id.layout_guide)
     void goGuide() {
         Intent intent = new Intent(getContext(), GuideActivity.class);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.layout_setting)
+    void goSetting() {
+        startActivity(new Intent(getContext(), SettingActivity.class));
+    }
+
+    @OnClick({R.id.layout_notice, R.id.layout_class, R.id.layout_edu})
+    void goInfo(View view) {
+        Intent intent = new Intent(getContext(), InfoListActivity.class);
+        intent.putExtra("mode", view.getId() == R.id.layout_notice ? 1 : view.getId() == R.id.layout_class ? 2 : 3);
         startActivity(intent);
     }
 

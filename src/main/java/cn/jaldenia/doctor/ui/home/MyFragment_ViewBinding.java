@@ -27,6 +27,14 @@ public class MyFragment_ViewBinding implements Unbinder {
 
   private View guideLayout;
 
+  private View settingLayout;
+
+  private View noticeLayout;
+
+  private View classLayout;
+
+  private View eduLayout;
+
   private View descLayout;
 
   private View checkLayout;
@@ -93,6 +101,38 @@ public class MyFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.goGuide();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_setting, "method 'goSetting'");
+    settingLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goSetting();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_notice, "method 'goInfo'");
+    noticeLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goInfo(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_class, "method 'goInfo'");
+    classLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goInfo(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_edu, "method 'goInfo'");
+    eduLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goInfo(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_desc, "method 'goDesc'");
@@ -162,6 +202,14 @@ public class MyFragment_ViewBinding implements Unbinder {
     feedbackLayout = null;
     guideLayout.setOnClickListener(null);
     guideLayout = null;
+    settingLayout.setOnClickListener(null);
+    settingLayout = null;
+    noticeLayout.setOnClickListener(null);
+    noticeLayout = null;
+    classLayout.setOnClickListener(null);
+    classLayout = null;
+    eduLayout.setOnClickListener(null);
+    eduLayout = null;
     descLayout.setOnClickListener(null);
     descLayout = null;
     checkLayout.setOnClickListener(null);
