@@ -8,9 +8,11 @@ package cn.jaldenia.doctor.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -222,7 +224,8 @@ public class StandInServer {
                 envelope.addProperty("IsSuccess", true);
                 envelope.addProperty("Code", 0);
                 envelope.addProperty("Message", "");
-                envelope.add("ResultValue", value == null ? JsonNull.INSTANCE : GSON.toJsonTree(value));
+                envelope.add("ResultValue", value == null ? JsonNull.INSTANCE
+                        : imageAddresses(GSON.toJsonTree(value), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/"));
             } catch (Refusal refusal) {
                 envelope.addProperty("IsSuccess", false);
                 envelope.addProperty("Code", refusal.code);
@@ -266,6 +269,29 @@ public class StandInServer {
             }
         }
         exchange.close();
+    }
+
+    /**
+     * Pictures are stored under the image store's key that the app uploaded them to; answers give their address
+     * (an "...Avatar" field that holds a key becomes this server's address of that key).
+     */
+    private static JsonElement imageAddresses(JsonElement value, String base) {
+        if (value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) {
+                imageAddresses(item, base);
+            }
+        } else if (value.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                if (field.getKey().endsWith("Avatar") && v.isJsonPrimitive() && !v.getAsString().isEmpty()
+                        && !v.getAsString().startsWith("http")) {
+                    field.setValue(new JsonPrimitive(base + v.getAsString()));
+                } else {
+                    imageAddresses(v, base);
+                }
+            }
+        }
+        return value;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
