@@ -4,7 +4,9 @@
  * with a reason, the team's residents found by name or initials, the resident's tags and details edited,
  * family members moved into another family, blood-pressure, glucose and lipid records and the latest of each,
  * the resident's timeline (its consultations: Type 12 unanswered, 13 answered), a consultation and its answer,
- * the service-package centre (the packages of the hospital, the team's residents who bought one).
+ * the service-package centre (the packages of the hospital, the team's residents who bought one), the avatar,
+ * packages bought (cash at once, QR pending), the two families of a family change, the service records,
+ * and the service items left in the bought packages and their deduction.
  */
 package cn.jaldenia.doctor.server;
 
@@ -12,11 +14,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
 
@@ -278,6 +286,260 @@ final class PatientEndpoints {
             wrap.addProperty("Item2", rows.size());
             return wrap;
         });
+
+        // the avatar is the image-store key the app uploaded the photo to (empty: back to the default head)
+        server.route("POST", "api/Patient/EditAvatar", r -> {
+            SignEndpoints.patient(store, r.qLong("patientId", 0)).addProperty("Avatar", r.q("avatarUrl", ""));
+            return null;
+        });
+
+        // packages bought for a signed resident: cash, or nothing to pay, delivers them at once; otherwise the
+        // order waits for the resident to scan the returned QR code
+        server.route("POST", "api/Patient/BuyServicePackage", r -> {
+            JsonObject obj = r.json();
+            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            if (!patient.get("IsSigned").getAsBoolean()) {
+                throw new StandInServer.Refusal("该居民尚未签约！");
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            List<JsonObject> packages = new ArrayList<>();
+            for (JsonElement id : ids(obj, "ServicePackageIds")) {
+                JsonObject p = store.find("servicePackages", "Id", id.getAsLong());
+                if (p == null || p.get("HospitalId").getAsLong() != patient.get("HospitalId").getAsLong()) {
+                    throw new StandInServer.Refusal("服务包不存在");
+                }
+                packages.add(p);
+                total = total.add(p.get("Amount").getAsBigDecimal());
+            }
+            if (packages.isEmpty()) {
+                throw new StandInServer.Refusal("至少选择一项服务包!");
+            }
+            BigDecimal amount = obj.has("Amount") ? obj.get("Amount").getAsBigDecimal() : total;
+            if (amount.signum() < 0 || amount.compareTo(total) > 0) {
+                throw new StandInServer.Refusal("超出上限,请重新输入");
+            }
+            boolean paid = obj.get("PaymentType").getAsInt() == 0 || amount.signum() == 0;
+            JsonObject order = obj.deepCopy();
+            order.addProperty("Status", paid ? 1 : 0);
+            order.addProperty("AddTime", now(0));
+            store.insert("packageOrders", order);
+            if (!paid) {
+                return "packagepay://" + order.get("Id") + "?amount=" + amount.setScale(2);
+            }
+            StringBuilder names = new StringBuilder();
+            for (JsonObject p : packages) {
+                JsonObject bought = new JsonObject();
+                bought.add("PatientId", patient.get("Id"));
+                bought.add("PackageId", p.get("Id"));
+                for (String f : new String[]{"Name", "Picture", "Amount", "Content", "Remark"}) {
+                    bought.add(f, p.get(f));
+                }
+                bought.addProperty("StartTime", now(0));
+                bought.addProperty("EndTime", now(1));
+                JsonArray items = new JsonArray();
+                for (JsonElement e : p.getAsJsonArray("ServiceItems")) {
+                    JsonObject item = new JsonObject();
+                    item.add("Id", e.getAsJsonObject().get("Id"));
+                    item.add("Name", e.getAsJsonObject().get("Name"));
+                    item.add("Amount", e.getAsJsonObject().get("Number"));
+                    item.addProperty("UsedAmount", 0);
+                    items.add(item);
+                }
+                bought.add("PatientBoughtServiceItems", items);
+                store.insert("boughtPackages", bought);
+                names.append(names.length() == 0 ? "" : "、").append(text(p, "Name"));
+            }
+            JsonObject payment = new JsonObject();
+            payment.add("PatientId", patient.get("Id"));
+            payment.add("TeamId", patient.get("TeamId"));
+            payment.addProperty("VisitId", 0);
+            payment.addProperty("PayTime", now(0));
+            payment.addProperty("PayContent", names.toString());
+            payment.addProperty("Fee", amount.setScale(2).toString());
+            payment.addProperty("PayType", "现金");
+            store.insert("payments", payment);
+            return "";
+        });
+
+        // the resident's family and the family it is to move to, with their members
+        server.route("GET", "api/Patient/GetNextAndNowFamily/{now}/{next}", r -> {
+            JsonObject wrap = new JsonObject();
+            JsonObject now = familyInfo(store, r.pathLong("now"));
+            if (now != null && now.getAsJsonArray("PatientList").size() > 0) {
+                wrap.add("NowFamilyInfo", now);
+            }
+            JsonObject next = familyInfo(store, r.pathLong("next"));
+            if (next == null) {
+                throw new StandInServer.Refusal("家庭不存在");
+            }
+            wrap.add("NextFamilyInfo", next);
+            return wrap;
+        });
+
+        // the resident's service records, newest first (Id: type * 100000 + the record's Id); mode 1 the newest page,
+        // 0 the page after startId: answered consultations 13, visits billed 11, blood pressure / glucose / lipid
+        // records 14 / 15 / 16, and the rounds 4, summaries 5 and orders 6 of the resident's care beds
+        StandInServer.Handler serviceRecords = r -> {
+            long patientId = SignEndpoints.patient(store, r.pathLong("patientId")).get("Id").getAsLong();
+            List<JsonObject> rows = new ArrayList<>();
+            serviceRecords(rows, store.where("consultations", c -> c.get("PatientId").getAsLong() == patientId
+                    && !text(c, "Answer").isEmpty()), 13, "咨询回复", "AnsweredTime");
+            serviceRecords(rows, store.where("visits", v -> v.get("PatientId").getAsLong() == patientId
+                    && v.get("Status").getAsInt() >= 3 && v.get("Status").getAsInt() <= 4), 11, "上门服务", "PayAddTime");
+            serviceRecords(rows, store.where("bloodPressures", x -> x.get("PatientId").getAsLong() == patientId), 14, "血压测量", "AddTime");
+            serviceRecords(rows, store.where("bloodSugars", x -> x.get("PatientId").getAsLong() == patientId), 15, "血糖测量", "AddTime");
+            serviceRecords(rows, store.where("bloodFats", x -> x.get("PatientId").getAsLong() == patientId), 16, "血脂测量", "AddTime");
+            for (JsonObject bed : store.where("careBeds", b -> b.get("PatientId").getAsLong() == patientId)) {
+                long bedId = bed.get("Id").getAsLong();
+                serviceRecords(rows, store.where("careBedRounds", x -> x.get("CareBedId").getAsLong() == bedId), 4, "巡诊记录", "Date");
+                serviceRecords(rows, store.where("careBedSummaries", x -> x.get("CareBedId").getAsLong() == bedId), 5, "阶段小结", "Date");
+                serviceRecords(rows, store.where("careBedOrders", x -> x.get("CareBedId").getAsLong() == bedId), 6, "医嘱", "StartTime");
+            }
+            rows.sort(Comparator.comparing((JsonObject x) -> text(x, "SendTime")).thenComparing(x -> x.get("Id").getAsLong()).reversed());
+            String start = r.path.containsKey("startId") ? r.path.get("startId") : "";
+            int from = 0;
+            if (r.pathLong("refreshMode") == 0 && start.matches("\\d+")) {
+                while (from < rows.size() && rows.get(from++).get("Id").getAsLong() != Long.parseLong(start)) {
+                    // up to and past the last record shown
+                }
+            }
+            return Store.array(rows.subList(from, Math.min(rows.size(), from + Integer.parseInt(r.path.get("pageSize")))));
+        };
+        server.route("GET", "api/ServiceRecord/Patient/{patientId}/{refreshMode}/{pageSize}/{startId}", serviceRecords);
+        server.route("GET", "api/ServiceRecord/Patient/{patientId}/{refreshMode}/{pageSize}", serviceRecords);
+
+        // the resident's bought packages (Id: the package's) and the service items left in them, summed by item
+        server.route("GET", "api/Consume/GetPackagesAndServiceItems/{patientId}", r -> {
+            List<JsonObject> bought = store.where("boughtPackages", b -> b.get("PatientId").getAsLong() == r.pathLong("patientId"));
+            JsonArray packages = new JsonArray();
+            JsonArray all = new JsonArray();
+            for (JsonObject b : bought) {
+                JsonObject p = new JsonObject();
+                p.add("Id", b.get("PackageId"));
+                for (String f : new String[]{"Name", "Picture", "Amount", "Content", "Remark"}) {
+                    p.add(f, b.get(f));
+                }
+                packages.add(p);
+                all.addAll(itemsLeft(b));
+            }
+            Map<Long, JsonObject> items = new LinkedHashMap<>();
+            for (JsonElement e : all) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("Count").getAsInt() <= 0) {
+                    continue;
+                }
+                JsonObject sum = items.computeIfAbsent(item.get("ServiceItemId").getAsLong(), id -> item);
+                if (sum != item) {
+                    sum.addProperty("Count", sum.get("Count").getAsInt() + item.get("Count").getAsInt());
+                }
+            }
+            JsonObject wrap = new JsonObject();
+            wrap.add("Item1", packages);
+            wrap.add("Item2", Store.array(new ArrayList<>(items.values())));
+            return wrap;
+        });
+
+        server.route("GET", "api/Consume/GetPackageItemDitalByPackageId/{PatientId}/{PackageId}", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject b : store.where("boughtPackages", b -> b.get("PatientId").getAsLong() == r.pathLong("PatientId")
+                    && b.get("PackageId").getAsLong() == r.pathLong("PackageId"))) {
+                items.addAll(itemsLeft(b));
+            }
+            return items;
+        });
+
+        // deducts the counts from what is left of the resident's packages, oldest package first, and keeps the deduction
+        server.route("PUT", "api/Consume/ConsumeServiceItems", r -> {
+            JsonObject obj = r.json();
+            long patientId = SignEndpoints.patient(store, obj.get("PatientId").getAsLong()).get("Id").getAsLong();
+            JsonArray list = ids(obj, "ServiceItemList");
+            if (list.size() == 0) {
+                throw new StandInServer.Refusal("请选择具体的抵扣项");
+            }
+            List<JsonObject> bought = store.where("boughtPackages", b -> b.get("PatientId").getAsLong() == patientId);
+            for (JsonElement e : list) {
+                long itemId = e.getAsJsonObject().get("ItemId").getAsLong();
+                int count = e.getAsJsonObject().get("Count").getAsInt();
+                int left = 0;
+                for (JsonObject b : bought) {
+                    for (JsonElement i : itemsLeft(b)) {
+                        left += i.getAsJsonObject().get("ServiceItemId").getAsLong() == itemId ? i.getAsJsonObject().get("Count").getAsInt() : 0;
+                    }
+                }
+                if (count <= 0) {
+                    throw new StandInServer.Refusal("抵扣项次数不能为0");
+                }
+                if (count > left) {
+                    throw new StandInServer.Refusal(text(e.getAsJsonObject(), "ItemName") + "剩余次数不足");
+                }
+            }
+            for (JsonElement e : list) {
+                long itemId = e.getAsJsonObject().get("ItemId").getAsLong();
+                int count = e.getAsJsonObject().get("Count").getAsInt();
+                for (JsonObject b : bought) {
+                    for (JsonElement i : b.getAsJsonArray("PatientBoughtServiceItems")) {
+                        JsonObject item = i.getAsJsonObject();
+                        int take = item.get("Id").getAsLong() != itemId ? 0
+                                : Math.min(count, item.get("Amount").getAsInt() - item.get("UsedAmount").getAsInt());
+                        item.addProperty("UsedAmount", item.get("UsedAmount").getAsInt() + take);
+                        count -= take;
+                    }
+                }
+            }
+            JsonObject deduction = obj.deepCopy();
+            deduction.addProperty("AddTime", now(0));
+            store.insert("deductions", deduction);
+            return "";
+        });
+    }
+
+    private static JsonObject familyInfo(Store store, long familyId) {
+        JsonObject family = store.find("families", "Id", familyId);
+        if (family == null) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.add("FamilyId", family.get("Id"));
+        info.add("FamilyName", family.get("Name"));
+        JsonArray members = new JsonArray();
+        for (JsonObject p : store.where("patients", p -> p.get("FamilyId").getAsLong() == familyId)) {
+            members.add(familyMember(p, 0));
+        }
+        info.add("PatientList", members);
+        return info;
+    }
+
+    private static void serviceRecords(List<JsonObject> rows, List<JsonObject> records, int type, String desc, String time) {
+        for (JsonObject x : records) {
+            JsonObject m = new JsonObject();
+            m.addProperty("Id", type * 100000L + x.get("Id").getAsLong());
+            m.addProperty("Type", type);
+            m.addProperty("TypeDesc", desc);
+            m.addProperty("Tag", "");
+            m.add("OuterId", x.get("Id"));
+            m.addProperty("SendTime", text(x, time));
+            rows.add(m);
+        }
+    }
+
+    /** The items left in a bought package, with the counts left. */
+    private static JsonArray itemsLeft(JsonObject bought) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : bought.getAsJsonArray("PatientBoughtServiceItems")) {
+            JsonObject i = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("ServiceItemId", i.get("Id"));
+            item.add("ServiceItemName", i.get("Name"));
+            item.addProperty("Count", i.get("Amount").getAsInt() - i.get("UsedAmount").getAsInt());
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** Now, or the day before the same day this many years on, as the server writes times. */
+    private static String now(int years) {
+        LocalDateTime t = LocalDateTime.now();
+        return (years == 0 ? t : t.plusYears(years).minusDays(1)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     private static JsonObject consult(Store store, long id) {

@@ -1,20 +1,33 @@
 package cn.jaldenia.doctor.patient;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
 import cn.jaldenia.doctor.ui.commround.RoundActivity;
+import cn.jaldenia.doctor.ui.patient.ChangeFamilyActivity;
 import cn.jaldenia.doctor.ui.patient.PatientDetailActivity;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
+import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
+import cn.jaldenia.doctor.ui.sign.SearchFamilyActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.jaldenia.doctor.patient.Patients.click;
@@ -25,8 +38,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52 and 53: the resident's home with its links; deleting the resident with a reason. */
+/** Jobs 52, 53, 54 and 60: the resident's home with its links; deleting the resident; its avatar; changing its family. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientHomeTest {
     @Before
@@ -65,5 +79,65 @@ public class PatientHomeTest {
         assertNull(store().find("patients", "Id", 2));
         assertEquals("已搬离本社区", store().find("deletedPatients", "Id", 1).get("DeleteReason").getAsString());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedStoredAndViewed() throws Exception {
+        PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(1)).setup().get();
+        TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).equals("张建国"));
+        click(home.findViewById(R.id.avatar));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        photo(new File(home.getExternalCacheDir(), "temp.jpg"));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(new File(home.getExternalCacheDir(), "clip.jpg"));
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, null);
+        TestServer.await(() -> store().find("patients", "Id", 1).get("Avatar").getAsString().startsWith("patient/avatar/1-"));
+        String key = store().find("patients", "Id", 1).get("Avatar").getAsString();
+        assertTrue(TestServer.get().files().keySet().stream().anyMatch(k -> k.endsWith(key)));
+
+        click(home.findViewById(R.id.avatar));
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, choices.getListView().getCount() - 1, 0);
+        assertEquals(AppConfig.OSS_URL + key, next(home, PhotoViewActivity.class).getStringArrayListExtra("photos").get(0));
+    }
+
+    private static void photo(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+
+    @Test
+    public void membersAreMovedIntoTheFamilyFound() {
+        PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(1)).setup().get();
+        TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).equals("张建国"));
+        click(home.findViewById(R.id.add_family_btn));
+        SearchFamilyActivity search = Robolectric.buildActivity(SearchFamilyActivity.class,
+                next(home, SearchFamilyActivity.class)).setup().get();
+        EditText edit = search.findViewById(R.id.search_edit);
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText("李家");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView families = search.findViewById(R.id.search_rec);
+        TestServer.await(() -> families.getAdapter().getItemCount() == 1);
+        Patients.settle();
+        click(families.getChildAt(0));
+        Intent change = next(search, ChangeFamilyActivity.class);
+        assertEquals(2, change.getLongExtra("family_id2", 0));
+
+        ChangeFamilyActivity screen = Robolectric.buildActivity(ChangeFamilyActivity.class, change).setup().get();
+        RecyclerView current = screen.findViewById(R.id.act_change_family_rv1);
+        TestServer.await(() -> current.getAdapter().getItemCount() == 2);
+        Patients.settle();
+        click(Patients.row(Patients.withText(current, "王淑芬")));
+        click(screen.findViewById(R.id.act_change_family_submit_btn));
+        Patients.confirm();
+        TestServer.await(screen::isFinishing);
+        assertEquals("更换家庭成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store().find("patients", "Id", 1).get("FamilyId").getAsInt());
+        assertEquals(2, store().find("patients", "Id", 2).get("FamilyId").getAsInt());
     }
 }

@@ -1,26 +1,42 @@
 package cn.jaldenia.doctor.patient;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.bean.BuyPackageBean;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
+import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.patient.BuyPackageActivity;
 import cn.jaldenia.doctor.ui.patient.MemberActivity;
+import cn.jaldenia.doctor.ui.patient.PackageAllFragment;
+import cn.jaldenia.doctor.ui.patient.PackagePayActivity;
 import cn.jaldenia.doctor.ui.patient.PatientDetailActivity;
+import cn.jaldenia.doctor.ui.patient.ServiceItemActivity;
+import cn.jaldenia.doctor.ui.visit.QrcodeActivity;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.patient.Patients.click;
+import static cn.jaldenia.doctor.patient.Patients.next;
 import static cn.jaldenia.doctor.patient.Patients.store;
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56 and 62: the resident's details with the packages bought; the care team of the resident. */
+/** Jobs 56, 58, 62 and 71: the resident's details, packages bought and deducted; the care team of the resident. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentDetailTest {
     @Before
@@ -54,5 +70,68 @@ public class ResidentDetailTest {
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() == members + 1);
         Patients.settle();
         assertEquals("张建国", text(rec.getChildAt(0), R.id.name));
+    }
+
+    @Test
+    public void aPackageIsBoughtForCash() {
+        PackagePayActivity pay = Robolectric.buildActivity(PackagePayActivity.class, choose("老年人包")).setup().get();
+        click(pay.findViewById(R.id.next));
+        Patients.confirm();
+        TestServer.await(pay::isFinishing);
+        assertEquals("服务包购买成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, bought(3).size());
+        assertEquals("200.00", store().find("payments", "PatientId", 3).get("Fee").getAsString());
+    }
+
+    @Test
+    public void aQrPaymentWaitsForTheResident() {
+        PackagePayActivity pay = Robolectric.buildActivity(PackagePayActivity.class, choose("慢病包")).setup().get();
+        Patients.type(pay, R.id.cut, "20");
+        click(pay.findViewById(R.id.pay_ali));
+        click(pay.findViewById(R.id.next));
+        Patients.confirm();
+        TestServer.await(pay::isFinishing);
+        assertEquals("packagepay://1?amount=100.00", next(pay, QrcodeActivity.class).getStringExtra("qrcode_url"));
+        assertTrue(bought(3).isEmpty());
+    }
+
+    /** The resident 3's details open buying: the package picked among all goes to the bill. */
+    private static Intent choose(String name) {
+        PatientDetailBean patient = new PatientDetailBean();
+        patient.setId(3);
+        patient.setSigned(true);
+        BuyPackageActivity buy = Robolectric.buildActivity(BuyPackageActivity.class, new Intent().putExtra("patient", patient)
+                .putExtra("service_packages", new ArrayList<BuyPackageBean>())).setup().get();
+        click(buy.findViewById(R.id.all_package));
+        Fragment all = buy.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PackageAllFragment).findFirst().get();
+        RecyclerView rec = all.getView().findViewById(R.id.rec);
+        TestServer.await(() -> rec.getAdapter().getItemCount() == 3);
+        click(Patients.rowWith(rec, name));
+        click(all.getView().findViewById(R.id.next));
+        return next(buy, PackagePayActivity.class);
+    }
+
+    private static java.util.List<JsonObject> bought(long patientId) {
+        return store().where("boughtPackages", b -> b.get("PatientId").getAsLong() == patientId);
+    }
+
+    @Test
+    public void itemsLeftInTheBoughtPackagesAreDeducted() {
+        ServiceItemActivity activity = Robolectric.buildActivity(ServiceItemActivity.class,
+                Patients.resident(1).putExtra("patient_name", "张建国")).setup().get();
+        RecyclerView items = activity.findViewById(R.id.act_service_item_rec2);
+        TestServer.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        click(activity.findViewById(R.id.act_service_item_confirm_btn));
+        assertEquals("请选择具体的抵扣项", ShadowToast.getTextOfLatestToast());
+        click(Patients.rowWith(items, "上门随访").findViewById(R.id.item_service_plus_iv));
+        click(Patients.rowWith(items, "上门随访").findViewById(R.id.item_service_plus_iv));
+        assertEquals("2次", text(activity.getWindow().getDecorView(), R.id.act_service_item_number_tv));
+        click(activity.findViewById(R.id.act_service_item_confirm_btn));
+        JsonObject visits = store().find("boughtPackages", "Id", 1).getAsJsonArray("PatientBoughtServiceItems").get(0).getAsJsonObject();
+        TestServer.await(() -> visits.get("UsedAmount").getAsInt() == 3);
+
+        shadowOf(activity).clickMenuItem(R.id.record);
+        assertTrue(next(activity, H5DataActivity.class).getStringExtra("url").contains("Service/DeductionRecord?patientId=1"));
     }
 }

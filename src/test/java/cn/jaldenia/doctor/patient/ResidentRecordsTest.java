@@ -14,6 +14,8 @@ import cn.jaldenia.doctor.ui.patient.ChronicActivity;
 import cn.jaldenia.doctor.ui.patient.EditInfoActivity;
 import cn.jaldenia.doctor.ui.patient.EditTagActivity;
 import cn.jaldenia.doctor.ui.patient.FamilyMemberActivity;
+import cn.jaldenia.doctor.ui.patient.ServiceRecordActivity;
+import cn.jaldenia.doctor.ui.visit.VisitDetailActivity;
 
 import com.google.gson.JsonObject;
 
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55, 57, 59 and 66 to 69: the resident's tags, details, family members and chronic-disease records. */
+/** Jobs 55, 57, 59, 66 to 70: the resident's tags, details, family members, chronic-disease and service records. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentRecordsTest {
     @Before
@@ -131,5 +133,17 @@ public class ResidentRecordsTest {
         assertEquals("4.8mmol/L", text(chronic.getWindow().getDecorView(), R.id.value3));
         click(chronic.findViewById(R.id.add_glucose));
         assertEquals(AddGlucoseActivity.class.getName(), shadowOf(chronic).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceRecordsOpenWhatTheyRecord() {
+        ServiceRecordActivity activity = Robolectric.buildActivity(ServiceRecordActivity.class, Patients.resident(1)).setup().get();
+        RecyclerView rec = activity.findViewById(R.id.rec);
+        // an answered consultation, two billed visits, and a round, a summary and two orders of the care bed
+        TestServer.await(() -> rec.getAdapter().getItemCount() == 7);
+        Patients.settle();
+        assertEquals("上门服务", text(rec.getChildAt(0), R.id.txt2));
+        click(rec.getChildAt(0));
+        assertEquals("4", Patients.next(activity, VisitDetailActivity.class).getStringExtra("visit_id"));
     }
 }

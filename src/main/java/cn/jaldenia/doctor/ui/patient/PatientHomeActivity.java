@@ -55,6 +55,7 @@ import cn.jaldenia.doctor.ui.sign.SignListActivity;
 import cn.jaldenia.doctor.ui.visit.VisitPatientStateActivity;
 import cn.jaldenia.doctor.ui.yuyue.YuyueGuahaoListActivity;
 import cn.jaldenia.doctor.ui.yuyue.YuyueZhuanzhenActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.PhotoPicker;
 import cn.jaldenia.doctor.utils.glide.CircleCropTransformation;
 import cn.jaldenia.doctor.utils.toast.ToastHelper;
@@ -854,13 +855,13 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
             @Override
             protected void onSuccess(Object data) {
                 Glide.with(PatientHomeActivity.this)
-                        .load("http://avatars.oss-storage.example/" + avatarPath)
+                        .load(AppConfig.OSS_URL + avatarPath)
                         .placeholder(MyApp.getInstance().getCurrentUser().getSex() == 0 ?
                                 R.mipmap.phead_male : R.mipmap.phead_female)
                         .transform(new CircleCropTransformation(PatientHomeActivity.this))
                         .dontAnimate().into(avatar);
                 if (patientDetail != null) {
-                    patientDetail.setAvatar("http://avatars.oss-storage.example/" + avatarPath);
+                    patientDetail.setAvatar(AppConfig.OSS_URL + avatarPath);
                 }
             }
         });

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 头像/照片来源: 拍照 (请求 1, 照片经 FileProvider 存到 PhotoPicker 的 temp.jpg) 或从相册选择 (请求 0), 结果回到宿主 Activity 的
- * onActivityResult; 设了 OnPickListener 时 "更换" 交给它, setViewEnabled(true) 时多一项 "查看大图"。
+ * onActivityResult; 设了 OnPickListener 时多一项 "恢复默认头像" 交给它, setViewEnabled(true) 时多一项 "查看大图"。
  */
 public class AvatarDialog extends DialogFragment {
     public interface OnPickListener {
@@ -30,7 +30,7 @@ public class AvatarDialog extends DialogFragment {
 
     private static final String CAMERA = "拍照";
     private static final String GALLERY = "从相册选择";
-    private static final String PICK = "更换头像";
+    private static final String PICK = "恢复默认头像";
     private static final String VIEW = "查看大图";
 
     private OnPickListener pickListener;
@@ -64,13 +64,12 @@ public class AvatarDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final List<String> items = new ArrayList<>();
+        items.add(CAMERA);
+        if (!cameraOnly) {
+            items.add(GALLERY);
+        }
         if (pickListener != null) {
             items.add(PICK);
-        } else {
-            items.add(CAMERA);
-            if (!cameraOnly) {
-                items.add(GALLERY);
-            }
         }
         if (viewEnabled) {
             items.add(VIEW);
