@@ -22,6 +22,7 @@ import cn.jaldenia.doctor.ui.yuyue.YuyueZhuanzhenActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanZhenRecordActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanhuiRecordActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenDetailActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenListActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenManageActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 import cn.jaldenia.doctor.server.Store;
@@ -271,5 +272,15 @@ public class ReferralTest {
         Ui.click(row.findViewById(R.id.tv_detail));
         Intent intent = next(activity, ZhuanzhenManageActivity.class);
         assertEquals(0, intent.getIntExtra("position", -1));
+    }
+
+    /** Job 157: the older referral list shows its ten rows, each opening the referral details. */
+    @Test
+    public void theOlderReferralListOpensTheDetails() {
+        ZhuanzhenListActivity list = Robolectric.buildActivity(ZhuanzhenListActivity.class).setup().get();
+        RecyclerView rec = list.findViewById(R.id.rec);
+        assertEquals(10, rec.getAdapter().getItemCount());
+        Ui.click(Ui.row(rec.getAdapter(), rec, 9));
+        next(list, ZhuanzhenDetailActivity.class);
     }
 }
