@@ -4,7 +4,12 @@
  */
 package cn.jaldenia.doctor.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Random;
 
@@ -103,5 +108,41 @@ final class AccountEndpoints {
 
     static String text(JsonObject obj, String field) {
         return obj.has(field) && !obj.get(field).isJsonNull() ? obj.get(field).getAsString() : "";
+    }
+
+    static long num(JsonObject obj, String field) {
+        if (obj == null || !obj.has(field) || obj.get(field).isJsonNull()) {
+            return 0;
+        }
+        String s = obj.get(field).getAsString();
+        try {
+            return s.isEmpty() ? 0 : (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject patient(Store store, long id) {
+        JsonObject patient = store.find("patients", "Id", id);
+        if (patient == null) {
+            throw new StandInServer.Refusal("居民不存在");
+        }
+        return patient;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The names of the rows of a table that these ids name. */
+    static JsonArray names(Store store, String table, JsonArray ids) {
+        JsonArray names = new JsonArray();
+        for (JsonElement id : ids == null ? new JsonArray() : ids) {
+            JsonObject row = store.find(table, "Id", id.getAsLong());
+            if (row != null) {
+                names.add(text(row, "Name"));
+            }
+        }
+        return names;
     }
 }

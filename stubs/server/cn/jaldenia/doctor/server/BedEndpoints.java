@@ -26,6 +26,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.patient;
+import static cn.jaldenia.doctor.server.AccountEndpoints.now;
+import static cn.jaldenia.doctor.server.AccountEndpoints.names;
 
 final class BedEndpoints {
     static final int APPLIED = 1;
@@ -356,10 +359,6 @@ final class BedEndpoints {
         return row;
     }
 
-    private static JsonObject patient(Store store, long id) {
-        return record(store, "patients", id, "居民不存在");
-    }
-
     /** The patient's beds, the newest application first. */
     private static List<JsonObject> bedsOf(Store store, long patientId) {
         List<JsonObject> beds = store.where("careBeds", b -> b.get("PatientId").getAsLong() == patientId);
@@ -471,19 +470,6 @@ final class BedEndpoints {
         return doctor == null ? "" : text(doctor, "Name");
     }
 
-    private static JsonArray names(Store store, String table, JsonArray ids) {
-        JsonArray names = new JsonArray();
-        if (ids != null) {
-            for (JsonElement id : ids) {
-                JsonObject row = store.find(table, "Id", id.getAsLong());
-                if (row != null) {
-                    names.add(text(row, "Name"));
-                }
-            }
-        }
-        return names;
-    }
-
     private static void copy(JsonObject from, JsonObject to, String[] fields) {
         for (String f : fields) {
             if (from.has(f)) {
@@ -520,10 +506,6 @@ final class BedEndpoints {
         }
         return String.format(Locale.ROOT, "%s-%02d-%02d %02d:%s:%s", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
                 m.group(4) == null ? 0 : Integer.parseInt(m.group(4)), m.group(5) == null ? "00" : m.group(5), m.group(6) == null ? "00" : m.group(6));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     /** Days in bed: from the create date to the end date, or to today while the bed is open. */

@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.num;
+import static cn.jaldenia.doctor.server.AccountEndpoints.patient;
 
 public final class FollowEndpoints {
     private static final String[] WAYS = {"电话随访", "家庭访视", "门诊随访"};
@@ -577,14 +579,6 @@ public final class FollowEndpoints {
         return q;
     }
 
-    private static JsonObject patient(Store store, long id) {
-        JsonObject p = store.find("patients", "Id", id);
-        if (p == null) {
-            throw new StandInServer.Refusal("居民不存在");
-        }
-        return p;
-    }
-
     /** The resident's sex as the follow-up beans give it (seed: 1 male, 2 female). */
     private static String sex(JsonObject patient) {
         return num(patient, "Sex") == 2 ? "女" : "男";
@@ -675,9 +669,5 @@ public final class FollowEndpoints {
             }
         }
         return false;
-    }
-
-    static long num(JsonObject obj, String field) {
-        return obj != null && obj.has(field) && !obj.get(field).isJsonNull() ? obj.get(field).getAsLong() : 0;
     }
 }

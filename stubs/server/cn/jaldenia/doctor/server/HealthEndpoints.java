@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -20,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.num;
+import static cn.jaldenia.doctor.server.AccountEndpoints.patient;
+import static cn.jaldenia.doctor.server.AccountEndpoints.now;
 
 final class HealthEndpoints {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -470,14 +472,6 @@ final class HealthEndpoints {
 
     // ---- helpers
 
-    private static JsonObject patient(Store store, long id) {
-        JsonObject patient = store.find("patients", "Id", id);
-        if (patient == null) {
-            throw new StandInServer.Refusal("居民不存在");
-        }
-        return patient;
-    }
-
     /** A resident's fields as the centre lists show them: name, age, sex, address, avatar, tags. */
     private static JsonObject resident(Store store, JsonObject patient) {
         JsonObject row = new JsonObject();
@@ -636,22 +630,6 @@ final class HealthEndpoints {
             array.add(item);
         }
         return array;
-    }
-
-    static long num(JsonObject obj, String field) {
-        if (obj == null || !obj.has(field) || obj.get(field).isJsonNull()) {
-            return 0;
-        }
-        String s = obj.get(field).getAsString();
-        try {
-            return s.isEmpty() ? 0 : (long) Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     private static String day(String date) {

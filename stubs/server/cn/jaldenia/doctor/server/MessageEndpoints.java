@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.num;
 
 final class MessageEndpoints {
     /** The visit message kinds (Type 0 to 4) are the visit states 0 to 4. */
@@ -431,9 +432,5 @@ final class MessageEndpoints {
 
     private static Double bound(JsonObject indicator, String field) {
         return indicator.has(field) && !indicator.get(field).isJsonNull() ? indicator.get(field).getAsDouble() : null;
-    }
-
-    private static long num(JsonObject obj, String field) {
-        return obj.has(field) && !obj.get(field).isJsonNull() ? obj.get(field).getAsLong() : 0;
     }
 }

@@ -50,7 +50,7 @@ final class PatientEndpoints {
         });
 
         server.route("POST", "api/Patient/Delete/{PatientId}/{OperatorId}/{Reason}/{DataSource}", r -> {
-            JsonObject patient = SignEndpoints.patient(store, r.pathLong("PatientId"));
+            JsonObject patient = AccountEndpoints.patient(store, r.pathLong("PatientId"));
             if (r.path.get("Reason").trim().isEmpty()) {
                 throw new StandInServer.Refusal("请输入删除原因");
             }
@@ -72,7 +72,7 @@ final class PatientEndpoints {
         });
         server.route("PUT", "api/Patient/UpdateTag", r -> {
             JsonObject obj = r.json();
-            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            JsonObject patient = AccountEndpoints.patient(store, obj.get("PatientId").getAsLong());
             patient.add("SpecialCrowdTagIds", ids(obj, "SpecialCrowdTagIds"));
             patient.add("MedicalHistoryIds", ids(obj, "MedicalHistoryIds"));
             return null;
@@ -80,7 +80,7 @@ final class PatientEndpoints {
 
         server.route("PUT", "api/Patient/EditPatientInfo", r -> {
             JsonObject obj = r.json();
-            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            JsonObject patient = AccountEndpoints.patient(store, obj.get("PatientId").getAsLong());
             String idNo = text(obj, "IdNo").trim().toUpperCase(Locale.ROOT);
             if (text(obj, "Name").trim().isEmpty()) {
                 throw new StandInServer.Refusal("请输入姓名");
@@ -114,7 +114,7 @@ final class PatientEndpoints {
 
         // TypeInt 1 the resident, 2 the members of the resident's family, 3 its former members (moved to another family)
         server.route("GET", "api/Patient/GetChangePatientList/{patientId}", r -> {
-            JsonObject patient = SignEndpoints.patient(store, r.pathLong("patientId"));
+            JsonObject patient = AccountEndpoints.patient(store, r.pathLong("patientId"));
             long familyId = patient.get("FamilyId").getAsLong();
             JsonArray list = new JsonArray();
             list.add(familyMember(patient, 1));
@@ -139,7 +139,7 @@ final class PatientEndpoints {
                 throw new StandInServer.Refusal("请选择家庭成员");
             }
             for (JsonElement id : ids) {
-                JsonObject moved = SignEndpoints.patient(store, id.getAsLong());
+                JsonObject moved = AccountEndpoints.patient(store, id.getAsLong());
                 moved.add("FormerFamilyId", moved.get("FamilyId"));
                 moved.addProperty("FamilyId", familyId);
             }
@@ -152,7 +152,7 @@ final class PatientEndpoints {
         server.route("POST", "api/BloodFat", r -> record(store, "bloodFats", r.json()));
 
         server.route("GET", "api/ChronicDisease/Latest/{pid}", r -> {
-            long patientId = SignEndpoints.patient(store, r.pathLong("pid")).get("Id").getAsLong();
+            long patientId = AccountEndpoints.patient(store, r.pathLong("pid")).get("Id").getAsLong();
             JsonObject bean = new JsonObject();
             JsonObject bp = latest(store, "bloodPressures", patientId);
             bean.addProperty("HasBloodPressure", bp != null);
@@ -224,7 +224,7 @@ final class PatientEndpoints {
 
         server.route("GET", "api/Consult/{id}", r -> {
             JsonObject c = consult(store, r.pathLong("id"));
-            JsonObject patient = SignEndpoints.patient(store, c.get("PatientId").getAsLong());
+            JsonObject patient = AccountEndpoints.patient(store, c.get("PatientId").getAsLong());
             JsonObject bean = new JsonObject();
             bean.add("Id", c.get("Id"));
             bean.add("PatientName", patient.get("Name"));
@@ -289,7 +289,7 @@ final class PatientEndpoints {
 
         // the avatar is the image-store key the app uploaded the photo to (empty: back to the default head)
         server.route("POST", "api/Patient/EditAvatar", r -> {
-            SignEndpoints.patient(store, r.qLong("patientId", 0)).addProperty("Avatar", r.q("avatarUrl", ""));
+            AccountEndpoints.patient(store, r.qLong("patientId", 0)).addProperty("Avatar", r.q("avatarUrl", ""));
             return null;
         });
 
@@ -297,7 +297,7 @@ final class PatientEndpoints {
         // order waits for the resident to scan the returned QR code
         server.route("POST", "api/Patient/BuyServicePackage", r -> {
             JsonObject obj = r.json();
-            JsonObject patient = SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+            JsonObject patient = AccountEndpoints.patient(store, obj.get("PatientId").getAsLong());
             if (!patient.get("IsSigned").getAsBoolean()) {
                 throw new StandInServer.Refusal("该居民尚未签约！");
             }
@@ -380,7 +380,7 @@ final class PatientEndpoints {
         // 0 the page after startId: answered consultations 13, visits billed 11, blood pressure / glucose / lipid
         // records 14 / 15 / 16, and the rounds 4, summaries 5 and orders 6 of the resident's care beds
         StandInServer.Handler serviceRecords = r -> {
-            long patientId = SignEndpoints.patient(store, r.pathLong("patientId")).get("Id").getAsLong();
+            long patientId = AccountEndpoints.patient(store, r.pathLong("patientId")).get("Id").getAsLong();
             List<JsonObject> rows = new ArrayList<>();
             serviceRecords(rows, store.where("consultations", c -> c.get("PatientId").getAsLong() == patientId
                     && !text(c, "Answer").isEmpty()), 13, "咨询回复", "AnsweredTime");
@@ -451,7 +451,7 @@ final class PatientEndpoints {
         // deducts the counts from what is left of the resident's packages, oldest package first, and keeps the deduction
         server.route("PUT", "api/Consume/ConsumeServiceItems", r -> {
             JsonObject obj = r.json();
-            long patientId = SignEndpoints.patient(store, obj.get("PatientId").getAsLong()).get("Id").getAsLong();
+            long patientId = AccountEndpoints.patient(store, obj.get("PatientId").getAsLong()).get("Id").getAsLong();
             JsonArray list = ids(obj, "ServiceItemList");
             if (list.size() == 0) {
                 throw new StandInServer.Refusal("请选择具体的抵扣项");
@@ -565,7 +565,7 @@ final class PatientEndpoints {
 
     /** Stores a record of a resident; AddTime defaults to now. */
     private static Object record(Store store, String table, JsonObject obj) {
-        SignEndpoints.patient(store, obj.get("PatientId").getAsLong());
+        AccountEndpoints.patient(store, obj.get("PatientId").getAsLong());
         if (text(obj, "AddTime").isEmpty()) {
             obj.addProperty("AddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         }

@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.patient;
 
 final class SignEndpoints {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -348,14 +349,6 @@ final class SignEndpoints {
     }
 
     // records
-
-    static JsonObject patient(Store store, long id) {
-        JsonObject patient = store.find("patients", "Id", id);
-        if (patient == null) {
-            throw new StandInServer.Refusal("居民不存在");
-        }
-        return patient;
-    }
 
     private static JsonObject family(Store store, long id) {
         JsonObject family = store.find("families", "Id", id);

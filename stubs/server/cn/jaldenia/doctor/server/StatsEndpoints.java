@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.num;
 
 final class StatsEndpoints {
     /** Referral statuses, as the app's lists and buttons name them. */
@@ -545,11 +546,6 @@ final class StatsEndpoints {
 
     private static String day(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
-    }
-
-    static long num(JsonObject row, String field) {
-        return row != null && row.has(field) && !row.get(field).isJsonNull() && !row.get(field).getAsString().isEmpty()
-                ? row.get(field).getAsLong() : 0;
     }
 
     private static List<Long> ids(JsonObject row, String field) {

@@ -12,17 +12,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
+import static cn.jaldenia.doctor.server.AccountEndpoints.num;
+import static cn.jaldenia.doctor.server.AccountEndpoints.patient;
+import static cn.jaldenia.doctor.server.AccountEndpoints.now;
+import static cn.jaldenia.doctor.server.AccountEndpoints.names;
 
 final class VisitEndpoints {
     private static final Pattern TIME = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})\\s+(\\d{1,2}):(\\d{2})");
@@ -372,25 +374,6 @@ final class VisitEndpoints {
         return v;
     }
 
-    private static JsonObject patient(Store store, long id) {
-        JsonObject p = store.find("patients", "Id", id);
-        if (p == null) {
-            throw new StandInServer.Refusal("居民不存在");
-        }
-        return p;
-    }
-
-    private static JsonArray names(Store store, String table, JsonArray ids) {
-        JsonArray names = new JsonArray();
-        for (JsonElement id : ids == null ? new JsonArray() : ids) {
-            JsonObject row = store.find(table, "Id", id.getAsLong());
-            if (row != null) {
-                names.add(text(row, "Name"));
-            }
-        }
-        return names;
-    }
-
     /** The app sends "2026-12-18\t\t09:00"; it is stored as "2026-12-18 09:00:00". */
     private static String time(String s) {
         Matcher m = TIME.matcher(s);
@@ -399,14 +382,6 @@ final class VisitEndpoints {
         }
         return String.format(Locale.ROOT, "%s-%02d-%02d %02d:%s:00", m.group(1), Integer.parseInt(m.group(2)),
                 Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), m.group(5));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
-    static long num(JsonObject obj, String field) {
-        return obj.has(field) && !obj.get(field).isJsonNull() && !obj.get(field).getAsString().isEmpty() ? obj.get(field).getAsLong() : 0;
     }
 
     private static BigDecimal money(JsonObject obj, String field) {
