@@ -9,17 +9,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jaldenia.doctor.R;
@@ -35,25 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         TestServer.login();
     }
 
-    /** Screens listen on the EventBus until destroyed: close them so that they don't hear the next test. */
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(android.app.Activity activity, int id) {
