@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static cn.jaldenia.doctor.patient.Patients.click;
 import static cn.jaldenia.doctor.patient.Patients.next;
@@ -97,6 +98,8 @@ public class PatientHomeTest {
         TestServer.await(() -> store().find("patients", "Id", 1).get("Avatar").getAsString().startsWith("patient/avatar/1-"));
         String key = store().find("patients", "Id", 1).get("Avatar").getAsString();
         assertTrue(TestServer.get().files().keySet().stream().anyMatch(k -> k.endsWith(key)));
+        // the server has stored it: wait for its answer to reach the screen
+        TestServer.await(() -> ((PatientDetailBean) ReflectionHelpers.getField(home, "patientDetail")).getAvatar().endsWith(key));
 
         click(home.findViewById(R.id.avatar));
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
