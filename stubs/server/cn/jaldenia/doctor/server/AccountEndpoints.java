@@ -134,6 +134,18 @@ final class AccountEndpoints {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** Adds a doctor's action on a resident to the doctor's operation log (the workbench's list). */
+    static void log(Store store, long doctorId, JsonObject patient, String type) {
+        JsonObject row = new JsonObject();
+        row.addProperty("DoctorId", doctorId);
+        row.addProperty("DateTime", now());
+        row.addProperty("OperateType", type);
+        row.addProperty("PatientName", text(patient, "Name"));
+        row.addProperty("Community", text(patient, "Community"));
+        row.addProperty("OperatePlatform", "手机");
+        store.insert("operationLogs", row);
+    }
+
     /** The names of the rows of a table that these ids name. */
     static JsonArray names(Store store, String table, JsonArray ids) {
         JsonArray names = new JsonArray();

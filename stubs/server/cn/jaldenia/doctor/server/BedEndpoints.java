@@ -134,6 +134,7 @@ final class BedEndpoints {
             bed.addProperty("AuditContent", "");
             copy(obj, bed, CREATE_FIELDS);
             store.insert("careBeds", bed);
+            AccountEndpoints.log(store, doctor.get("Id").getAsLong(), patient, "家庭病床");
             return null;
         });
         // The review of an application (done on the PC side; no screen of the app calls it).
@@ -309,6 +310,9 @@ final class BedEndpoints {
             c.addProperty("Content", text(obj, "Content"));
             c.add("DoctorIds", obj.get("DoctorIds"));
             store.insert("communityRounds", c);
+            for (JsonElement id : obj.getAsJsonArray("DoctorIds")) {
+                AccountEndpoints.log(store, id.getAsLong(), patient, "社区巡诊");
+            }
             return null;
         });
         server.route("DELETE", "api/CommunityRounds/{commRoundId}", r -> delete(store, "communityRounds", r.pathLong("commRoundId"), "巡诊记录不存在"));

@@ -8,7 +8,6 @@ package cn.jaldenia.doctor.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -105,12 +104,12 @@ final class DoctorEndpoints {
         server.route("GET", "api/Information/{hid}/{module}/{mode}/{size}/{sid}", informations);
         server.route("GET", "api/Information/{hid}/{module}/{mode}/{size}", informations);
 
-        // Each article's page, at the address the app opens (AppConfig.wechatH5Url + information/detail/{id}).
-        for (JsonObject info : store.table("informations")) {
-            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + AccountEndpoints.text(info, "Title")
+        // Each stored article's page, at the address the app opens (AppConfig.wechatH5Url + information/detail/{id}).
+        server.page("wechat/information/detail/{id}", r -> {
+            JsonObject info = store.find("informations", "Id", r.path.get("id"));
+            return info == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + AccountEndpoints.text(info, "Title")
                     + "</title></head><body><h3>" + AccountEndpoints.text(info, "Title") + "</h3><p>"
                     + AccountEndpoints.text(info, "Content") + "</p></body></html>";
-            server.files().put("wechat/information/detail/" + info.get("Id").getAsLong(), page.getBytes(StandardCharsets.UTF_8));
-        }
+        });
     }
 }

@@ -180,6 +180,7 @@ public final class FollowEndpoints {
                 plan.addProperty("ConfirmStatus", 0);
             }
             plan.addProperty("SubmitDoctorId", num(obj, "SubmitDoctorId"));
+            AccountEndpoints.log(store, num(obj, "SubmitDoctorId"), patient(store, num(plan, "PatientId")), "随访");
             plan.addProperty("UpdateTime", LocalDateTime.now().format(TIME));
             return null;
         });
@@ -198,14 +199,21 @@ public final class FollowEndpoints {
             return null;
         });
 
-        // a temporary follow-up: one plan on the day given, no project; answers the new plan's id
+        // temporary follow-ups: one plan on the day given for each input sent, no project; answers the first new plan's id
         server.route("POST", "api/Investigation", r -> {
             JsonObject obj = r.json();
             long patientId = num(obj, "PatientId");
             patient(store, patientId);
-            JsonObject input = firstInput(obj);
-            questionnaire(store, num(input, "QuestionnaireId"));
-            JsonObject plan = newPlan(store, 0, patientId, input, text(input, "Time"), num(obj, "AddDoctorId"));
+            JsonObject first = firstInput(obj);
+            for (JsonElement e : obj.getAsJsonArray("InputList")) {
+                questionnaire(store, num(e.getAsJsonObject(), "QuestionnaireId"));
+            }
+            JsonObject plan = null;
+            for (JsonElement e : obj.getAsJsonArray("InputList")) {
+                JsonObject input = e.getAsJsonObject();
+                JsonObject made = newPlan(store, 0, patientId, input, text(input, "Time"), num(obj, "AddDoctorId"));
+                plan = input == first ? made : plan;
+            }
             return inner(String.valueOf(num(plan, "Id")));
         });
 
@@ -349,10 +357,10 @@ public final class FollowEndpoints {
             long bindWx = r.pathLong("IsBindWx");
             List<JsonObject> found = store.where("patients", p -> num(p, "TeamId") == r.pathLong("teamId")
                     && (signStatus < 0 || p.get("IsSigned").getAsBoolean() == (signStatus == 1))
-                    && (bindWx < 0 || p.get("IsWXBinded").getAsBoolean() == (bindWx == 1)));
+                    && (bindWx < 0 || p.get("IsWXBinded").getAsBoolean() == (bindWx == 1)) && listed(store, p, r));
             JsonArray list = new JsonArray();
             for (JsonObject p : pageAfter(found, (int) r.pathLong("refreshMode"), (int) r.pathLong("pageSize"), r.q("StartId", ""))) {
-                list.add(p);
+                list.add(listRow(store, p));
             }
             JsonObject wrapper = new JsonObject();
             wrapper.add("PatientList", list);
@@ -542,6 +550,51 @@ public final class FollowEndpoints {
         return false;
     }
 
+    /**
+     * The residents list's other filters as PatientApi's list call sends them (none or -1: any): the communities, the
+     * medical-history and crowd tags (one of them), a home sick-bed in use, a health record, the doctor who signed the
+     * resident's current contract (addDoctorId) and the one in charge of it (chargeDoctorId).
+     */
+    private static boolean listed(Store store, JsonObject patient, StandInServer.Request r) {
+        Set<Long> communities = ids(r.q("CommunityIdList", ""));
+        Set<Long> histories = ids(r.q("MedicalHistoryIds", ""));
+        Set<Long> crowds = ids(r.q("SpecialCrowdIds", ""));
+        long bed = r.qLong("IsCreateBed", -1);
+        long record = r.qLong("IsCreateRecord", -1);
+        long signer = r.pathLong("addDoctorId");
+        long charge = r.pathLong("chargeDoctorId");
+        JsonObject sign = SignEndpoints.lastSign(store, num(patient, "Id"));
+        return (communities.isEmpty() || communities.contains(num(patient, "CommunityId")))
+                && (histories.isEmpty() || intersects(longs(patient.getAsJsonArray("MedicalHistoryIds")), histories))
+                && (crowds.isEmpty() || intersects(longs(patient.getAsJsonArray("SpecialCrowdTagIds")), crowds))
+                && (bed < 0 || hasBed(store, patient) == (bed == 1))
+                && (record < 0 || (store.find("healthRecords", "PatientId", num(patient, "Id")) != null) == (record == 1))
+                && (signer < 0 || sign != null && num(sign, "AddDoctorId") == signer)
+                && (charge < 0 || sign != null && num(sign, "ChargeDoctorId") == charge);
+    }
+
+    /** A resident as the residents lists show it: with its home sick-bed in use and its health record, as stored. */
+    static JsonObject listRow(Store store, JsonObject patient) {
+        JsonObject row = patient.deepCopy();
+        row.addProperty("IsCareBed", hasBed(store, patient));
+        row.addProperty("IsCreateHealthRecord", store.find("healthRecords", "PatientId", num(patient, "Id")) != null);
+        return row;
+    }
+
+    private static boolean hasBed(Store store, JsonObject patient) {
+        return !store.where("careBeds", b -> num(b, "PatientId") == num(patient, "Id") && num(b, "Status") == BedEndpoints.ACTIVE).isEmpty();
+    }
+
+    private static Set<Long> ids(String list) {
+        Set<Long> ids = new LinkedHashSet<>();
+        for (String id : list.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(Long.parseLong(id.trim()));
+            }
+        }
+        return ids;
+    }
+
     private static JsonObject patientBean(Store store, JsonObject patient) {
         List<String> names = new ArrayList<>();
         for (JsonObject p : store.where("followProjects", p -> num(p, "PatientId") == num(patient, "Id"))) {
@@ -556,7 +609,7 @@ public final class FollowEndpoints {
         bean.addProperty("Address", text(patient, "Address"));
         bean.addProperty("IsHaveMedicalHistorie", patient.getAsJsonArray("MedicalHistoryIds").size() > 0);
         bean.addProperty("IsSpecialCrowd", patient.getAsJsonArray("SpecialCrowdTagIds").size() > 0);
-        bean.addProperty("IsCreateBed", patient.get("IsCareBed").getAsBoolean());
+        bean.addProperty("IsCreateBed", hasBed(store, patient));
         bean.addProperty("InvestigationName", String.join(",", names));
         return bean;
     }
@@ -579,9 +632,9 @@ public final class FollowEndpoints {
         return q;
     }
 
-    /** The resident's sex as the follow-up beans give it (seed: 1 male, 2 female). */
+    /** The resident's sex as the follow-up beans give it (stored: 0 male, 1 female). */
     private static String sex(JsonObject patient) {
-        return num(patient, "Sex") == 2 ? "女" : "男";
+        return num(patient, "Sex") == 1 ? "女" : "男";
     }
 
     private static JsonObject brief(JsonObject q) {

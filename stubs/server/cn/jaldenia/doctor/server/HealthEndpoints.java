@@ -375,9 +375,16 @@ final class HealthEndpoints {
             return Store.array(after(rows, "HealthRecordId", r));
         });
 
+        // the latest record as the viewer reads it: the form stores its hospital stays, operations, traumas and
+        // transfusions as MedicalHistories, the viewer reads them as HealthRecordMedicalHistories
         server.route("GET", "api/HealthRecord/{patientId}", r -> {
             List<JsonObject> records = store.where("healthRecords", h -> num(h, "PatientId") == r.pathLong("patientId"));
-            return records.isEmpty() ? null : sortedByTime(records, "AddTime").get(0);
+            if (records.isEmpty()) {
+                return null;
+            }
+            JsonObject record = sortedByTime(records, "AddTime").get(0).deepCopy();
+            record.add("HealthRecordMedicalHistories", record.has("MedicalHistories") ? record.get("MedicalHistories") : new JsonArray());
+            return record;
         });
 
         server.route("POST", "api/HealthRecord", r -> {
@@ -391,6 +398,7 @@ final class HealthEndpoints {
             record.remove("Id");
             record.addProperty("AddTime", now());
             store.insert("healthRecords", record);
+            AccountEndpoints.log(store, num(record, "AddDoctorId"), patient, "健康档案");
             patient.addProperty("HasHealthRecord", true);
             return null;
         });

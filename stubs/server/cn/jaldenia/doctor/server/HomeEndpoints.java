@@ -4,6 +4,7 @@
  */
 package cn.jaldenia.doctor.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -85,7 +86,11 @@ final class HomeEndpoints {
                 from = found.get(i).get("Id").getAsString().equals(r.q("StartId", "")) ? i + 1 : from;
             }
             JsonObject wrapper = new JsonObject();
-            wrapper.add("PatientList", Store.array(found.subList(from, Math.min(from + (int) r.pathLong("pageSize"), found.size()))));
+            JsonArray list = new JsonArray();
+            for (JsonObject p : found.subList(from, Math.min(from + (int) r.pathLong("pageSize"), found.size()))) {
+                list.add(FollowEndpoints.listRow(store, p));
+            }
+            wrapper.add("PatientList", list);
             wrapper.addProperty("Count", found.size());
             return wrapper;
         });

@@ -283,7 +283,7 @@ final class MessageEndpoints {
                     for (String field : new String[]{"Avatar", "Phone", "Address", "IDNo"}) {
                         row.addProperty(field, p == null ? "" : text(p, field));
                     }
-                    row.addProperty("Sex", p != null && num(p, "Sex") == 2 ? 1 : 0);
+                    row.addProperty("Sex", p == null ? 0 : num(p, "Sex"));
                     row.addProperty("IsSigned", p != null && p.get("IsSigned").getAsBoolean());
                     row.addProperty("LastestMessage", text(m, "Content"));
                     row.addProperty("SendTime", text(m, "SendTime"));
@@ -312,7 +312,7 @@ final class MessageEndpoints {
     /**
      * The team's system notices, oldest first: the sick-beds by state (Type 1 applied, 2 built, 3 ended, 19 refused),
      * their rounds (4), summaries (5) and orders (6), the readings (14 blood pressure, 15 glucose, 16 lipids; an
-     * abnormal blood pressure or glucose reading is an alert, 20 or 21) and the sign-ups waiting for review (23).
+     * abnormal blood pressure or glucose reading is an alert, 20 or 21) and the WeChat sign-ups waiting for review (23).
      * A notice's Id is its Type times 100000 plus its record's Id.
      */
     private static List<JsonObject> systemMessages(Store store, long team) {
@@ -350,9 +350,11 @@ final class MessageEndpoints {
             all.add(notice(type, c, abnormal ? "慢病提醒" : "慢病管理", name(store, num(c, "PatientId")) + "有新的" + what + "记录"
                     + (abnormal ? "，数值异常" : ""), text(c, "CheckTime"), String.valueOf(num(c, "PatientId"))));
         }
-        for (JsonObject p : store.where("patients", p -> num(p, "TeamId") == team && num(p, "AuditStatus") == 0
-                && !(p.has("IsSigned") && p.get("IsSigned").getAsBoolean()))) {
-            all.add(notice(23, p, "签约审核", text(p, "Name") + "的签约申请待审核", "", text(p, "IDNo")));
+        for (JsonObject a : store.table("wechatSignUps")) {
+            JsonObject p = store.find("patients", "Id", num(a, "PatientId"));
+            if (p != null && num(p, "TeamId") == team && num(p, "AuditStatus") == 0 && !p.get("IsSigned").getAsBoolean()) {
+                all.add(notice(23, a, "签约审核", text(p, "Name") + "的签约申请待审核", text(a, "SendTime"), text(p, "IDNo")));
+            }
         }
         all.sort((a, b) -> {
             int byTime = text(a, "SendTime").compareTo(text(b, "SendTime"));
@@ -381,7 +383,7 @@ final class MessageEndpoints {
         m.addProperty("OuterId", String.valueOf(num(record, "Id")));
         m.addProperty("SendTime", time);
         if (patient != null) {
-            int sex = num(patient, "Sex") == 2 ? 1 : 0;
+            long sex = num(patient, "Sex");
             m.addProperty("SendId", patientId);
             m.addProperty("SendName", text(patient, "Name"));
             m.addProperty("SenderAvatar", text(patient, "Avatar"));

@@ -230,7 +230,7 @@ final class PatientEndpoints {
             bean.add("PatientName", patient.get("Name"));
             bean.add("Age", patient.get("Age"));
             bean.add("Avatar", patient.get("Avatar"));
-            bean.addProperty("Sex", patient.get("Sex").getAsInt() == 1 ? "男" : "女");
+            bean.addProperty("Sex", patient.get("Sex").getAsInt() == 0 ? "男" : "女");
             for (String f : new String[]{"Question", "AddTime", "Answer", "AnsweredTime", "AnsweredDoctorName"}) {
                 bean.addProperty(f, text(c, f));
             }

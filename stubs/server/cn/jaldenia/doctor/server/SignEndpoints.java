@@ -112,7 +112,8 @@ final class SignEndpoints {
                     found.add(bean);
                 }
             }
-            return found;
+            // no family found: no data, which the search screen shows as "没有找到家庭"
+            return found.size() == 0 ? null : found;
         });
 
         server.route("GET", "api/Family/MemberList/{familyId}", r -> {
@@ -196,6 +197,7 @@ final class SignEndpoints {
                 renewal.addProperty("AddDoctorId", doctor.get("Id").getAsLong());
                 renewal.addProperty("AddDoctorName", text(doctor, "Name"));
                 store.insert("signs", renewal);
+                AccountEndpoints.log(store, doctor.get("Id").getAsLong(), patient, "续签");
                 patient.addProperty("EndTime", text(renewal, "EndTime"));
                 patient.addProperty("Signature", text(obj, "Signature"));
             }
@@ -220,6 +222,7 @@ final class SignEndpoints {
                 request.add("ServicePackageIds", application != null ? application.get("ServicePackageIds") : new JsonArray());
                 request.addProperty("AddDoctorId", patient.get("AddDoctorId").getAsLong());
                 request.addProperty("Signature", text(patient, "Signature"));
+                request.addProperty("StartTime", application != null ? text(application, "SendTime") : "");
                 sign(store, patient, request, patient.get("TeamId").getAsLong());
             }
             return null;
@@ -388,7 +391,7 @@ final class SignEndpoints {
         p.addProperty("Name", text(obj, "Name").trim());
         p.addProperty("PYM", "");
         p.addProperty("Avatar", text(obj, "Avatar"));
-        p.addProperty("Sex", (idNo.charAt(16) - '0') % 2 == 1 ? 1 : 2);
+        p.addProperty("Sex", (idNo.charAt(16) - '0') % 2 == 1 ? 0 : 1);
         LocalDate birth = LocalDate.of(Integer.parseInt(idNo.substring(6, 10)), Integer.parseInt(idNo.substring(10, 12)),
                 Integer.parseInt(idNo.substring(12, 14)));
         p.addProperty("Age", java.time.Period.between(birth, LocalDate.now()).getYears());
@@ -519,6 +522,7 @@ final class SignEndpoints {
         s.addProperty("SignType", "家庭医生签约");
         s.addProperty("AddDoctorId", doctor.get("Id").getAsLong());
         s.addProperty("AddDoctorName", text(doctor, "Name"));
+        s.addProperty("ChargeDoctorId", doctor.get("Id").getAsLong());
         s.addProperty("ChargeDoctorName", text(doctor, "Name"));
         s.add("ServicePackageIds", packageIds);
         s.addProperty("Amount", amount);
@@ -527,6 +531,7 @@ final class SignEndpoints {
         s.addProperty("Signature", text(obj, "Signature"));
         s.addProperty("DataSource", obj.has("DataSource") ? obj.get("DataSource").getAsInt() : 0);
         store.insert("signs", s);
+        AccountEndpoints.log(store, doctor.get("Id").getAsLong(), patient, "签约");
 
         patient.addProperty("IsSigned", true);
         patient.addProperty("AuditStatus", 1);
@@ -550,7 +555,7 @@ final class SignEndpoints {
         return LocalDateTime.of(v[0], v[1], v[2], v[3], v[4], v[5]);
     }
 
-    private static JsonObject lastSign(Store store, long patientId) {
+    static JsonObject lastSign(Store store, long patientId) {
         List<JsonObject> signs = signsNewestFirst(store, s -> s.get("PatientId").getAsLong() == patientId);
         return signs.isEmpty() ? null : signs.get(0);
     }
@@ -589,6 +594,13 @@ final class SignEndpoints {
             }
         }
         d.add("MemberOfFamily", members);
+        JsonObject application = store.find("wechatSignUps", "PatientId", patient.get("Id").getAsLong());
+        if (!bool(patient, "IsSigned") && application != null) {
+            // a self sign-up waiting for review: the year it applies for, from when it was sent
+            LocalDateTime start = parseTime(text(application, "SendTime"));
+            d.addProperty("StartTime", start.format(TIME));
+            d.addProperty("EndTime", start.plusYears(1).minusSeconds(1).format(TIME));
+        }
         JsonArray bought = new JsonArray();
         StringBuilder renew = new StringBuilder();
         JsonObject last = lastSign(store, patient.get("Id").getAsLong());

@@ -120,8 +120,8 @@ public class StandInServer {
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
-    /** Web pages (outside api/) the app opens in its WebView, by path: their handlers return the HTML. */
-    private final Map<String, Handler> pages = new HashMap<>();
+    /** Web pages (outside api/) the app opens in its WebView, by path pattern: their handlers return the HTML (null: none). */
+    private final List<Route> pages = new ArrayList<>();
     private HttpServer http;
 
     public StandInServer(Store store) {
@@ -144,7 +144,7 @@ public class StandInServer {
     }
 
     public void page(String path, Handler handler) {
-        pages.put(path, handler);
+        pages.add(new Route("GET", path, handler));
     }
 
     /** The files stored through the image store's PUT /{key...}, by key. */
@@ -177,7 +177,8 @@ public class StandInServer {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    request.query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                    // a list the app sends repeats its name: its values are kept, separated by commas
+                    request.query.merge(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)), (x, y) -> x + "," + y);
                 }
             }
         }
@@ -185,13 +186,17 @@ public class StandInServer {
         for (int i = 0; i < path.length; i++) {
             path[i] = decode(path[i]);
         }
-        if ("GET".equals(method) && pages.containsKey(rawPath)) {
-            String html;
-            synchronized (store) {
-                html = (String) pages.get(rawPath).handle(request);
+        for (Route page : pages) {
+            if (page.matches(method, path, request)) {
+                String html;
+                synchronized (store) {
+                    html = (String) page.handler.handle(request);
+                }
+                if (html != null) {
+                    send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
-            send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-            return;
         }
         if (!rawPath.startsWith("api/")) {
             serveFile(exchange, method, decode(rawPath), request.body);

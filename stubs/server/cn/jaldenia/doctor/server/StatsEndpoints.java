@@ -217,8 +217,8 @@ final class StatsEndpoints {
             long teamId = r.pathLong("teamId");
             List<JsonObject> residents = store.where("patients", p -> num(p, "TeamId") == teamId);
             Map<String, Integer> sex = new LinkedHashMap<>();
-            sex.put("男", count(residents, p -> num(p, "Sex") == 1));
-            sex.put("女", count(residents, p -> num(p, "Sex") != 1));
+            sex.put("男", count(residents, p -> num(p, "Sex") == 0));
+            sex.put("女", count(residents, p -> num(p, "Sex") != 0));
             Map<String, Integer> health = new LinkedHashMap<>();
             for (JsonObject history : store.table("medicalHistories")) {
                 int n = count(residents, p -> ids(p, "MedicalHistoryIds").contains(num(history, "Id")));

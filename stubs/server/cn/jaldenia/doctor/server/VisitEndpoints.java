@@ -313,6 +313,14 @@ final class VisitEndpoints {
             JsonObject bi = boughtItem(store, num(d, "BoughtId"), num(d, "ServiceItemId"));
             bi.addProperty("UsedAmount", num(bi, "UsedAmount") + num(d, "Count"));
         }
+        // each doctor who served the visit has it in the operation log
+        java.util.Set<Long> executors = new java.util.TreeSet<>();
+        for (JsonElement e : items) {
+            executors.add(num(e.getAsJsonObject(), "ExecutorId"));
+        }
+        for (long executor : executors) {
+            AccountEndpoints.log(store, executor, store.find("patients", "Id", num(v, "PatientId")), "上门服务");
+        }
         int type = (int) num(obj, "PaymentType");
         v.add("ServiceItems", items);
         v.add("Deductions", deductions);

@@ -72,7 +72,7 @@ public class HealthRecordTest {
         assertEquals(4L, form.getLongExtra("patient_id", 0));
     }
 
-    /** Job 121: the form, filled from the viewed record, is submitted and stored. */
+    /** Jobs 121, 120: the form, filled from the viewed record, is submitted and stored; the viewer shows its hospital stay. */
     @Test
     public void formSubmitsTheRecord() {
         HealthRecordActivity viewer = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
@@ -81,6 +81,10 @@ public class HealthRecordTest {
         HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, shadowOf(viewer).getNextStartedActivity());
         TestServer.await(() -> "李秀英".equals(text(pager, R.id.name)));
         ((EditText) pager.findViewById(R.id.phone)).setText("13900000099");
+        Screens.click(pager.findViewById(R.id.ill_yes));
+        android.view.View stay = ((android.view.ViewGroup) pager.findViewById(R.id.ill_container)).getChildAt(0);
+        ((EditText) stay.findViewById(R.id.name)).setText("肺炎");
+        ((TextView) stay.findViewById(R.id.time)).setText("2025-3-8");
         int before = Screens.rows("healthRecords", 3).size();
 
         shadowOf(pager).clickMenuItem(R.id.submit);
@@ -89,6 +93,8 @@ public class HealthRecordTest {
         List<JsonObject> records = Screens.rows("healthRecords", 3);
         assertEquals(before + 1, records.size());
         assertEquals("13900000099", records.get(records.size() - 1).get("Phone").getAsString());
+        HealthRecordActivity again = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
+        TestServer.await(() -> "肺炎(2025-3-8)".equals(text(again, R.id.illness)));
     }
 
     /** Job 121: an incomplete form is refused and kept as a draft that the next opening restores. */

@@ -167,8 +167,8 @@ public class MessagesTest {
         Intent refused = Msg.next(activity, BedStateActivity.class);
         assertEquals(4, refused.getIntExtra("bed_state", 0));
         assertEquals(3, refused.getLongExtra("bed_id", 0));
-        Msg.tap(Msg.row(list, "陈明的签约申请待审核"));
-        assertEquals("11010119810606771X", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
+        Msg.tap(Msg.row(list, "陈晓红的签约申请待审核"));
+        assertEquals("110101199608081223", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
     }
 
     @Test
@@ -189,6 +189,6 @@ public class MessagesTest {
         assertEquals("陈晓红", Msg.text(row, R.id.name));
         assertEquals("确认审核", Msg.text(row, R.id.detail_tv));
         Msg.tap(row.findViewById(R.id.detail_tv));
-        assertEquals("110101199608081229", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
+        assertEquals("110101199608081223", Msg.next(activity, SignCheckActivity.class).getStringExtra("patient_id_no"));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
 import cn.jaldenia.doctor.ui.sign.SignCostActivity;
 import cn.jaldenia.doctor.ui.sign.SignSuccessActivity;
@@ -74,6 +75,12 @@ public class NewFamilySignTest {
         String file = signature.substring(signature.lastIndexOf('/'));
         TestServer.await(() -> TestServer.get().files().keySet().stream().anyMatch(key -> key.endsWith(file)));
         assertNotNull(TestServer.get().store.find("families", "Id", patient.get("FamilyId").getAsLong()));
+
+        // the sign-up heads my operation log
+        android.view.View first = HomeTabsTest.operationLog().getLayoutManager().findViewByPosition(0);
+        assertEquals("赵一", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("签约", ((android.widget.TextView) first.findViewById(R.id.type)).getText().toString());
+        assertEquals("幸福社区", ((android.widget.TextView) first.findViewById(R.id.community)).getText().toString());
     }
 
     @Test

@@ -107,6 +107,10 @@ public class SignFlowTest {
         View edit = search.findViewById(R.id.search_edit);
         edit.requestFocus();
         shadowOf(search).setCurrentFocus(edit);
+        type(search, R.id.search_edit, "赵");
+        later();
+        TestServer.await(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到家庭", ((TextView) search.findViewById(R.id.empty)).getText().toString());
         type(search, R.id.search_edit, "张");
         later();
         RecyclerView rows = search.findViewById(R.id.search_rec);
@@ -181,7 +185,7 @@ public class SignFlowTest {
                 .putExtra("patient_address", "幸福社区2栋202"));
         RecyclerView members = screen.findViewById(R.id.rec);
         TestServer.await(() -> members.getAdapter().getItemCount() == 2);
-        type(screen, R.id.sign_id_num, "110101195402173421");
+        type(screen, R.id.sign_id_num, "110101195402173423");
         positive(dialog());
         click(screen, R.id.sign_btn);
         assertEquals("该身份证号已经签约！", ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,8 @@ import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.network.ApiClient;
 import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.ui.sign.FamilyContinueSignActivity;
+import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
+import cn.jaldenia.doctor.ui.sign.SignSuccessActivity;
 import cn.jaldenia.doctor.ui.sign.SignListActivity;
 import cn.jaldenia.doctor.ui.sign.SignManageActivity;
 import cn.jaldenia.doctor.ui.sign.SignManageFragment;
@@ -59,10 +61,6 @@ public class SignManageTest {
         }
         assertEquals(unsigned, new java.util.HashSet<>(waiting));
         assertFalse(waiting.contains("张建国"));
-        row(tab(screen, 0), 0).findViewById(R.id.sign_tv).performClick();
-        Intent signOne = shadowOf(screen).getNextStartedActivity();
-        assertEquals(cn.jaldenia.doctor.ui.sign.NewFamilyActivity.class.getName(), signOne.getComponent().getClassName());
-        assertTrue(signOne.getLongExtra("patient_id", 0) > 0);
         assertTrue(texts(tab(screen, 2), R.id.name).contains("李秀英"));
 
         RecyclerView due = tab(screen, 1);
@@ -89,9 +87,30 @@ public class SignManageTest {
     }
 
     @Test
+    public void job82_75_aWaitingSeedResidentIsSignedFromTheTab() {
+        SignManageActivity screen = start(SignManageActivity.class, new Intent());
+        RecyclerView waiting = tab(screen, 0);
+        row(waiting, texts(waiting, R.id.name).indexOf("陈明")).findViewById(R.id.sign_tv).performClick();
+        Intent signOne = shadowOf(screen).getNextStartedActivity();
+        assertEquals(5L, signOne.getLongExtra("patient_id", 0));
+        NewFamilyActivity form = start(NewFamilyActivity.class, signOne);
+        TestServer.await(() -> "陈明".equals(((TextView) form.findViewById(R.id.sign_name)).getText().toString()));
+        click(form, R.id.sign_package_touch);
+        pickPackages(form, "基础包");
+        click(form, R.id.sign_signature_hint);
+        sign(dialog());
+        click(form, R.id.sign_next);
+        positive(dialog());
+        acceptAgreement(form);
+        TestServer.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(SignSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestServer.get().store.find("patients", "Id", 5).get("IsSigned").getAsBoolean());
+    }
+
+    @Test
     public void job84_signRecordsOfAResidentAndTheSync() {
         SignListActivity screen = start(SignListActivity.class, new Intent().putExtra("patient_id", 3L)
-                .putExtra("patient_name", "李秀英").putExtra("patient_id_no", "110101195402173421"));
+                .putExtra("patient_name", "李秀英").putExtra("patient_id_no", "110101195402173423"));
         RecyclerView rec = screen.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
         assertEquals("城东社区卫生服务中心", ((TextView) row(rec, 0).findViewById(R.id.hospital_name)).getText().toString());
@@ -111,6 +130,7 @@ public class SignManageTest {
         Intent review = shadowOf(requests).getNextStartedActivity();
         cn.jaldenia.doctor.ui.sign.SignCheckActivity screen = start(cn.jaldenia.doctor.ui.sign.SignCheckActivity.class, review);
         TestServer.await(() -> "陈晓红".equals(((TextView) screen.findViewById(R.id.name)).getText().toString()));
+        assertEquals("签约日期：2026-12-01至2027-12-01", ((TextView) screen.findViewById(R.id.sign_date_tv)).getText().toString());
         click(screen, R.id.disagree_btn);
         positive(dialog());
         assertEquals("必须填写拒绝理由", ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -69,6 +72,27 @@ public class HomeTabsTest {
         TestServer.await(() -> toolbar.getTitle().toString().startsWith("居民("));
         assertTrue(rec.getAdapter().getItemCount() > 0);
         assertTrue(!"居民(0)".equals(toolbar.getTitle().toString()));
+        assertEquals("男\t\t68岁", text(residentRow(main, "张建国"), R.id.desc));
+        assertEquals("女\t\t66岁", text(residentRow(main, "王淑芬"), R.id.desc));
+    }
+
+    @Test
+    public void theFiltersNarrowTheListToACommunitysResidentsInABed() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TestServer.await(() -> toolbar.getTitle().toString().equals("居民(4)"));
+        click(main.findViewById(R.id.filter_tv));
+        // the drawer slides in while frames are drawn, which Robolectric does not do: end the slide
+        ((DrawerLayout) main.findViewById(R.id.drawlayout)).openDrawer(Gravity.RIGHT, false);
+        ViewGroup communities = main.findViewById(R.id.community_flowlayout);
+        ViewGroup beds = main.findViewById(R.id.home_bed_flowlayout);
+        TestServer.await(() -> communities.getChildCount() == 2 && beds.getChildCount() == 2);
+        click(communities.getChildAt(0)); // 幸福社区
+        click(beds.getChildAt(0)); // 已建床
+        click(main.findViewById(R.id.complete_btn));
+        TestServer.await(() -> toolbar.getTitle().toString().equals("居民(1)"));
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rec)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, residentRow(main, "张建国").findViewById(R.id.tagB).getVisibility());
     }
 
     @Test
@@ -90,16 +114,22 @@ public class HomeTabsTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("居民列表分页"));
     }
 
-    @Test
-    public void workbenchShowsMyOperationLogNewestFirst() {
+    /** The workbench's operation log, laid out once it has loaded. */
+    public static RecyclerView operationLog() {
         MainActivity main = mainOnTab(R.id.menu3);
         RecyclerView rec = main.getSupportFragmentManager().findFragmentByTag("workbench").getView().findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
         rec.measure(0, 0);
         rec.layout(0, 0, 480, 2000);
+        return rec;
+    }
+
+    @Test
+    public void workbenchShowsMyOperationLogNewestFirst() {
+        RecyclerView rec = operationLog();
         assertEquals(3, rec.getAdapter().getItemCount());
         android.view.View first = rec.getLayoutManager().findViewByPosition(0);
-        assertEquals("张大爷", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("张建国", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("上门服务", ((android.widget.TextView) first.findViewById(R.id.type)).getText().toString());
     }
 

@@ -43,8 +43,8 @@ public class AppointmentTest {
         patient.setId(1);
         patient.setName("张建国");
         patient.setPhone("13900000001");
-        patient.setIDNo("110101195801011234");
-        patient.setSex(1);
+        patient.setIDNo("110101195801011237");
+        patient.setSex(0);
         patient.setAge(68);
         return new Intent().putExtra("patient_id", 1L).putExtra("patient", patient).putExtra("id_no", patient.getIDNo());
     }

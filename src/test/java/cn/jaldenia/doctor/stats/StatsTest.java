@@ -110,10 +110,10 @@ public class StatsTest {
 
     @Test
     public void theSignRankingAndTrendCountTheTeamsSignings() {
-        resident(teamA, "甲", 1, 70, "2020-01-05 10:00:00");
-        resident(teamA, "乙", 2, 8, today() + " 09:00:00");
-        resident(teamA, "丙", 1, 40, null);
-        resident(teamB, "丁", 2, 50, "2020-01-06 10:00:00");
+        resident(teamA, "甲", 0, 70, "2020-01-05 10:00:00");
+        resident(teamA, "乙", 1, 8, today() + " 09:00:00");
+        resident(teamA, "丙", 0, 40, null);
+        resident(teamB, "丁", 1, 50, "2020-01-06 10:00:00");
         SignStatsActivity activity = Robolectric.buildActivity(SignStatsActivity.class, new Intent()).setup().get();
         LinearLayout rank = activity.findViewById(R.id.sign_rank_ll);
         TestServer.await(() -> rank.getChildCount() == 2);
@@ -136,7 +136,7 @@ public class StatsTest {
 
     @Test
     public void theTeamsFinishedHomeVisitsAreListed() {
-        long p = resident(teamA, "甲", 1, 70, null);
+        long p = resident(teamA, "甲", 0, 70, null);
         add("visits", "TeamId", teamA, "PatientId", p, "AddressType", "居家", "ServiceItems", array("测血压", "测血糖"),
                 "FinishedTime", "2026-02-01 10:00:00");
         add("visits", "TeamId", teamA, "PatientId", p, "AddressType", "门诊", "ServiceItems", "换药", "FinishedTime", "2026-02-03 10:00:00");
@@ -153,7 +153,7 @@ public class StatsTest {
 
     @Test
     public void theTeamsConsultationsShowTheirAnswersAndPhotos() {
-        long p = resident(teamA, "甲", 1, 70, null);
+        long p = resident(teamA, "甲", 0, 70, null);
         add("consultations", "TeamId", teamA, "PatientId", p, "Question", "血压高怎么办", "AddTime", "2026-02-01 10:00:00",
                 "Answer", "低盐饮食，按时服药", "AnsweredTime", "2026-02-01 11:00:00", "AnsweredDoctorName", "王医生",
                 "Images", array("a.jpg", "b.jpg"));
@@ -174,10 +174,10 @@ public class StatsTest {
 
     @Test
     public void theResidentChartsCountTheTeamsResidents() {
-        resident(teamA, "甲", 1, 70, "2020-01-05 10:00:00", 1, 2);
-        resident(teamA, "乙", 2, 5, null, 1);
-        resident(teamA, "丙", 2, 40, null);
-        resident(teamB, "丁", 1, 50, null, 3);
+        resident(teamA, "甲", 0, 70, "2020-01-05 10:00:00", 1, 2);
+        resident(teamA, "乙", 1, 5, null, 1);
+        resident(teamA, "丙", 1, 40, null);
+        resident(teamB, "丁", 0, 50, null, 3);
         PatientStatsActivity activity = Robolectric.buildActivity(PatientStatsActivity.class, new Intent()).setup().get();
         LinearLayout health = activity.findViewById(R.id.health_container);
         TestServer.await(() -> health.getChildCount() == 2);
@@ -196,10 +196,10 @@ public class StatsTest {
     /** The summary behind the statistics home (job 143, whose screen comes in with the resident's home). */
     @Test
     public void theAssessmentSummaryCountsTheDoctorsAndTheTeamsRecords() {
-        long signed = resident(teamA, "甲", 1, 70, today() + " 09:00:00");
+        long signed = resident(teamA, "甲", 0, 70, today() + " 09:00:00");
         store.find("patients", "Id", signed).addProperty("AddDoctorId", 1);
         store.find("patients", "Id", signed).add("SpecialCrowdTagIds", array(11));
-        resident(teamA, "乙", 2, 30, null);
+        resident(teamA, "乙", 1, 30, null);
         add("visits", "TeamId", teamA, "DoctorId", 1, "PatientId", signed, "FinishedTime", "2026-02-01 10:00:00");
         final StatsMainBean[] stats = {null};
         ApiClient.createSecondaryService().getAssessStatistics(teamA, 1).enqueue(new BaseCallback<StatsMainBean>() {
