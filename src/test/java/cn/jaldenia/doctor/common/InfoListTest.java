@@ -15,6 +15,9 @@ import cn.jaldenia.doctor.utils.AppConfig;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import static cn.jaldenia.doctor.common.Views.click;
 import static cn.jaldenia.doctor.common.Views.row;
 import static cn.jaldenia.doctor.common.Views.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 28: the information lists (notices, GP class, health education) and their articles. */
@@ -56,18 +60,31 @@ public class InfoListTest {
     }
 
     @Test
-    public void noticesShowNewestFirstAndOpenTheArticle() {
+    public void noticesShowNewestFirstAndOpenTheArticle() throws Exception {
+        // a notice added while the server runs
+        JsonObject added = new JsonObject();
+        added.addProperty("HospitalId", 1);
+        added.addProperty("Module", 1);
+        added.addProperty("Title", "流感疫苗接种通知");
+        added.addProperty("ReadCount", 0);
+        added.addProperty("AddTime", "2026-12-18T09:00:00");
+        added.addProperty("Content", "本周六上午接种流感疫苗。");
+        TestServer.get().store.insert("informations", added);
         RecyclerView rec = open(1);
-        assertEquals(2, rec.getAdapter().getItemCount());
-        View first = row(rec, 0);
-        assertEquals("家庭医生签约服务时间调整", text(first, R.id.title));
-        assertEquals("56人次", text(first, R.id.num));
-        assertEquals("2026-11-20 14:00", text(first, R.id.time));
+        assertEquals(3, rec.getAdapter().getItemCount());
+        View seeded = row(rec, 1);
+        assertEquals("家庭医生签约服务时间调整", text(seeded, R.id.title));
+        assertEquals("56人次", text(seeded, R.id.num));
+        assertEquals("2026-11-20 14:00", text(seeded, R.id.time));
 
-        click(first);
+        click(row(rec, 0));
         Intent next = shadowOf((android.app.Activity) rec.getContext()).getNextStartedActivity();
         assertEquals(H5DataActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AppConfig.wechatH5Url + "information/detail/2", next.getStringExtra("url"));
+        assertEquals(AppConfig.wechatH5Url + "information/detail/5", next.getStringExtra("url"));
+        // what the page's WebView fetches
+        try (Scanner in = new Scanner(new URL(next.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>流感疫苗接种通知</h3><p>本周六上午接种流感疫苗。</p>"));
+        }
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.AddPersonalPlanActivity;
 import cn.jaldenia.doctor.ui.follow.AssignedPersonal;
 import cn.jaldenia.doctor.ui.follow.BatchAddPlanActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 131-132: picking residents by tags and name for new plans, and adding the plans for all of them. */
+/** Jobs 131-132 and 138: picking residents by tags and name for new plans, adding the plans for all of them or card by card. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanAddTest {
 
@@ -99,6 +102,26 @@ public class PlanAddTest {
             assertEquals(LocalDate.now().toString(), project.get("Time").getAsString());
             assertEquals("[1]", project.get("DoctorIdList").toString());
         }
+    }
+
+    /** Job 138: the older personal-plan screen stores a plan for each of its cards. */
+    @Test
+    public void everyCardOfTheOlderPlanScreenIsStored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonalPlanActivity.class).putExtra("patient_id", 3L);
+        AddPersonalPlanActivity activity = Robolectric.buildActivity(AddPersonalPlanActivity.class, intent).setup().get();
+        TestServer.await(() -> ReflectionHelpers.getField(activity, "questionnaires") != null);
+        Follow.click(activity.findViewById(R.id.add));
+        ViewGroup cards = activity.findViewById(R.id.card_container);
+        for (int i = 0; i < 2; i++) {
+            Follow.click(cards.getChildAt(i).findViewById(R.id.type));
+            Follow.choose(activity, "type", i);
+        }
+        Follow.click(activity.findViewById(R.id.save));
+        TestServer.await(activity::isFinishing);
+        List<JsonObject> plans = Follow.plans(p -> Follow.num(p, "PatientId") == 3 && Follow.num(p, "ProjectId") == 0);
+        assertEquals(2, plans.size());
+        assertEquals(1, Follow.num(plans.get(0), "QuestionnaireId"));
+        assertEquals(2, Follow.num(plans.get(1), "QuestionnaireId"));
     }
 
     @Test

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.drug.AddDrugActivity;
@@ -27,6 +29,8 @@ import cn.jaldenia.doctor.ui.drug.DrugDetailActivity;
 import cn.jaldenia.doctor.ui.drug.DrugManageActivity;
 import cn.jaldenia.doctor.ui.drug.DrugTipDialog;
 import cn.jaldenia.doctor.ui.drug.SearchPianJiActivity;
+import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
+import cn.jaldenia.doctor.utils.LoginManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +42,21 @@ public class DrugTest {
     @Before
     public void setUp() {
         TestServer.login();
+    }
+
+    /** Jobs 116-118 show for a doctor of the region: the seed's one reaches 用药管理 from the resident's home. */
+    @Test
+    public void theRegionsDoctorReachesTheResidentsMedicationRecords() {
+        LoginManager.INSTANCE.login("13800000004", "e10adc3949ba59abbe56e057f20f883e", "");
+        TestServer.await(() -> MyApp.getInstance().getCurrentUser().getLocationCode() == 2);
+        PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, new Intent().putExtra("patient_id", 1L)).setup().get();
+        TestServer.await(() -> ReflectionHelpers.getField(home, "patientDetail") != null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_drug_manage).getVisibility());
+        Screens.click(home.findViewById(R.id.ll_drug_manage));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DrugManageActivity.class.getName(), next.getComponent().getClassName());
+        RecyclerView list = Robolectric.buildActivity(DrugManageActivity.class, next).setup().get().findViewById(R.id.rec);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     /** Job 116: a resident's medication records with the filter; stopping a drug from its label. */
