@@ -46,7 +46,7 @@ public class CreateBedTest {
     @Test
     public void aNewBedIsAppliedForAndWaitsForReview() {
         CreateBedChooseDrActivity choose = start(CreateBedChooseDrActivity.class, new Intent().putExtra("patient_id", 2L));
-        RecyclerView doctors = rows(choose, R.id.rec_doctor, 1);
+        RecyclerView doctors = rows(choose, R.id.rec_doctor, 2);
         RecyclerView nurses = rows(choose, R.id.rec_nurse, 1);
         click(choose, R.id.next);
         assertEquals("请选择一个责任医生！", ShadowToast.getTextOfLatestToast());

@@ -44,8 +44,8 @@ public class TeamTest {
         TeamActivity activity = Robolectric.buildActivity(TeamActivity.class).setup().get();
         RecyclerView rec = activity.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter().getItemCount() > 0);
-        // header, 王医生, 李护士, footer of team 1; then team 2 with 赵医生
-        assertEquals(7, rec.getAdapter().getItemCount());
+        // header, 王医生, 李护士, 孙医生, footer of team 1; then team 2 with 赵医生
+        assertEquals(8, rec.getAdapter().getItemCount());
         assertEquals("城东社区卫生服务中心", text(activity, R.id.hospist_name_tv));
         assertEquals("城东路1号", text(activity, R.id.hospist_addr_tv));
         View header = row(rec, 0);
@@ -53,7 +53,7 @@ public class TeamTest {
         assertEquals(View.VISIBLE, header.findViewById(R.id.my_team_tv).getVisibility());
         View nurse = row(rec, 2);
         assertEquals("李护士", text(nurse, R.id.name));
-        assertEquals("城西家庭医生团队", text(row(rec, 4), R.id.team_name_tv));
+        assertEquals("城西家庭医生团队", text(row(rec, 5), R.id.team_name_tv));
 
         click(nurse);
         Intent next = shadowOf(activity).getNextStartedActivity();

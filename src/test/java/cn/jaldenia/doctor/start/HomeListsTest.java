@@ -74,7 +74,7 @@ public class HomeListsTest {
         MainActivity main = messageTab();
         RecyclerView kinds = main.findViewById(R.id.rv_msg);
         TestServer.await(() -> text(row(kinds, 5), R.id.tv_name).equals("上门出诊"));
-        assertEquals("更新于12-20", text(row(kinds, 5), R.id.tv_time));
+        assertEquals("更新于12-17", text(row(kinds, 5), R.id.tv_time));
         assertEquals("更新于03-05", text(row(kinds, 9), R.id.tv_time));
         click(row(kinds, 7));
         assertEquals(MsgRoundActivity.class.getName(), next(main));

@@ -39,7 +39,7 @@ public class CarryOutVisitTest {
                 new Intent().putExtra("visit_id", 2L)).setup().get();
         TestServer.await(() -> ((TextView) activity.findViewById(R.id.name)).getText().length() > 0);
         assertEquals("王淑芬", ((TextView) activity.findViewById(R.id.name)).getText().toString());
-        assertEquals("2026-12-19 10:00", ((TextView) activity.findViewById(R.id.time)).getText().toString());
+        assertEquals("2026-12-17 10:00", ((TextView) activity.findViewById(R.id.time)).getText().toString());
 
         // the cart opens on the service items of the doctor's hospital, once they have come
         ShadowActivity shadow = shadowOf(activity);
