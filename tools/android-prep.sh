@@ -4,7 +4,8 @@
 #  0. explode each AAR into target/aars/{main,test}/<groupId>.<artifactId>/
 #  1. classes.jar (+ libs/*.jar) of compile-scope AARs  -> target/classes
 #     classes.jar of test-scope AARs (androidx.test:monitor, ...) -> target/test-classes
-#  2. aapt: R.java for the app package + every library package -> target/generated-sources/r,
+#  2. assets: each AAR's assets/ and src/main/assets merged (the app's own files win) -> target/android/assets
+#     aapt: R.java for the app package + every library package -> target/generated-sources/r,
 #     and a binary resource apk for Robolectric -> target/android/resources.ap_
 #  3. com/android/tools/test_config.properties (the file the Android Gradle plugin writes for
 #     Robolectric) -> target/test-classes
@@ -48,8 +49,12 @@ for d in "$aars"/main/*/; do
   fi
   if [ -d "$d/res" ]; then args+=(-S "$d/res"); fi
 done
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$out/assets"; mkdir -p "$out/assets"
+for d in "$aars"/main/*/; do
+  if [ -d "$d/assets" ]; then cp -R "$d/assets/." "$out/assets/"; fi
+done
+if [ -d "$base/src/main/assets" ]; then cp -R "$base/src/main/assets/." "$out/assets/"; fi
+assets=(-A "$out/assets")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
@@ -61,7 +66,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$out/assets
 android_resource_apk=$out/resources.ap_
 PROPS
 echo "android-prep: $(ls "$aars"/main/*.aar | wc -l) main AARs, $(ls "$aars"/test/*.aar 2>/dev/null | wc -l) test AARs, R for ${#pkgs[@]} library packages"

@@ -568,6 +568,8 @@ final class PatientEndpoints {
         AccountEndpoints.patient(store, obj.get("PatientId").getAsLong());
         if (text(obj, "AddTime").isEmpty()) {
             obj.addProperty("AddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        } else {
+            obj.addProperty("AddTime", BedEndpoints.dateTime(text(obj, "AddTime")));
         }
         store.insert(table, obj);
         return null;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Switch;
 
+import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.bed.OrderActivity;
@@ -57,15 +57,17 @@ public class OrderTest {
         type(order, R.id.order, "阿司匹林 100mg 每日一次");
         shadowOf(order).clickMenuItem(R.id.save);
         assertEquals("临时医嘱必须要有结束时间", ShadowToast.getTextOfLatestToast());
-        ((Switch) order.findViewById(R.id.switch_btn)).setChecked(true);
+        click(order, R.id.end_time);
+        Pickers.pick(order, 2027, 0, 20, 18, 15);
+        assertEquals("2027-1-20\t\t18:15", text(order, R.id.end_time));
         shadowOf(order).clickMenuItem(R.id.save);
         TestServer.await(order::isFinishing);
         assertEquals("添加医嘱成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> stored = TestServer.get().store.where("careBedOrders", o -> o.get("DoctorOrder").getAsString().startsWith("阿司匹林"));
         assertEquals(1, stored.size());
-        assertEquals(2, stored.get(0).get("Type").getAsInt());
+        assertEquals(1, stored.get(0).get("Type").getAsInt());
         assertEquals(2L, stored.get(0).get("NurseId").getAsLong());
-        assertEquals("", stored.get(0).get("EndTime").getAsString());
+        assertEquals("2027-01-20 18:15:00", stored.get(0).get("EndTime").getAsString());
     }
 
     @Test

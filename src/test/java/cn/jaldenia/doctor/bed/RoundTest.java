@@ -1,11 +1,14 @@
 package cn.jaldenia.doctor.bed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.commround.RoundActivity;
 import cn.jaldenia.doctor.ui.commround.RoundListActivity;
 import cn.jaldenia.doctor.ui.commround.RoundResultActivity;
 
@@ -16,20 +19,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import static cn.jaldenia.doctor.bed.BedTests.click;
 import static cn.jaldenia.doctor.bed.BedTests.next;
 import static cn.jaldenia.doctor.bed.BedTests.row;
 import static cn.jaldenia.doctor.bed.BedTests.rows;
 import static cn.jaldenia.doctor.bed.BedTests.start;
 import static cn.jaldenia.doctor.bed.BedTests.text;
+import static cn.jaldenia.doctor.bed.BedTests.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 141, 142: the community rounds listed (all, or one resident's), deleted, and one shown in detail. */
+/** Jobs 140, 141, 142: a community round recorded at the time picked; the community rounds listed (all, or one resident's), deleted, and one shown in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
     @Before
     public void setUp() {
         TestServer.login();
+    }
+
+    @Test
+    public void aRoundIsRecordedAtThePickedTime() {
+        RoundActivity round = start(RoundActivity.class, new Intent().putExtra("patient_id", 3L));
+        click(round, R.id.people);
+        shadowOf(round).receiveResult(shadowOf(round).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("personnel_id", new long[]{1}).putExtra("personnel_name", new String[]{"王医生"}));
+        click(round, R.id.rb2);
+        type(round, R.id.desc2, "为居民测量血压");
+        click(round, R.id.time);
+        Pickers.pick(round, 2025, 10, 3, 9, 20);
+        assertEquals("2025-11-3\t\t09:20", text(round, R.id.time));
+        click(round, R.id.btn);
+        TestServer.await(round::isFinishing);
+        List<JsonObject> stored = TestServer.get().store.where("communityRounds", c -> c.get("Content").getAsString().equals("为居民测量血压"));
+        assertEquals("2025-11-03 09:20:00", stored.get(0).get("RoundsTime").getAsString());
+        assertEquals("城东社区卫生服务中心", stored.get(0).get("Address").getAsString());
     }
 
     @Test

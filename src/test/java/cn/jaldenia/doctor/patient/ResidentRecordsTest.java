@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
@@ -109,8 +110,12 @@ public class ResidentRecordsTest {
         type(pressure, R.id.pressure_high, "150");
         type(pressure, R.id.pressure_low, "95");
         type(pressure, R.id.heart_rate, "80");
+        click(pressure.findViewById(R.id.time));
+        Pickers.pick(pressure, 2025, 2, 5, 14, 30);
+        assertEquals("2025-3-5\t\t14:30", text(pressure.getWindow().getDecorView(), R.id.time));
         click(pressure.findViewById(R.id.add));
         TestServer.await(pressure::isFinishing);
+        assertEquals("2025-03-05 14:30:00", store().find("bloodPressures", "PatientId", 3).get("AddTime").getAsString());
 
         AddGlucoseActivity glucose = Robolectric.buildActivity(AddGlucoseActivity.class, Patients.resident(3)).setup().get();
         type(glucose, R.id.glucose, "5.6");

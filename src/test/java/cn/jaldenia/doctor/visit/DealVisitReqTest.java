@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.visit.DealVisitNextActivity;
@@ -47,14 +48,13 @@ public class DealVisitReqTest {
         assertEquals("张建国", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals("治疗项目：换药", ((TextView) activity.findViewById(R.id.c_treat)).getText().toString());
 
-        // the time picker hands back the hour chosen (its dialog can't be drawn here: the picker's fonts
-        // are assets of its AAR, which the build does not give Robolectric)
-        activity.onTimeSet(null, 14, 30, 0);
-        assertTrue(((TextView) activity.findViewById(R.id.appoint_time)).getText().toString().endsWith("\t\t14:30"));
+        Screens.click(activity.findViewById(R.id.appoint_time));
+        Pickers.pick(activity, 2027, 0, 15, 14, 30);
+        assertEquals("2027-1-15\t\t14:30", ((TextView) activity.findViewById(R.id.appoint_time)).getText().toString());
         Screens.click(activity.findViewById(R.id.next));
 
         TestServer.await(() -> Screens.visit(id).get("Status").getAsInt() == 1);
-        assertTrue(Screens.visit(id).get("AppointedTime").getAsString().endsWith(" 14:30:00"));
+        assertEquals("2027-01-15 14:30:00", Screens.visit(id).get("AppointedTime").getAsString());
         TestServer.await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DealVisitNextActivity.class.getName(), next.getComponent().getClassName());

@@ -1,12 +1,14 @@
 package cn.jaldenia.doctor.visit;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.MyApp;
+import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.GoVisitObj;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +75,8 @@ public class GoVisitTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.item_container)).getChildCount());
         ((EditText) activity.findViewById(R.id.reason)).setText("伤口换药");
+        Screens.click(activity.findViewById(R.id.time));
+        Pickers.pick(activity, 2027, 0, 15, 16, 45);
         Screens.click(activity.findViewById(R.id.next));
 
         Intent bill = shadowOf(activity).getNextStartedActivity();
@@ -79,9 +84,15 @@ public class GoVisitTest {
         GoVisitObj visit = (GoVisitObj) bill.getSerializableExtra("visit");
         assertEquals(3L, visit.getPatientId());
         assertEquals("伤口换药", visit.getReason());
-        assertEquals(((TextView) activity.findViewById(R.id.time)).getText().toString(), visit.getAppointedTime());
+        assertEquals("2027-1-15\t\t16:45", visit.getAppointedTime());
         assertEquals(5L, visit.getServiceItems().get(0).getServiceItemId());
         assertEquals(1L, visit.getServiceItems().get(0).getExecutorId());
+        BillActivity billing = Robolectric.buildActivity(BillActivity.class, bill).setup().get();
+        TestServer.await(() -> ((TextView) billing.findViewById(R.id.sum)).getText().length() > 0);
+        Screens.click(billing.findViewById(R.id.next));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(billing::isFinishing);
+        assertEquals("2027-01-15 16:45:00", Screens.latest("visits").get("AppointedTime").getAsString());
 
         // the bill submitted, the screen closes and keeps no draft
         shadowOf(activity).receiveResult(bill, Activity.RESULT_OK, null);
