@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu's location SDK (not served here): a located position. The stand-in
- * LocationClient never makes one.
+ * Stand-in for Baidu's location SDK (not served here): a located position, made by the stand-in
+ * LocationClient from its setting.
  */
 package com.baidu.location;
 
@@ -10,6 +10,12 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private String addrStr;
+
+    BDLocation(double latitude, double longitude, String addrStr) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.addrStr = addrStr;
+    }
 
     public float getRadius() {
         return radius;

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
+import cn.jaldenia.doctor.start.HomeTabsTest;
+import cn.jaldenia.doctor.ui.home.MainActivity;
 import cn.jaldenia.doctor.ui.resident.AddMemberActivity2;
 import cn.jaldenia.doctor.ui.resident.AddResidentActivity;
 import cn.jaldenia.doctor.ui.resident.NewFamilyActivity2;
@@ -43,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86 to 91 and 35: the sign entries, the second sign flow, adding a resident, the crowd picker, the check-in. */
+/** Jobs 86 to 91 and 35: the sign entries, the second sign flow, adding a resident, the crowd picker, the check-in (from the residents tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentTest {
     @Before
@@ -173,8 +176,17 @@ public class ResidentTest {
     }
 
     @Test
-    public void job35_checkInPhotoIsUploaded() throws Exception {
-        SignInActivity screen = start(SignInActivity.class, new Intent());
+    public void job35_checkInShowsWhereTheDoctorIsAndUploadsThePhoto() throws Exception {
+        MainActivity main = HomeTabsTest.mainOnTab(R.id.menu1);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sign_in, 0);
+        System.setProperty("jaldenia.location", "31.2304,121.4737,上海市黄浦区人民大道");
+        SignInActivity screen;
+        try {
+            screen = start(SignInActivity.class, next(main, SignInActivity.class));
+        } finally {
+            System.clearProperty("jaldenia.location");
+        }
+        TestServer.await(() -> "上海市黄浦区人民大道".equals(((TextView) screen.findViewById(R.id.pos_tv)).getText().toString()));
         click(screen, R.id.take_photo_iv);
         ((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(screen).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -219,18 +220,37 @@ public class HomeTabsTest {
         assertEquals(5L, family.getLongExtra("patient_id", 0));
     }
 
+    /** Types name and number into the camera stand-in opened last, takes the picture and hands its answer back. */
+    private static void scan(MainActivity main, String name, String idNo) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        ((EditText) form.getChildAt(1)).setText(idNo);
+        form.getChildAt(2).performClick();
+        shadowOf(main).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+    }
+
     @Test
-    public void idCardScanTellsTheRecognitionIsNotAvailable() {
+    public void aScannedIdCardOfAStoredResidentOpensTheirHome() {
         MainActivity main = mainOnTab(R.id.menu1);
         menu(main, R.id.idcard);
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals(CameraActivity.CONTENT_TYPE_ID_CARD_FRONT, camera.getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("OCR service not available here", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        scan(main, "张建国", "110101195801011234");
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatientHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1L, home.getLongExtra("patient_id", 0));
+    }
+
+    @Test
+    public void aScannedUnknownSocialCardOpensTheSignUpFormPrefilled() {
+        MainActivity main = mainOnTab(R.id.menu1);
+        menu(main, R.id.socialcard);
+        scan(main, "赵六", "110101197707070011");
+        NewFamilyActivity form = Robolectric.buildActivity(NewFamilyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("赵六", ((EditText) form.findViewById(R.id.sign_name)).getText().toString());
+        assertEquals("110101197707070011", ((EditText) form.findViewById(R.id.sign_id_num)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Baidu OCR (not served here): the settings of an ID card recognition, only kept.
+ * Stand-in for Baidu OCR (not served here): the settings of an ID card recognition, kept; the
+ * stand-in OCR reads the picture file.
  */
 package com.baidu.ocr.sdk.model;
 
@@ -16,6 +17,10 @@ public class IDCardParams {
 
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
+    }
+
+    public File getImageFile() {
+        return imageFile;
     }
 
     public void setIdCardSide(String idCardSide) {

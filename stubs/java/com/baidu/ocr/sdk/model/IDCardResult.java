@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu OCR (not served here): the result of an ID card recognition. The stand-in
- * OCR never makes one.
+ * Stand-in for Baidu OCR (not served here): the result of an ID card recognition, the name and
+ * number that the stand-in OCR read.
  */
 package com.baidu.ocr.sdk.model;
 
@@ -14,5 +14,13 @@ public class IDCardResult {
 
     public Word getName() {
         return name;
+    }
+
+    public void setIdNumber(Word idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public void setName(Word name) {
+        this.name = name;
     }
 }

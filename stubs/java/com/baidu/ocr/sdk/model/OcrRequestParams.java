@@ -1,5 +1,6 @@
 /*
- * Stand-in for Baidu OCR (not served here): the settings of a custom template recognition, only kept.
+ * Stand-in for Baidu OCR (not served here): the settings of a custom template recognition, kept;
+ * the stand-in OCR reads the picture file.
  */
 package com.baidu.ocr.sdk.model;
 
@@ -13,6 +14,10 @@ public class OcrRequestParams {
 
     public void setImageFile(File imageFile) {
         this.imageFile = imageFile;
+    }
+
+    public File getImageFile() {
+        return imageFile;
     }
 
     public void putParam(String key, String value) {

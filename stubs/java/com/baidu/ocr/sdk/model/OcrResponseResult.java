@@ -1,6 +1,6 @@
 /*
- * Stand-in for Baidu OCR (not served here): the JSON answer of a custom template recognition.
- * The stand-in OCR never makes one.
+ * Stand-in for Baidu OCR (not served here): the JSON answer of a custom template recognition,
+ * made by the stand-in OCR.
  */
 package com.baidu.ocr.sdk.model;
 
@@ -9,5 +9,9 @@ public class OcrResponseResult {
 
     public String getJsonRes() {
         return jsonRes;
+    }
+
+    public void setJsonRes(String jsonRes) {
+        this.jsonRes = jsonRes;
     }
 }
