@@ -266,7 +266,7 @@ public class HomeTabsTest {
     public void aScannedIdCardOfAStoredResidentOpensTheirHome() {
         MainActivity main = mainOnTab(R.id.menu1);
         menu(main, R.id.idcard);
-        scan(main, "张建国", "110101195801011234");
+        scan(main, "张建国", "110101195801011237");
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(PatientHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1L, home.getLongExtra("patient_id", 0));
@@ -276,10 +276,10 @@ public class HomeTabsTest {
     public void aScannedUnknownSocialCardOpensTheSignUpFormPrefilled() {
         MainActivity main = mainOnTab(R.id.menu1);
         menu(main, R.id.socialcard);
-        scan(main, "赵六", "110101197707070011");
+        scan(main, "赵六", "110101197707070010");
         NewFamilyActivity form = Robolectric.buildActivity(NewFamilyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("赵六", ((EditText) form.findViewById(R.id.sign_name)).getText().toString());
-        assertEquals("110101197707070011", ((EditText) form.findViewById(R.id.sign_id_num)).getText().toString());
+        assertEquals("110101197707070010", ((EditText) form.findViewById(R.id.sign_id_num)).getText().toString());
     }
 
     @Test
