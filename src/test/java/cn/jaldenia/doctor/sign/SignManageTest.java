@@ -3,6 +3,7 @@ package cn.jaldenia.doctor.sign;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
@@ -90,7 +91,10 @@ public class SignManageTest {
     public void job82_75_aWaitingSeedResidentIsSignedFromTheTab() {
         SignManageActivity screen = start(SignManageActivity.class, new Intent());
         RecyclerView waiting = tab(screen, 0);
-        row(waiting, texts(waiting, R.id.name).indexOf("陈明")).findViewById(R.id.sign_tv).performClick();
+        View row = row(waiting, texts(waiting, R.id.name).indexOf("陈明"));
+        // a resident waiting to sign has no signing time to show
+        assertEquals(View.GONE, row.findViewById(R.id.date_tv_label).getVisibility());
+        row.findViewById(R.id.sign_tv).performClick();
         Intent signOne = shadowOf(screen).getNextStartedActivity();
         assertEquals(5L, signOne.getLongExtra("patient_id", 0));
         NewFamilyActivity form = start(NewFamilyActivity.class, signOne);
