@@ -166,10 +166,8 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        // the image store client sends "PUT //<key>": the first segment of the key then reads as a host
-        String authority = exchange.getRequestURI().getRawAuthority();
-        String rawPath = (authority == null ? "" : authority) + exchange.getRequestURI().getRawPath();
-        rawPath = rawPath.startsWith("/") ? rawPath.substring(1) : rawPath;
+        // the image store client sends "PUT http://<this server>//<key>" (see the app's ImageUploader)
+        String rawPath = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Request request = new Request(method);
         request.body = readAll(exchange.getRequestBody());
         String rawQuery = exchange.getRequestURI().getRawQuery();

@@ -24,8 +24,13 @@ public enum ImageUploader {
                 System.getProperty("jaldenia.oss.key", "doctor"), System.getProperty("jaldenia.oss.secret", "doctor"));
         ClientConfiguration conf = new ClientConfiguration();
         conf.setMaxErrorRetry(1);
-        // the image store is addressed by IP (this machine): the SDK then sends the Host header given here
-        conf.setIpWithHeader(java.net.URI.create(AppConfig.OSS_ENDPOINT).getAuthority());
+        // the image store is addressed by IP (this machine): the SDK then sends the Host header given here,
+        // and the key as "//<key>", which reads as a host when the key has no folder: the store is also the
+        // proxy, so that the SDK sends the whole address and the key stays in the path
+        java.net.URI store = java.net.URI.create(AppConfig.OSS_ENDPOINT);
+        conf.setIpWithHeader(store.getAuthority());
+        conf.setProxyHost(store.getHost());
+        conf.setProxyPort(store.getPort());
         oss = new OSSClient(app, AppConfig.OSS_ENDPOINT, credentialProvider, conf);
     }
 

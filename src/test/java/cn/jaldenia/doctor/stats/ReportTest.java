@@ -3,6 +3,8 @@ package cn.jaldenia.doctor.stats;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,11 @@ import cn.jaldenia.doctor.utils.AppConfig;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 
 import org.junit.After;
@@ -125,6 +132,16 @@ public class ReportTest {
         assertEquals("拍照", choices.getAdapter().getItem(0));
         assertEquals("从相册选择", choices.getAdapter().getItem(1));
         ShadowDialog.getLatestDialog().dismiss();
+        // two pictures picked from the gallery: each is compressed, stored and shown as a tile
+        for (int i = 1; i <= 2; i++) {
+            int tiles = i;
+            Ui.click(Ui.row(pics.getAdapter(), pics, i - 1).findViewById(R.id.ratio_iv));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            Intent gallery = shadowOf(activity).getNextStartedActivity();
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(activity, i))));
+
+            TestServer.await(() -> pics.getAdapter().getItemCount() == tiles + 1);
+        }
 
         int before = store.table("reports").size();
         Ui.click(activity.findViewById(R.id.submit));
@@ -132,11 +149,34 @@ public class ReportTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject stored = store.table("reports").get(before);
-        store.table("reports").remove(stored);
         assertEquals("王淑芬", stored.get("PatientName").getAsString());
         assertEquals("检查", stored.get("ReportTypeDesc").getAsString());
         assertEquals("儿科", stored.get("DepartmentName").getAsString());
         assertEquals("市第一医院", stored.get("HospitalName").getAsString());
-        assertEquals(0, stored.get("Images").getAsJsonArray().size());
+        JsonArray keys = stored.get("Images").getAsJsonArray();
+        assertEquals(2, keys.size());
+        assertTrue(TestServer.get().files().containsKey(keys.get(0).getAsString()));
+        assertTrue(TestServer.get().files().containsKey(keys.get(1).getAsString()));
+
+        // the list shows it, and its photos open in the viewer
+        ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class,
+                new Intent().putExtra("patient_id", 1L)).setup().get();
+        BaseCommonAdapter<ReportBean> adapter = Ui.field(list, "adapter");
+        long id = stored.get("Id").getAsLong();
+        TestServer.await(() -> adapter.getItems().stream().anyMatch(b -> b.getId() == id));
+        int at = adapter.getItems().indexOf(adapter.getItems().stream().filter(b -> b.getId() == id).findFirst().get());
+        Ui.click(Ui.row(adapter, list.findViewById(R.id.rec), at));
+        assertEquals(Arrays.asList(AppConfig.OSS_URL + keys.get(0).getAsString(), AppConfig.OSS_URL + keys.get(1).getAsString()),
+                shadowOf(list).getNextStartedActivity().getStringArrayListExtra("photos"));
+    }
+
+    private static File photo(Activity activity, int n) {
+        File file = new File(activity.getCacheDir(), "gallery" + n + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 }
