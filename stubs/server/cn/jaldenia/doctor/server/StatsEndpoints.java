@@ -347,6 +347,9 @@ final class StatsEndpoints {
                         + (to >= 1 && to < REFERRAL_STATUS.length ? REFERRAL_STATUS[to] : "该状态"));
             }
             referral.addProperty("Status", to);
+            if (to == 3) {
+                referral.addProperty("RefuseReason", text(in, "RefuseReason"));
+            }
             if (to == 5) {
                 referral.addProperty("BackType", BACK_WAITING);
             }

@@ -8,11 +8,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.base.BaseCommonAdapter;
@@ -26,6 +28,7 @@ import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenListActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenManageActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 import cn.jaldenia.doctor.server.Store;
+import cn.jaldenia.doctor.utils.LoginManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -242,10 +245,52 @@ public class ReferralTest {
         ZhuanzhenDetailActivity detail = Robolectric.buildActivity(ZhuanzhenDetailActivity.class, intent).setup().get();
         assertEquals("李秀英", ((TextView) detail.findViewById(R.id.tv_patient_name)).getText().toString());
         Ui.click(detail.findViewById(R.id.tv_left));
-        Dialog reason = Ui.dialog(detail, "fdasf");
-        ((AlertDialog) reason).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        refuse(Ui.dialog(detail, "fdasf"), "床位已满");
         TestServer.await(detail::isFinishing);
         assertEquals(3, status());
+        assertEquals("床位已满", referral.get("RefuseReason").getAsString());
+    }
+
+    /** The reason typed in a refusal's dialog, confirmed. */
+    private static void refuse(Dialog dialog, String reason) {
+        edit(dialog.getWindow().getDecorView()).setText(reason);
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText edit(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof EditText ? (EditText) v : null;
+    }
+
+    /** Job 156 in the list: the refusal's reason, typed in the row's dialog, is what the sender's 已拒绝 list shows. */
+    @Test
+    public void aRefusalsReasonReachesTheSendersList() {
+        refer(3, 1, 1, 0);
+        ZhuanzhenManageActivity manage = Robolectric.buildActivity(ZhuanzhenManageActivity.class, new Intent()).setup().get();
+        Ui.idle();
+        Fragment incoming = manage.getSupportFragmentManager().getFragments().get(0);
+        BaseCommonAdapter<Referral> adapter = Ui.field(incoming, "recordAdapter");
+        Ui.click(rowOf(adapter, incoming.getView().findViewById(R.id.rec)).findViewById(R.id.tv_left));
+        refuse(Ui.dialog(manage, "fdasf"), "患者已转上级医院");
+        TestServer.await(() -> indexIn(adapter.getItems()) < 0);
+        assertEquals("患者已转上级医院", referral.get("RefuseReason").getAsString());
+
+        // 赵医生, who sent it, finds it among the refused ones with its reason
+        store.find("doctors", "Id", 3).addProperty("DeviceId", "");
+        LoginManager.INSTANCE.login("13800000003", "e10adc3949ba59abbe56e057f20f883e", "");
+        TestServer.await(() -> MyApp.getInstance().getCurrentUser().getId() == 3);
+        ZhuanzhenManageActivity sender = Robolectric.buildActivity(ZhuanzhenManageActivity.class, new Intent()).setup().get();
+        Ui.idle();
+        Fragment outgoing = sender.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView statuses = outgoing.getView().findViewById(R.id.rv_status);
+        Ui.click(Ui.row(statuses.getAdapter(), statuses, 2).findViewById(R.id.tv_zhuanzhen_record_status));
+        View row = rowOf(Ui.field(outgoing, "recordAdapter"), outgoing.getView().findViewById(R.id.rec));
+        assertEquals("患者已转上级医院", Ui.text(row, R.id.tv_refuse));
     }
 
     @Test

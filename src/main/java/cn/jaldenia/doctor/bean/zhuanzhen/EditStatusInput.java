@@ -5,6 +5,7 @@ public class EditStatusInput {
     Integer Status;
     Integer DataSource;
     Long OperateUserId;
+    String RefuseReason;
 
     public String getReferralId() {
         return ReferralId;
@@ -36,5 +37,9 @@ public class EditStatusInput {
 
     public void setOperateUserId(Long operateUserId) {
         OperateUserId = operateUserId;
+    }
+
+    public void setRefuseReason(String refuseReason) {
+        RefuseReason = refuseReason;
     }
 }

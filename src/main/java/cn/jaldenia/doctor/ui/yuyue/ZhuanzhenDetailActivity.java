@@ -125,6 +125,7 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         dialog.setListener(new InputDialog.OnInputListener() {
             @Override
             public void onConfirm(String s) {
+                referral.setRefuseReason(s);
                 updateStatus(referral, status);
             }
         });
@@ -136,6 +137,7 @@ public class ZhuanzhenDetailActivity extends RxBaseActivity {
         input.setStatus(status);
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
+        input.setRefuseReason(referral.getRefuseReason());
         showProgress();
         Call<NetResponse<String>> call = ApiClient.createQuinaryService().editReferralStatus(input);
         addDestroyTask(call);

@@ -373,6 +373,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
         inputDialog.setListener(new InputDialog.OnInputListener() {
             @Override
             public void onConfirm(String reason) {
+                pojo.setRefuseReason(reason);
                 updateStatus(pojo,status2);
             }
         });
@@ -384,6 +385,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
         input.setStatus(status);
         input.setDataSource(3);
         input.setOperateUserId(MyApp.getInstance().getCurrentUser().getId());
+        input.setRefuseReason(referral.getRefuseReason());
         showProgress();
         Call<NetResponse<String>> call=ApiClient.createQuinaryService().editReferralStatus(input);
         addDestroyTask(call);
