@@ -6,14 +6,20 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.ModifyPersonalPlanActivity;
 import cn.jaldenia.doctor.ui.follow.TempFollowActivity;
+import cn.jaldenia.doctor.ui.patient.FollowListActivity;
 import cn.jaldenia.doctor.ui.questionnaire.QnContentActivity;
+import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.xinyang.ui.patient.XinYangFollowListActivity;
 
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 135-136: a resident's follow-up list (the confirming doctors' variant) and a temporary follow-up. */
+/** Jobs 135-136: a resident's follow-up list (the confirming doctors' variant), its hand-over to job 134, and a temporary follow-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ResidentFollowTest {
@@ -64,6 +70,24 @@ public class ResidentFollowTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TempFollowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getLongExtra("patient_id", 0));
+    }
+
+    /** Job 134 from both lists: 添加随访计划 hands on the avatar and address that the resident's home gave. */
+    @Test
+    public void addingAPlanHandsOnTheResidentsHeader() {
+        String avatar = AppConfig.OSS_URL + "patient/avatar/1.jpg";
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(FollowListActivity.class, XinYangFollowListActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("patient_id", 1L)
+                    .putExtra("patient_name", "张建国").putExtra("patient_sex", 0).putExtra("patient_age", 68)
+                    .putExtra("patient_avatar", avatar).putExtra("patient_address", "幸福社区");
+            AppCompatActivity list = Robolectric.buildActivity(screen, intent).setup().get();
+            Follow.click(list.findViewById(R.id.add_follow_plan_tv));
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(avatar, next.getStringExtra("patient_avatar"));
+            AppCompatActivity plan = Robolectric.buildActivity(ModifyPersonalPlanActivity.class, next).setup().get();
+            assertEquals("幸福社区", ((TextView) plan.findViewById(R.id.address)).getText().toString());
+            assertEquals("张建国", ((TextView) plan.findViewById(R.id.name)).getText().toString());
+        }
     }
 
     @Test

@@ -71,8 +71,8 @@ public class XinYangFollowListActivity extends RxBaseActivity {
         intent.putExtra("patient_name", getIntent().getStringExtra("patient_name"));
         intent.putExtra("patient_sex", getIntent().getIntExtra("patient_sex", 0) == 0 ? "男" : "女");
         intent.putExtra("patient_age", getIntent().getIntExtra("patient_age", 0));
-        intent.putExtra("patient_avatar", getIntent().getStringExtra("patient_name"));
-        intent.putExtra("patient_address", getIntent().getStringExtra("patient_name"));
+        intent.putExtra("patient_avatar", getIntent().getStringExtra("patient_avatar"));
+        intent.putExtra("patient_address", getIntent().getStringExtra("patient_address"));
         intent.putExtra("key_from_add_or_modify", 1);
         startActivity(intent);
     }
