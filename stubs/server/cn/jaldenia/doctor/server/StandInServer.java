@@ -137,6 +137,7 @@ public class StandInServer {
         PatientEndpoints.register(this);
         MessageEndpoints.register(this);
         HomeEndpoints.register(this);
+        EhrEndpoints.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
