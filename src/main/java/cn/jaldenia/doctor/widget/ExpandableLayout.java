@@ -4,14 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import cn.jaldenia.doctor.R;
+
 /**
  * 可展开/收起的布局 (竖直排列子视图)
  * <p>
- *     默认收起; expand() 展开, collapse() 收起, 高度按比例动画变化
+ *     默认收起 (布局中 app:expanded="true" 则展开); expand() 展开, collapse() 收起, 高度按比例动画变化
  * </p>
  */
 public class ExpandableLayout extends LinearLayout {
@@ -33,7 +36,11 @@ public class ExpandableLayout extends LinearLayout {
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
             setOrientation(VERTICAL);
         }
-        setVisibility(GONE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
+        expanded = a.getBoolean(R.styleable.ExpandableLayout_expanded, false);
+        a.recycle();
+        fraction = expanded ? 1f : 0f;
+        setVisibility(expanded ? VISIBLE : GONE);
     }
 
     public boolean isExpanded() {

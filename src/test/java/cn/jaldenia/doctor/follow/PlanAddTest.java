@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,10 +62,11 @@ public class PlanAddTest {
         Follow.click((View) Follow.withText(root, "高血压").getParent());
         Follow.click(activity.findViewById(R.id.complete_btn));
         TestServer.await(() -> Follow.texts(root).contains("王淑芬"));
+        ((DrawerLayout) activity.findViewById(R.id.drawlayout)).closeDrawer(Gravity.RIGHT, false);
         assertFalse(Follow.texts(root), Follow.texts(root).contains("张建国"));
 
-        Follow.click(activity.findViewById(R.id.all_select_btn));
-        Follow.click(activity.findViewById(R.id.add_follow_plan_tv));
+        tap(activity, "全选");
+        tap(activity, "添加计划");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BatchAddPlanActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new long[]{2}, next.getLongArrayExtra("selected_patient_ids"));

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,14 +52,15 @@ public class PlanModifyTest {
         TestServer.await(() -> Follow.texts(root).contains("高血压随访"));
         Follow.click(activity.findViewById(R.id.complete_btn));
         TestServer.await(() -> Follow.texts(root).contains("张建国"));
-        Follow.click(activity.findViewById(R.id.all_select_btn));
+        ((DrawerLayout) activity.findViewById(R.id.drawlayout)).closeDrawer(Gravity.RIGHT, false);
+        tap(activity, "全选");
         return activity;
     }
 
     @Test
     public void pickedResidentsPlansAreModifiedInOneGo() {
         AppCompatActivity activity = residentsWithPlans();
-        Follow.click(activity.findViewById(R.id.modify_content_btn));
+        tap(activity, "批量修改");
         TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("batchModifyDialog") != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("batchModifyDialog"))
                 .getDialog().getWindow().getDecorView();
@@ -73,7 +75,7 @@ public class PlanModifyTest {
     @Test
     public void pickedResidentsPlansAreDeleted() {
         AppCompatActivity activity = residentsWithPlans();
-        Follow.click(activity.findViewById(R.id.delete_all_btn));
+        tap(activity, "删除");
         Follow.confirm();
         TestServer.await(() -> "删除计划成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(projects(1).isEmpty());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.sign.SignScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,7 @@ public class NewFamilySignTest {
         type(R.id.sign_id_num, idNo);
         type(R.id.sign_name, name);
         type(R.id.sign_phone, phone);
-        click(screen, R.id.sign_community_name);
+        tap(screen, "选择社区");
         android.app.Dialog communities = dialog();
         pickRow(communities, "城东街道");
         pickRow(communities, "幸福社区");
@@ -54,12 +55,12 @@ public class NewFamilySignTest {
     @Test
     public void newResidentSignsWithSignatureAndAgreement() {
         fillResident("110101198503120033", "赵一", "13700000011");
-        click(screen, R.id.sign_package_touch);
+        tap(screen, "选择服务包");
         pickPackages(screen, "基础包");
-        click(screen, R.id.sign_signature_hint);
+        tap(screen, "点击签写电子签名");
         sign(dialog());
 
-        click(screen, R.id.sign_next);
+        tap(screen, "下一步");
         positive(dialog());
         acceptAgreement(screen);
 
@@ -81,10 +82,10 @@ public class NewFamilySignTest {
         type(R.id.sign_id_num, "110101199007200047");
         type(R.id.sign_name, "钱二");
         type(R.id.sign_phone, "13700000012");
-        click(screen, R.id.sign_next);
+        tap(screen, "下一步");
         assertEquals("请选择社区", ShadowToast.getTextOfLatestToast());
         fillResident("110101199007200047", "钱二", "13700000012");
-        click(screen, R.id.sign_next);
+        tap(screen, "下一步");
         assertEquals("请签写电子签名", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,9 +108,8 @@ public class NewFamilySignTest {
     @Test
     public void withTheSwitchOffOnlyTheResidentIsAdded() {
         fillResident("110101197707070133", "王十一", "13700000021");
-        ((android.widget.Switch) screen.findViewById(R.id.sign_info_switch)).setChecked(false);
-        assertEquals("仅添加居民", ((android.widget.TextView) screen.findViewById(R.id.sign_next)).getText().toString());
-        click(screen, R.id.sign_next);
+        tap(screen, "签约");
+        tap(screen, "仅添加居民");
         TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
         JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101197707070133");
         assertEquals(false, patient.get("IsSigned").getAsBoolean());

@@ -36,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.sign.SignScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,13 +92,13 @@ public class ResidentTest {
         assertTrue(entry.isFinishing());
         NewFamilyActivity2 screen = start(NewFamilyActivity2.class, next(entry, NewFamilyActivity2.class));
         assertEquals("郑八", ((EditText) screen.findViewById(R.id.sign_name)).getText().toString());
-        click(screen, R.id.sign_next);
+        tap(screen, "下一步");
         assertEquals("请签写电子签名", ShadowToast.getTextOfLatestToast());
-        click(screen, R.id.sign_signature);
+        tap(screen, "点击签写电子签名");
         sign(dialog());
-        click(screen, R.id.sign_package_touch);
+        tap(screen, "选择服务包");
         pickPackages(screen, "基础包");
-        click(screen, R.id.sign_next);
+        tap(screen, "下一步");
         positive(dialog());
         acceptAgreement(screen);
         next(screen, SignSuccessActivity.class);
@@ -117,16 +118,16 @@ public class ResidentTest {
         edit.requestFocus();
         shadowOf(search).setCurrentFocus(edit);
         type(search, R.id.search_edit, "李家");
-        click(search, R.id.search_img);
+        tap(search, "搜索");
         RecyclerView rows = search.findViewById(R.id.search_rec);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).performClick();
         AddMemberActivity2 member = start(AddMemberActivity2.class, next(search, AddMemberActivity2.class));
-        click(member, R.id.sign_btn);
+        tap(member, "签约");
         assertEquals("请选择服务包", ShadowToast.getTextOfLatestToast());
-        click(member, R.id.sign_package_touch);
+        tap(member, "选择服务包");
         pickPackages(member, "基础包");
-        click(member, R.id.sign_btn);
+        tap(member, "签约");
         next(member, SignSuccessActivity.class);
         JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101199505050117");
         assertEquals(2, patient.get("FamilyId").getAsLong());
@@ -136,18 +137,18 @@ public class ResidentTest {
     @Test
     public void job91_residentAddedWithoutSigning() {
         AddResidentActivity screen = start(AddResidentActivity.class, new Intent());
-        click(screen, R.id.sign_btn);
+        tap(screen, "保存");
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.add_name, "冯十");
         type(screen, R.id.add_phone, "13700000020");
         type(screen, R.id.add_id_num, "110101198306060123");
-        click(screen, R.id.add_community_name);
+        tap(screen, "选择社区");
         android.app.Dialog communities = dialog();
         pickRow(communities, "城南街道");
         pickRow(communities, "和平社区");
         type(screen, R.id.add_block1, "5");
         type(screen, R.id.add_block2, "301");
-        click(screen, R.id.sign_btn);
+        tap(screen, "保存");
         TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
         JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198306060123");
         assertFalse(patient.get("IsSigned").getAsBoolean());
@@ -175,7 +176,7 @@ public class ResidentTest {
     @Test
     public void job35_checkInPhotoIsUploaded() throws Exception {
         SignInActivity screen = start(SignInActivity.class, new Intent());
-        click(screen, R.id.take_photo_iv);
+        tap(screen, "拍照");
         ((android.support.v7.app.AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -186,7 +187,7 @@ public class ResidentTest {
         photo(new File(screen.getExternalCacheDir(), "clip.jpg"));
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         int before = TestServer.get().files().size();
-        click(screen, R.id.sign_in_btn);
+        tap(screen, "签到");
         TestServer.await(() -> TestServer.get().files().keySet().stream().anyMatch(k -> k.contains("avatar/1-"))
                 && TestServer.get().files().size() > before);
     }

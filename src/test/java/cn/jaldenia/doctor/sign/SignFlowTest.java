@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.sign.SignScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +82,7 @@ public class SignFlowTest {
         click(screen, R.id.sign_next);
         assertEquals("该居民是儿童或者老年人，请去'添加标签'进行标签确认", ShadowToast.getTextOfLatestToast());
 
-        click(screen, R.id.img_edit_tag);
+        tap(screen, "添加标签");
         Intent tagIntent = shadowOf(screen).getNextStartedActivity();
         ChangeTagActivity tags = start(ChangeTagActivity.class, tagIntent);
         RecyclerView multi = tags.findViewById(R.id.rec_spec_multi);
@@ -108,7 +109,7 @@ public class SignFlowTest {
         edit.requestFocus();
         shadowOf(search).setCurrentFocus(edit);
         type(search, R.id.search_edit, "张");
-        later();
+        tap(search, "搜索");
         RecyclerView rows = search.findViewById(R.id.search_rec);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("张家", ((TextView) row(rows, 0).findViewById(R.id.name)).getText().toString());
@@ -126,7 +127,7 @@ public class SignFlowTest {
         pickRow(communities, "城东街道");
         pickRow(communities, "幸福社区");
         type(screen, R.id.sign_detail_addr, "1栋101");
-        click(screen, R.id.sign_package_touch);
+        tap(screen, "选择服务包");
         pickPackages(screen, "基础包");
         click(screen, R.id.sign_next);
         assertEquals(SignSuccessActivity.class.getName(), started(screen));
