@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 
 import com.google.gson.JsonObject;
 
@@ -70,9 +71,18 @@ final class BedTests {
 
     /** Clicks the view until its popup menu (filled once the list loads) shows, and picks the item at position. */
     static void pick(Activity activity, int id, int position) {
+        pick(() -> click(activity, id), position);
+    }
+
+    /** The same, tapping the row that shows label. */
+    static void pick(Activity activity, String label, int position) {
+        pick(() -> Views.tap(activity, label), position);
+    }
+
+    private static void pick(Runnable tap, int position) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestServer.await(() -> {
-            click(activity, id);
+            tap.run();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

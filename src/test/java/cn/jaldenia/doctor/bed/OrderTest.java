@@ -51,8 +51,8 @@ public class OrderTest {
         OrderActivity order = start(OrderActivity.class, new Intent().putExtra("bed_id", 1L).putExtra("page_state", 0));
         shadowOf(order).clickMenuItem(R.id.save);
         assertEquals("请选择责任医生", ShadowToast.getTextOfLatestToast());
-        pick(order, R.id.dName, 0);
-        pick(order, R.id.nName, 0);
+        pick(order, "责任医生", 0);
+        pick(order, "执行护士", 0);
         assertEquals("李护士", text(order, R.id.nName));
         type(order, R.id.order, "阿司匹林 100mg 每日一次");
         shadowOf(order).clickMenuItem(R.id.save);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.bean.BuyPackageBean;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
@@ -56,7 +57,7 @@ public class ResidentDetailTest {
         RecyclerView rec = activity.findViewById(R.id.rec);
         int bought = store().where("boughtPackages", b -> b.get("PatientId").getAsLong() == 1).size();
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() == bought);
-        Patients.click(activity.findViewById(R.id.buy_package));
+        Views.tap(activity, "购买服务包");
         Intent buy = Patients.next(activity, BuyPackageActivity.class);
         assertEquals(1, ((PatientDetailBean) buy.getSerializableExtra("patient")).getId());
     }

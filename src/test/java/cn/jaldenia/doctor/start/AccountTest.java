@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.start.StartChainTest.click;
 import static cn.jaldenia.doctor.start.StartChainTest.type;
 import static org.junit.Assert.assertEquals;
@@ -66,15 +67,15 @@ public class AccountTest {
         TestServer.get();
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(forget, R.id.phone, "13800000001");
-        click(forget.findViewById(R.id.send_validate));
+        tap(forget, "获取验证码");
         TestServer.await(() -> TestServer.get().store.codes.containsKey("13800000001"));
         type(forget, R.id.validate, "000000".equals(TestServer.get().store.codes.get("13800000001")) ? "111111" : "000000");
         type(forget, R.id.pwd, "abcdef");
-        click(forget.findViewById(R.id.ok));
+        tap(forget, "确定");
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(forget, R.id.validate, TestServer.get().store.codes.get("13800000001"));
-        click(forget.findViewById(R.id.ok));
+        tap(forget, "确定");
         TestServer.await(forget::isFinishing);
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(PasswordUtils.encrypt("abcdef"), password(1));
@@ -87,11 +88,11 @@ public class AccountTest {
         type(change, R.id.pwd_old, "123456");
         type(change, R.id.pwd_new, "654321");
         type(change, R.id.pwd_confirm, "654322");
-        click(change.findViewById(R.id.ok));
+        tap(change, "确定");
         assertEquals("两次新密码输入不一致", ShadowToast.getTextOfLatestToast());
 
         type(change, R.id.pwd_confirm, "654321");
-        click(change.findViewById(R.id.ok));
+        tap(change, "确定");
         TestServer.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PasswordUtils.encrypt("654321"), password(1));
         assertNull(MyApp.getInstance().getCurrentUser());
