@@ -75,7 +75,6 @@ public class ResidentRecordsTest {
 
         type(activity, R.id.idno, "110101196003150026");
         type(activity, R.id.phone, "13911112222");
-        click(activity.findViewById(R.id.cancel_address));
         shadowOf(activity).clickMenuItem(R.id.save);
         TestServer.await(activity::isFinishing);
         JsonObject stored = store().find("patients", "Id", 2);
