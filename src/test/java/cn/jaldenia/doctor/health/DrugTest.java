@@ -171,6 +171,9 @@ public class DrugTest {
         SearchPianJiActivity activity = Robolectric.buildActivity(SearchPianJiActivity.class,
                 new Intent().putExtra("key_stats_type", 1)).setup().get();
         RecyclerView list = activity.findViewById(R.id.search_rec);
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("丸");
+        cn.jaldenia.doctor.common.Views.tap(activity, "清除");
+        assertEquals("", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
         ((EditText) activity.findViewById(R.id.search_edit)).setText("胶囊");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         int found = list.getAdapter().getItemCount();

@@ -123,7 +123,7 @@ public class PatientHomeTest {
         EditText edit = search.findViewById(R.id.search_edit);
         shadowOf(search).setCurrentFocus(edit);
         edit.setText("李家");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        cn.jaldenia.doctor.common.Views.tap(search, "搜索");
         RecyclerView families = search.findViewById(R.id.search_rec);
         TestServer.await(() -> families.getAdapter().getItemCount() == 1);
         Patients.settle();
