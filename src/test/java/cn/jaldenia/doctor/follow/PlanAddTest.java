@@ -64,9 +64,9 @@ public class PlanAddTest {
         // a tag takes the touch on the frame around its text
         Follow.click((View) Follow.withText(root, "高血压").getParent());
         Follow.click(activity.findViewById(R.id.complete_btn));
-        TestServer.await(() -> Follow.texts(root).contains("王淑芬"));
+        // 王淑芬 was listed before the filter too: wait for the filtered list, without 张建国
+        TestServer.await(() -> Follow.texts(root).contains("王淑芬") && !Follow.texts(root).contains("张建国"));
         ((DrawerLayout) activity.findViewById(R.id.drawlayout)).closeDrawer(Gravity.RIGHT, false);
-        assertFalse(Follow.texts(root), Follow.texts(root).contains("张建国"));
 
         tap(activity, "全选");
         tap(activity, "添加计划");
