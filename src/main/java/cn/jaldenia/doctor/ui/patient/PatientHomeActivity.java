@@ -498,6 +498,11 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
         startActivity(intent);
     }
 
+    /** The 服务记录 section's 全部服务记录 row (android:onClick). */
+    public void goServiceRecord(View view) {
+        startActivity(new Intent(this, ServiceRecordActivity.class).putExtra("patient_id", patientId));
+    }
+
     @BindView(R.id.service_record_el)
     ExpandableLayout mServiceRecordExpand;
     @BindView(R.id.service_record_tv)
