@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.common.InviteActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.LoginManager;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InviteTest {
 
     private static InviteActivity refresh() {
-        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, HomeTabsTest.fromWorkbench("邀请签约")).setup().get();
         shadowOf(activity).clickMenuItem(R.id.create);
         String before = MyApp.getInstance().getCurrentUser().getWxPublicNumber();
         TestServer.await(() -> !MyApp.getInstance().getCurrentUser().getWxPublicNumber().equals(before));

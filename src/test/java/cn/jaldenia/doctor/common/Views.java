@@ -1,15 +1,23 @@
 package cn.jaldenia.doctor.common;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reading what a screen shows, for the tests of the doctor's own screens. */
-final class Views {
+/** Reading what a screen shows, and tapping what it shows; tap serves the tests of every area. */
+public final class Views {
     private Views() {
     }
 
@@ -37,5 +45,51 @@ final class Views {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Taps what a user sees reading text: the shown view with that text is scrolled into the screen and
+     * touched at its centre, so the tap goes to whatever view there takes taps (the label, or the row
+     * holding it); then the main looper runs for a moment (clicks, a section's unfolding).
+     */
+    public static void tap(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        // the screen as laid out for the window (a test may have laid a list out apart)
+        relayout(root);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View label = shown(root, text);
+        assertNotNull("nothing on the screen reads " + text, label);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(text + " lies outside the screen", label.getGlobalVisibleRect(seen));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static void relayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            relayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.follow.FollowDoneListActivity;
 import cn.jaldenia.doctor.ui.follow.FollowUpMainActivity;
 import cn.jaldenia.doctor.ui.follow.PlanCalendarActivity;
@@ -64,7 +65,7 @@ public class FollowListsTest {
 
     @Test
     public void mainScreenShowsTheWeeksPlansAndStartsOne() {
-        Activity activity = Robolectric.buildActivity(FollowUpMainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FollowUpMainActivity.class, HomeTabsTest.fromWorkbench("随访")).setup().get();
         View root = activity.getWindow().getDecorView();
         TextView stats = activity.findViewById(R.id.stats);
         TestServer.await(() -> stats.getText().length() > 0);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.bed.BedCenterActivity;
 import cn.jaldenia.doctor.ui.chronic.ChronicCenterActivity;
 import cn.jaldenia.doctor.ui.health.HealthRecordCenterActivity;
@@ -35,9 +36,12 @@ public class CentresTest {
         TestServer.login();
     }
 
-    /** Starts the centre, waits for its rows, taps the first row's resident and checks the home opened for a stored resident. */
-    private static void rowOpensTheResidentsHome(Class<? extends Activity> centre, String table) {
-        Activity activity = Robolectric.buildActivity(centre, new Intent()).setup().get();
+    /**
+     * Opens the centre from its workbench tile, waits for its rows, taps the first row's resident and checks the
+     * home opened for a stored resident.
+     */
+    private static void rowOpensTheResidentsHome(String tile, Class<? extends Activity> centre, String table) {
+        Activity activity = Robolectric.buildActivity(centre, HomeTabsTest.fromWorkbench(tile)).setup().get();
         RecyclerView rec = activity.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
         Patients.settle();
@@ -50,31 +54,31 @@ public class CentresTest {
 
     @Test
     public void visitCentre() {
-        rowOpensTheResidentsHome(VisitCenterActivity.class, "visits");
+        rowOpensTheResidentsHome("出诊管理", VisitCenterActivity.class, "visits");
     }
 
     @Test
     public void bedCentre() {
-        rowOpensTheResidentsHome(BedCenterActivity.class, "careBeds");
+        rowOpensTheResidentsHome("我管理的家庭病床", BedCenterActivity.class, "careBeds");
     }
 
     @Test
     public void chronicCentre() {
-        rowOpensTheResidentsHome(ChronicCenterActivity.class, "checkRecords");
+        rowOpensTheResidentsHome("慢病居民", ChronicCenterActivity.class, "checkRecords");
     }
 
     @Test
     public void healthRecordCentre() {
-        rowOpensTheResidentsHome(HealthRecordCenterActivity.class, "healthRecords");
+        rowOpensTheResidentsHome("我管理的居民档案", HealthRecordCenterActivity.class, "healthRecords");
     }
 
     @Test
     public void physiqueCentre() {
-        rowOpensTheResidentsHome(PhysiqueCenterActivity.class, "corporeities");
+        rowOpensTheResidentsHome("体质管理", PhysiqueCenterActivity.class, "corporeities");
     }
 
     @Test
     public void servicePackageCentre() {
-        rowOpensTheResidentsHome(ServicePackageActivity.class, "boughtPackages");
+        rowOpensTheResidentsHome("服务包", ServicePackageActivity.class, "boughtPackages");
     }
 }

@@ -37,7 +37,7 @@ public class ConsultationTest {
 
     @Test
     public void aPendingConsultationOpensItsReply() {
-        ConsultationActivity activity = Robolectric.buildActivity(ConsultationActivity.class, Patients.resident(1)).setup().get();
+        ConsultationActivity activity = Robolectric.buildActivity(ConsultationActivity.class, Patients.fromHome(1, "咨询")).setup().get();
         View root = activity.getWindow().getDecorView();
         TestServer.await(() -> Patients.withText(root, QUESTION) != null);
         Patients.click(Patients.row(Patients.withText(root, QUESTION)));

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.patient.Patients.click;
 import static cn.jaldenia.doctor.patient.Patients.next;
 import static cn.jaldenia.doctor.patient.Patients.store;
@@ -58,22 +59,22 @@ public class PatientHomeTest {
         // the seed holds a visit request of this resident not yet accepted
         TestServer.await(() -> home.findViewById(R.id.visit_remind_iv).getVisibility() == View.VISIBLE);
 
-        click(home.findViewById(R.id.detail));
+        tap(home, "详细资料");
         Intent detail = next(home, PatientDetailActivity.class);
         assertEquals("张建国", ((PatientDetailBean) detail.getSerializableExtra("patient")).getName());
-        click(home.findViewById(R.id.round_ll));
+        tap(home, "巡诊");
         assertEquals(1L, next(home, RoundActivity.class).getLongExtra("patient_id", 0));
     }
 
     @Test
     public void deletingNeedsAReasonAndRemovesTheResident() {
         PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(2)).setup().get();
-        click(home.findViewById(R.id.del_tv));
+        tap(home, "删除居民");
         Patients.answer("");
         assertEquals("请输入删除原因", ShadowToast.getTextOfLatestToast());
         assertNotNull(store().find("patients", "Id", 2));
 
-        click(home.findViewById(R.id.del_tv));
+        tap(home, "删除居民");
         Patients.answer("已搬离本社区");
         TestServer.await(home::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -117,7 +118,7 @@ public class PatientHomeTest {
     public void membersAreMovedIntoTheFamilyFound() {
         PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(1)).setup().get();
         TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).equals("张建国"));
-        click(home.findViewById(R.id.add_family_btn));
+        tap(home, "更换家庭");
         SearchFamilyActivity search = Robolectric.buildActivity(SearchFamilyActivity.class,
                 next(home, SearchFamilyActivity.class)).setup().get();
         EditText edit = search.findViewById(R.id.search_edit);

@@ -9,18 +9,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
+import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
+import cn.jaldenia.doctor.ui.session.SessionActivity;
 import cn.jaldenia.doctor.server.Store;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the resident tests share: the store, clicks, texts, dialogs, the next screen. */
-final class Patients {
+/** What the resident tests share: the store, clicks, texts, dialogs, the next screen; the resident's home and timeline. */
+public final class Patients {
     private Patients() {
     }
 
@@ -131,5 +136,36 @@ final class Patients {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The resident's home as the residents list opens it, once it shows the resident. */
+    static PatientHomeActivity home(long id) {
+        PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, resident(id)).setup().get();
+        TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).length() > 0);
+        return home;
+    }
+
+    /** Taps on the resident's home what reads each text in turn; returns the screen the taps started. */
+    public static Intent fromHome(long id, String... texts) {
+        PatientHomeActivity home = home(id);
+        for (String text : texts) {
+            Views.tap(home, text);
+        }
+        return started(home);
+    }
+
+    /** The same on the resident's timeline, opened from the home's 发消息. */
+    public static Intent fromSession(long id, String... texts) {
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, fromHome(id, "发消息")).setup().get();
+        for (String text : texts) {
+            Views.tap(session, text);
+        }
+        return started(session);
+    }
+
+    /** The screen the activity starts next (some taps ask the server first). */
+    private static Intent started(android.app.Activity activity) {
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

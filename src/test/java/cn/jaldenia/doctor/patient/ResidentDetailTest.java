@@ -46,12 +46,8 @@ public class ResidentDetailTest {
 
     @Test
     public void theDetailsShowTheBoughtPackagesAndOpenBuying() {
-        PatientDetailBean patient = new PatientDetailBean();
-        patient.setId(1);
-        patient.setName("张建国");
-        patient.setSigned(true);
         PatientDetailActivity activity = Robolectric.buildActivity(PatientDetailActivity.class,
-                new Intent().putExtra("patient", patient)).setup().get();
+                Patients.fromHome(1, "详细资料")).setup().get();
         assertEquals("姓名：张建国", text(activity.getWindow().getDecorView(), R.id.name));
         RecyclerView rec = activity.findViewById(R.id.rec);
         int bought = store().where("boughtPackages", b -> b.get("PatientId").getAsLong() == 1).size();
@@ -63,8 +59,7 @@ public class ResidentDetailTest {
 
     @Test
     public void theCareTeamFollowsTheResident() {
-        MemberActivity activity = Robolectric.buildActivity(MemberActivity.class,
-                Patients.resident(1).putExtra("patient_name", "张建国")).setup().get();
+        MemberActivity activity = Robolectric.buildActivity(MemberActivity.class, Patients.fromSession(1, "团队成员")).setup().get();
         RecyclerView rec = activity.findViewById(R.id.rec);
         int members = store().where("doctors", d -> d.get("TeamId").getAsLong() == 1).size();
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() == members + 1);
@@ -119,7 +114,7 @@ public class ResidentDetailTest {
     @Test
     public void itemsLeftInTheBoughtPackagesAreDeducted() {
         ServiceItemActivity activity = Robolectric.buildActivity(ServiceItemActivity.class,
-                Patients.resident(1).putExtra("patient_name", "张建国")).setup().get();
+                Patients.fromHome(1, "服务记录", "服务包记录")).setup().get();
         RecyclerView items = activity.findViewById(R.id.act_service_item_rec2);
         TestServer.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         click(activity.findViewById(R.id.act_service_item_confirm_btn));

@@ -34,7 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55, 57, 59, 66 to 70: the resident's tags, details, family members, chronic-disease and service records. */
+/**
+ * Jobs 55, 57, 59, 66 to 70: the resident's tags, details, family members, chronic-disease and service records
+ * (opened, but for the older chronic screens and the details form, from the resident's home or timeline).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentRecordsTest {
     @Before
@@ -44,8 +47,7 @@ public class ResidentRecordsTest {
 
     @Test
     public void aTagIsAddedToTheResident() {
-        Intent intent = Patients.resident(1).putExtra("selected_illness_str", new String[]{"高血压", "糖尿病"})
-                .putExtra("selected_kind_str", new String[]{"老年人"});
+        Intent intent = Patients.fromHome(1, "编辑标签");
         EditTagActivity activity = Robolectric.buildActivity(EditTagActivity.class, intent).setup().get();
         RecyclerView rec1 = activity.findViewById(R.id.rec_his);
         TestServer.await(() -> rec1.getAdapter() != null);
@@ -89,7 +91,7 @@ public class ResidentRecordsTest {
         JsonObject moved = store().find("patients", "Id", 4);
         moved.addProperty("FormerFamilyId", 1);
         moved.addProperty("FamilyId", 2);
-        Intent intent = Patients.resident(1).putExtra("family_id", 1L).putExtra("family_name", "张家");
+        Intent intent = Patients.fromHome(1, "家庭成员");
         FamilyMemberActivity activity = Robolectric.buildActivity(FamilyMemberActivity.class, intent).setup().get();
         RecyclerView rec = activity.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter().getItemCount() == 3);
@@ -103,7 +105,7 @@ public class ResidentRecordsTest {
 
     @Test
     public void recordsAreAddedAndTheOverviewShowsTheLatest() {
-        AddPressureActivity pressure = Robolectric.buildActivity(AddPressureActivity.class, Patients.resident(3)).setup().get();
+        AddPressureActivity pressure = Robolectric.buildActivity(AddPressureActivity.class, Patients.fromSession(3, "录入血压")).setup().get();
         click(pressure.findViewById(R.id.add));
         assertEquals("请输入收缩压!", ShadowToast.getTextOfLatestToast());
         type(pressure, R.id.pressure_high, "150");
@@ -137,7 +139,8 @@ public class ResidentRecordsTest {
 
     @Test
     public void theServiceRecordsOpenWhatTheyRecord() {
-        ServiceRecordActivity activity = Robolectric.buildActivity(ServiceRecordActivity.class, Patients.resident(1)).setup().get();
+        ServiceRecordActivity activity = Robolectric.buildActivity(ServiceRecordActivity.class,
+                Patients.fromHome(1, "服务记录", "全部服务记录")).setup().get();
         RecyclerView rec = activity.findViewById(R.id.rec);
         // an answered consultation, two billed visits, and a round, a summary and two orders of the care bed
         TestServer.await(() -> rec.getAdapter().getItemCount() == 7);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.ui.patient.FAQActivity;
 import cn.jaldenia.doctor.ui.patient.MemberActivity;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 61: the resident's timeline from the resident's home; its events open their screens, its menu the care team. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class SessionTest {
     public void theTimelineShowsTheResidentsEventsAndOpensThem() {
         PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(1)).setup().get();
         TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).equals("张建国"));
-        Patients.click(home.findViewById(R.id.send));
+        Views.tap(home, "发消息");
         Intent intent = Patients.next(home, SessionActivity.class);
         assertEquals("张建国", intent.getStringExtra("patient_name"));
 
@@ -43,7 +43,7 @@ public class SessionTest {
         Patients.click(Patients.rowWith(rec, "回复内容"));
         assertEquals("2", Patients.next(session, FAQActivity.class).getStringExtra("ask_id"));
 
-        shadowOf(session).clickMenuItem(R.id.member);
+        Views.tap(session, "团队成员");
         assertEquals(1L, Patients.next(session, MemberActivity.class).getLongExtra("patient_id", 0));
     }
 }

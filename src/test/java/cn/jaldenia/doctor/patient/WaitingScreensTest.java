@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientBean;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.commround.RoundActivity;
 import cn.jaldenia.doctor.ui.follow.AddPersonalPlanActivity;
 import cn.jaldenia.doctor.ui.patient.ChoosePatientActivity;
@@ -39,7 +40,7 @@ public class WaitingScreensTest {
         // a sign of this month by the seed doctor
         Patients.store().find("patients", "Id", 2).addProperty("StartTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        StatisticsMainActivity main = Robolectric.buildActivity(StatisticsMainActivity.class, new Intent()).setup().get();
+        StatisticsMainActivity main = Robolectric.buildActivity(StatisticsMainActivity.class, HomeTabsTest.fromWorkbench("考核统计")).setup().get();
         Patients.click(main.findViewById(R.id.count_my_month_sign));
         Intent stats = Patients.next(main, MyStatsActivity.class);
         assertEquals(0, stats.getIntExtra("key_stats_type", -1));
@@ -66,12 +67,12 @@ public class WaitingScreensTest {
         shadowOf(plan).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("patient", patient));
         assertEquals("李秀英", text(plan.getWindow().getDecorView(), R.id.name));
 
-        RoundActivity round = Robolectric.buildActivity(RoundActivity.class, new Intent()).setup().get();
+        RoundActivity round = Robolectric.buildActivity(RoundActivity.class, HomeTabsTest.fromWorkbench("社区巡诊")).setup().get();
         choose = shadowOf(round).getNextStartedActivityForResult();
         assertEquals(ChoosePatientActivity.class.getName(), choose.intent.getComponent().getClassName());
         assertTrue(choose.intent.getBooleanExtra("mode", false));
 
-        RoundActivity known = Robolectric.buildActivity(RoundActivity.class, Patients.resident(1)).setup().get();
+        RoundActivity known = Robolectric.buildActivity(RoundActivity.class, Patients.fromSession(1, "更多", "巡诊")).setup().get();
         TestServer.await(() -> text(known.getWindow().getDecorView(), R.id.name).equals("张建国"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
+import cn.jaldenia.doctor.patient.Patients;
 import cn.jaldenia.doctor.ui.resident.AddMemberActivity2;
 import cn.jaldenia.doctor.ui.resident.AddResidentActivity;
 import cn.jaldenia.doctor.ui.resident.NewFamilyActivity2;
@@ -86,7 +87,7 @@ public class ResidentTest {
     @Test
     public void job88_89_unsignedResidentSignsANewFamily() {
         PatientDetailBean resident = unsignedResident("110101196604040105", "郑八");
-        SignActivity2 entry = start(SignActivity2.class, new Intent().putExtra("patient", resident));
+        SignActivity2 entry = start(SignActivity2.class, Patients.fromSession(resident.getId(), "更多", "签约"));
         click(entry, R.id.new_family);
         assertTrue(entry.isFinishing());
         NewFamilyActivity2 screen = start(NewFamilyActivity2.class, next(entry, NewFamilyActivity2.class));

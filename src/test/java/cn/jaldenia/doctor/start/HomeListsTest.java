@@ -7,11 +7,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.event.RefreshType;
 import cn.jaldenia.doctor.event.SignEvent;
 import cn.jaldenia.doctor.ui.home.CommListActivity;
@@ -23,6 +23,7 @@ import cn.jaldenia.doctor.ui.home.msg.MsgRoundActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgVisitActivity;
 import cn.jaldenia.doctor.ui.session.SessionActivity;
 import cn.jaldenia.doctor.ui.session.SystemMsgActivity;
+import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -62,11 +63,7 @@ public class HomeListsTest {
     }
 
     private static MainActivity messageTab() {
-        TestServer.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.menu2)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return HomeTabsTest.mainOnTab(R.id.menu2);
     }
 
     @Test
@@ -76,14 +73,16 @@ public class HomeListsTest {
         TestServer.await(() -> text(row(kinds, 5), R.id.tv_name).equals("上门出诊"));
         assertEquals("更新于12-20", text(row(kinds, 5), R.id.tv_time));
         assertEquals("更新于03-05", text(row(kinds, 9), R.id.tv_time));
-        click(row(kinds, 7));
+        Views.tap(main, "巡诊");
         assertEquals(MsgRoundActivity.class.getName(), next(main));
+        click(row(kinds, 9));
+        assertEquals(ZhuanzhenMessageActivity.class.getName(), next(main));
 
         ViewPager banner = main.findViewById(R.id.vp);
         TestServer.await(() -> banner.getChildCount() > 0);
         View first = banner.getChildAt(0);
         assertEquals("张建国的上门出诊：预约上门", text(first, R.id.tv_content));
-        click(first.findViewById(R.id.tv_detail));
+        Views.tap(main, "查看");
         assertEquals(MsgVisitActivity.class.getName(), next(main));
     }
 

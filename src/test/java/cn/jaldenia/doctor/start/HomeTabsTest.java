@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.home.MainActivity;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
@@ -56,9 +57,15 @@ public class HomeTabsTest {
         TestServer.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ((RadioButton) main.findViewById(menu)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(main, ((RadioButton) main.findViewById(menu)).getText().toString());
         return main;
+    }
+
+    /** Taps the workbench tile that reads tile; returns the screen it started. */
+    public static Intent fromWorkbench(String tile) {
+        MainActivity main = mainOnTab(R.id.menu3);
+        Views.tap(main, tile);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -95,10 +102,11 @@ public class HomeTabsTest {
         MainActivity main = mainOnTab(R.id.menu3);
         RecyclerView rec = main.getSupportFragmentManager().findFragmentByTag("workbench").getView().findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
-        rec.measure(0, 0);
-        rec.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, rec.getAdapter().getItemCount());
         android.view.View first = rec.getLayoutManager().findViewByPosition(0);
+        // below the tiles, on the screen
+        assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("张大爷", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("上门服务", ((android.widget.TextView) first.findViewById(R.id.type)).getText().toString());
     }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.ehr.EhrActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 
@@ -43,7 +44,9 @@ public class EhrTest {
 
     @Test
     public void fromTheWorkbenchTheIdNumberTypedInOpensTheVisits() throws Exception {
-        EhrActivity activity = Robolectric.buildActivity(EhrActivity.class, new Intent()).setup().get();
+        // the tile shows for doctors of location 2
+        TestServer.get().store.find("doctors", "Id", 1).addProperty("LocationCode", 2);
+        EhrActivity activity = Robolectric.buildActivity(EhrActivity.class, HomeTabsTest.fromWorkbench("电子健康档案")).setup().get();
         Ui.idle();
         EditText input = activity.findViewById(R.id.input_et);
         assertEquals(View.VISIBLE, input.getVisibility());

@@ -17,6 +17,7 @@ import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.base.BaseCommonAdapter;
 import cn.jaldenia.doctor.bean.zhuanzhen.Referral;
+import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.yuyue.AddZhuanzhenActivity;
 import cn.jaldenia.doctor.ui.yuyue.YuyueZhuanzhenActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanZhenRecordActivity;
@@ -205,7 +206,7 @@ public class ReferralTest {
     @Test
     public void anIncomingReferralIsAcceptedSeenAndReturned() {
         refer(3, 1, 1, 0);
-        ZhuanzhenManageActivity activity = Robolectric.buildActivity(ZhuanzhenManageActivity.class, new Intent()).setup().get();
+        ZhuanzhenManageActivity activity = Robolectric.buildActivity(ZhuanzhenManageActivity.class, HomeTabsTest.fromWorkbench("转诊管理")).setup().get();
         Ui.idle();
         Fragment incoming = activity.getSupportFragmentManager().getFragments().get(0);
         BaseCommonAdapter<Referral> adapter = Ui.field(incoming, "recordAdapter");

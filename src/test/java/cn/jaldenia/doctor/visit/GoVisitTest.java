@@ -11,6 +11,7 @@ import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.GoVisitObj;
 import cn.jaldenia.doctor.bean.ServiceItemBean;
+import cn.jaldenia.doctor.patient.Patients;
 import cn.jaldenia.doctor.ui.visit.BillActivity;
 import cn.jaldenia.doctor.ui.visit.GoVisitActivity;
 import cn.jaldenia.doctor.ui.visit.PickServiceActivity;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 96: a visit the doctor starts from a resident's visits: time, reason, items, then the bill. */
+/** Job 96: a visit the doctor starts from a resident's timeline (or visits): time, reason, items, then the bill. */
 @RunWith(RobolectricTestRunner.class)
 public class GoVisitTest {
     private final Intent intent = new Intent().putExtra("patient_name", "李秀英").putExtra("patient_avatar", "")
@@ -56,7 +57,7 @@ public class GoVisitTest {
 
     @Test
     public void aVisitNeedsItemsThenGoesToItsBill() {
-        ActivityController<GoVisitActivity> screen = Robolectric.buildActivity(GoVisitActivity.class, intent.putExtra("patient_id", 3L)).setup();
+        ActivityController<GoVisitActivity> screen = Robolectric.buildActivity(GoVisitActivity.class, Patients.fromSession(3, "上门服务")).setup();
         GoVisitActivity activity = screen.get();
         assertEquals("李秀英", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         Screens.click(activity.findViewById(R.id.next));

@@ -1,10 +1,10 @@
 package cn.jaldenia.doctor.visit;
 
-import android.content.Intent;
 import android.view.View;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.patient.Patients;
 import cn.jaldenia.doctor.ui.pay.PayRecordActivity;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 74: a resident's payment records, opened from the resident's home screen. */
+/** Job 74: a resident's payment records, opened from the resident's home screen's 服务记录. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordTest {
 
@@ -24,7 +24,7 @@ public class PayRecordTest {
     public void theResidentsPaymentsAreListed() {
         TestServer.login();
         PayRecordActivity activity = Robolectric.buildActivity(PayRecordActivity.class,
-                new Intent().putExtra("patient_id", 1L).putExtra("patient_name", "张建国")).setup().get();
+                Patients.fromHome(1, "服务记录", "支付记录")).setup().get();
         View list = activity.findViewById(R.id.rec);
         TestServer.await(() -> Screens.texts(list).contains("付费内容    慢病包"));
         List<String> texts = Screens.texts(list);
