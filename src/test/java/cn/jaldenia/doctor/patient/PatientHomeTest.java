@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
@@ -37,6 +38,7 @@ import static cn.jaldenia.doctor.patient.Patients.next;
 import static cn.jaldenia.doctor.patient.Patients.store;
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +66,22 @@ public class PatientHomeTest {
         assertEquals("张建国", ((PatientDetailBean) detail.getSerializableExtra("patient")).getName());
         tap(home, "巡诊");
         assertEquals(1L, next(home, RoundActivity.class).getLongExtra("patient_id", 0));
+    }
+
+    /** Job 52's hub: each row, the sections' rows once their title is tapped, opens the screen it names (location 2 shows all). */
+    @Test
+    public void everyRowOpensTheScreenItNames() {
+        store().find("doctors", "Id", 1).addProperty("LocationCode", 2);
+        TestServer.login();
+        TestServer.await(() -> MyApp.getInstance().getCurrentUser().getLocationCode() == 2);
+        PatientHomeActivity home = Patients.home(1);
+        assertFalse(home.findViewById(R.id.sign_record_tv).isShown());
+        Patients.opens(home, "编辑标签", "EditTag", "家庭成员", "FamilyMember", "发消息", "Session", "咨询", "Consultation",
+                "上门服务", "VisitPatientState", "随访", "XinYangFollowList", "家庭病床", "Bed", "慢病监测", "DiseaseMonitor",
+                "体质辨识", "PhysiqueList", "健康档案", "HealthRecord", "报告单", "ReportList", "服务记录", null,
+                "签约记录", "SignList", "建档记录", "CreatedHealthRecord", "建床记录", "CreatedBedRecord", "支付记录", "PayRecord",
+                "服务包记录", "ServiceItem", "全部服务记录", "ServiceRecord", "电子健康档案", null, "就诊记录", "Ehr", "用药记录", "Ehr",
+                "用药管理", "DrugManage", "预约挂号", "YuyueGuahaoList", "预约转诊", "YuyueZhuanzhen");
     }
 
     @Test

@@ -163,6 +163,17 @@ public final class Patients {
         return started(session);
     }
 
+    /** Taps each label in turn and asserts the screen it starts (the simple name less "Activity"; null: it starts none). */
+    static void opens(android.app.Activity activity, String... labelsAndScreens) {
+        for (int i = 0; i < labelsAndScreens.length; i += 2) {
+            Views.tap(activity, labelsAndScreens[i]);
+            if (labelsAndScreens[i + 1] != null) {
+                assertEquals(labelsAndScreens[i], labelsAndScreens[i + 1] + "Activity",
+                        started(activity).getComponent().getClassName().replaceAll(".*\\.", ""));
+            }
+        }
+    }
+
     /** The screen the activity starts next (some taps ask the server first). */
     private static Intent started(android.app.Activity activity) {
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -46,4 +46,11 @@ public class SessionTest {
         Views.tap(session, "团队成员");
         assertEquals(1L, Patients.next(session, MemberActivity.class).getLongExtra("patient_id", 0));
     }
+
+    /** The quick actions that the jobs' own tests don't take open the screens they name; 更多 shows the second four. */
+    @Test
+    public void theQuickActionsOpenWhatTheyName() {
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, Patients.fromHome(1, "发消息")).setup().get();
+        Patients.opens(session, "家庭病床", "Bed", "健康档案", "HealthRecord", "更多", null, "随访", "FollowList");
+    }
 }

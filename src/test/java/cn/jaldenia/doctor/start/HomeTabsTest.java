@@ -81,7 +81,7 @@ public class HomeTabsTest {
     @Test
     public void updateCheckSaysUpToDateThenOffersANewerRelease() {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_check));
+        Views.tap(main, "检查更新");
         TestServer.await(() -> "您已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject release = new JsonObject();
@@ -91,7 +91,7 @@ public class HomeTabsTest {
         release.addProperty("DownloadUrl", "http://127.0.0.1/app.apk");
         release.addProperty("IsForce", false);
         TestServer.get().store.insert("versions", release);
-        click(main.findViewById(R.id.layout_check));
+        Views.tap(main, "检查更新");
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("居民列表分页"));
@@ -114,7 +114,7 @@ public class HomeTabsTest {
     @Test
     public void customerServiceIsDialled() {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_kefu));
+        Views.tap(main, "客服电话");
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0000-00000000"), dial.getData());
@@ -171,7 +171,7 @@ public class HomeTabsTest {
     @Test
     public void releaseNotesOpenTheServersPage() throws Exception {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_desc));
+        Views.tap(main, "更新说明");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5DataActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.baseUrl + "AppVersion/VersionDetail?apptype=0", page.getStringExtra("url"));

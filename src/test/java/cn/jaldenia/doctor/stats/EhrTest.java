@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.start.HomeTabsTest;
@@ -46,6 +47,8 @@ public class EhrTest {
     public void fromTheWorkbenchTheIdNumberTypedInOpensTheVisits() throws Exception {
         // the tile shows for doctors of location 2
         TestServer.get().store.find("doctors", "Id", 1).addProperty("LocationCode", 2);
+        TestServer.login();
+        TestServer.await(() -> MyApp.getInstance().getCurrentUser().getLocationCode() == 2);
         EhrActivity activity = Robolectric.buildActivity(EhrActivity.class, HomeTabsTest.fromWorkbench("电子健康档案")).setup().get();
         Ui.idle();
         EditText input = activity.findViewById(R.id.input_et);
