@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reading what a screen shows, for the tests of the doctor's own screens; tapping what a user sees, for every test. */
+/** Reading what a screen shows, and tapping what it shows; tap serves the tests of every area. */
 public final class Views {
     private Views() {
     }
@@ -49,32 +50,37 @@ public final class Views {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static void tap(Activity activity, String label) {
-        tap(activity.getWindow().getDecorView(), label);
-    }
-
     /**
      * Taps as a finger does the one shown view that reads label (a text, or while empty its hint; a picture
-     * that shows, its description): scrolled into sight, a touch at its middle goes to whatever view takes it.
+     * that shows, its description): scrolled into the screen and touched at its centre, so the tap goes to
+     * whatever view there takes taps (the label, or the row holding it); then the main looper runs for a
+     * moment (clicks, a section's unfolding).
      */
-    public static void tap(View root, String label) {
+    public static void tap(Activity screen, String label) {
+        View root = screen.getWindow().getDecorView();
+        // the screen as laid out for the window (a test may have laid a list out apart)
+        relayout(root);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<View> found = new ArrayList<>();
         collect(root, label, found);
         assertEquals("views that show \"" + label + "\"", 1, found.size());
         View shown = found.get(0);
         shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        shown.getLocationInWindow(at);
-        root.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + shown.getWidth() / 2f;
-        float y = at[1] - origin[1] + shown.getHeight() / 2f;
-        assertTrue("\"" + label + "\" is off the screen", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue("\"" + label + "\" lies outside the screen", shown.getGlobalVisibleRect(seen));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static void relayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            relayout(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void collect(View v, String label, List<View> found) {

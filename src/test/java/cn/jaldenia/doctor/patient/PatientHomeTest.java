@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
@@ -31,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static cn.jaldenia.doctor.patient.Patients.click;
 import static cn.jaldenia.doctor.patient.Patients.next;
 import static cn.jaldenia.doctor.patient.Patients.store;
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,22 +61,38 @@ public class PatientHomeTest {
         // the seed holds a visit request of this resident not yet accepted
         TestServer.await(() -> home.findViewById(R.id.visit_remind_iv).getVisibility() == View.VISIBLE);
 
-        click(home.findViewById(R.id.detail));
+        tap(home, "详细资料");
         Intent detail = next(home, PatientDetailActivity.class);
         assertEquals("张建国", ((PatientDetailBean) detail.getSerializableExtra("patient")).getName());
-        click(home.findViewById(R.id.round_ll));
+        tap(home, "巡诊");
         assertEquals(1L, next(home, RoundActivity.class).getLongExtra("patient_id", 0));
+    }
+
+    /** Job 52's hub: each row, the sections' rows once their title is tapped, opens the screen it names (location 2 shows all). */
+    @Test
+    public void everyRowOpensTheScreenItNames() {
+        store().find("doctors", "Id", 1).addProperty("LocationCode", 2);
+        TestServer.login();
+        TestServer.await(() -> MyApp.getInstance().getCurrentUser().getLocationCode() == 2);
+        PatientHomeActivity home = Patients.home(1);
+        assertFalse(home.findViewById(R.id.sign_record_tv).isShown());
+        Patients.opens(home, "编辑标签", "EditTag", "家庭成员", "FamilyMember", "发消息", "Session", "咨询", "Consultation",
+                "上门服务", "VisitPatientState", "随访", "XinYangFollowList", "家庭病床", "Bed", "慢病监测", "DiseaseMonitor",
+                "体质辨识", "PhysiqueList", "健康档案", "HealthRecord", "报告单", "ReportList", "服务记录", null,
+                "签约记录", "SignList", "建档记录", "CreatedHealthRecord", "建床记录", "CreatedBedRecord", "支付记录", "PayRecord",
+                "服务包记录", "ServiceItem", "全部服务记录", "ServiceRecord", "电子健康档案", null, "就诊记录", "Ehr", "用药记录", "Ehr",
+                "用药管理", "DrugManage", "预约挂号", "YuyueGuahaoList", "预约转诊", "YuyueZhuanzhen");
     }
 
     @Test
     public void deletingNeedsAReasonAndRemovesTheResident() {
         PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(2)).setup().get();
-        click(home.findViewById(R.id.del_tv));
+        tap(home, "删除居民");
         Patients.answer("");
         assertEquals("请输入删除原因", ShadowToast.getTextOfLatestToast());
         assertNotNull(store().find("patients", "Id", 2));
 
-        click(home.findViewById(R.id.del_tv));
+        tap(home, "删除居民");
         Patients.answer("已搬离本社区");
         TestServer.await(home::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -117,7 +136,7 @@ public class PatientHomeTest {
     public void membersAreMovedIntoTheFamilyFound() {
         PatientHomeActivity home = Robolectric.buildActivity(PatientHomeActivity.class, Patients.resident(1)).setup().get();
         TestServer.await(() -> text(home.getWindow().getDecorView(), R.id.name).equals("张建国"));
-        click(home.findViewById(R.id.add_family_btn));
+        tap(home, "更换家庭");
         SearchFamilyActivity search = Robolectric.buildActivity(SearchFamilyActivity.class,
                 next(home, SearchFamilyActivity.class)).setup().get();
         EditText edit = search.findViewById(R.id.search_edit);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.ui.common.H5DataActivity;
 import cn.jaldenia.doctor.ui.home.MainActivity;
 import cn.jaldenia.doctor.ui.patient.PatientHomeActivity;
@@ -59,9 +60,15 @@ public class HomeTabsTest {
         TestServer.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ((RadioButton) main.findViewById(menu)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(main, ((RadioButton) main.findViewById(menu)).getText().toString());
         return main;
+    }
+
+    /** Taps the workbench tile that reads tile; returns the screen it started. */
+    public static Intent fromWorkbench(String tile) {
+        MainActivity main = mainOnTab(R.id.menu3);
+        Views.tap(main, tile);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -98,7 +105,7 @@ public class HomeTabsTest {
     @Test
     public void updateCheckSaysUpToDateThenOffersANewerRelease() {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_check));
+        Views.tap(main, "检查更新");
         TestServer.await(() -> "您已经是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject release = new JsonObject();
@@ -108,7 +115,7 @@ public class HomeTabsTest {
         release.addProperty("DownloadUrl", "http://127.0.0.1/app.apk");
         release.addProperty("IsForce", false);
         TestServer.get().store.insert("versions", release);
-        click(main.findViewById(R.id.layout_check));
+        Views.tap(main, "检查更新");
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("居民列表分页"));
@@ -119,8 +126,7 @@ public class HomeTabsTest {
         MainActivity main = mainOnTab(R.id.menu3);
         RecyclerView rec = main.getSupportFragmentManager().findFragmentByTag("workbench").getView().findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
-        rec.measure(0, 0);
-        rec.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return rec;
     }
 
@@ -129,6 +135,8 @@ public class HomeTabsTest {
         RecyclerView rec = operationLog();
         assertEquals(3, rec.getAdapter().getItemCount());
         android.view.View first = rec.getLayoutManager().findViewByPosition(0);
+        // below the tiles, on the screen
+        assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("张建国", ((android.widget.TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("上门服务", ((android.widget.TextView) first.findViewById(R.id.type)).getText().toString());
     }
@@ -136,7 +144,7 @@ public class HomeTabsTest {
     @Test
     public void customerServiceIsDialled() {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_kefu));
+        Views.tap(main, "客服电话");
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:0000-00000000"), dial.getData());
@@ -193,7 +201,7 @@ public class HomeTabsTest {
     @Test
     public void releaseNotesOpenTheServersPage() throws Exception {
         MainActivity main = mainOnTab(R.id.menu4);
-        click(main.findViewById(R.id.layout_desc));
+        Views.tap(main, "更新说明");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5DataActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.baseUrl + "AppVersion/VersionDetail?apptype=0", page.getStringExtra("url"));
