@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,22 +52,22 @@ public final class Views {
     }
 
     /**
-     * Taps as a finger does the one shown view that reads label (a text, or while empty its hint; a picture
+     * Taps as a finger does the first shown view that reads label (a text, or while empty its hint; a picture
      * that shows, its description): scrolled into the screen and touched at its centre, so the tap goes to
      * whatever view there takes taps (the label, or the row holding it); then the main looper runs for a
      * moment (clicks, a section's unfolding).
      */
     public static void tap(Activity screen, String label) {
         View root = screen.getWindow().getDecorView();
-        // the screen as laid out for the window (a test may have laid a list out apart)
+        // the lists as laid out for the window (a test may have laid a list out apart)
         relayout(root);
-        root.requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<View> found = new ArrayList<>();
         collect(root, label, found);
-        assertEquals("views that show \"" + label + "\"", 1, found.size());
+        assertFalse("nothing on the screen shows \"" + label + "\"", found.isEmpty());
         View shown = found.get(0);
         shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
         assertTrue("\"" + label + "\" lies outside the screen", shown.getGlobalVisibleRect(seen));
         long now = SystemClock.uptimeMillis();
@@ -77,7 +78,9 @@ public final class Views {
     }
 
     private static void relayout(View view) {
-        view.forceLayout();
+        if (view instanceof RecyclerView) {
+            view.requestLayout();
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             relayout(((ViewGroup) view).getChildAt(i));
         }

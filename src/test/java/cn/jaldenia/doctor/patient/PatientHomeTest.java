@@ -142,6 +142,8 @@ public class PatientHomeTest {
         EditText edit = search.findViewById(R.id.search_edit);
         shadowOf(search).setCurrentFocus(edit);
         edit.setText("李家");
+        // typing searches by itself after half a second: let it, so that it can't clear the list found below
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         cn.jaldenia.doctor.common.Views.tap(search, "搜索");
         RecyclerView families = search.findViewById(R.id.search_rec);
         TestServer.await(() -> families.getAdapter().getItemCount() == 1);
