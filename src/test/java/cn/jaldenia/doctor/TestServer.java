@@ -83,7 +83,7 @@ public final class TestServer {
      * Lets the requests that an earlier test left under way end, and runs what they post to the main
      * looper now, where a failure of that earlier test's screen can't reach this test.
      */
-    private static void settle() {
+    public static void settle() {
         long end = System.currentTimeMillis() + 5000;
         while (runningCalls() > 0 && System.currentTimeMillis() < end) {
             sleep();

@@ -70,6 +70,8 @@ public class PlanModifyTest {
         JsonObject project = projects(1).get(0);
         assertEquals(3, Follow.num(project, "InvestigationFashion"));
         assertEquals(7, Follow.num(project, "PeriodDays"));
+        // the change refreshes the list: its answer must reach this test's screen, not the next test's start
+        TestServer.settle();
     }
 
     @Test
