@@ -134,6 +134,11 @@ final class AccountEndpoints {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
+    /** Text for an HTML page. */
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
     /** Adds a doctor's action on a resident to the doctor's operation log (the workbench's list). */
     static void log(Store store, long doctorId, JsonObject patient, String type) {
         JsonObject row = new JsonObject();

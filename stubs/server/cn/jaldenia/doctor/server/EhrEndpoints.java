@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
+import static cn.jaldenia.doctor.server.AccountEndpoints.esc;
 import static cn.jaldenia.doctor.server.AccountEndpoints.num;
 import static cn.jaldenia.doctor.server.AccountEndpoints.text;
 
@@ -125,9 +126,5 @@ final class EhrEndpoints {
     private static List<JsonObject> newest(List<JsonObject> rows, String time) {
         rows.sort(Comparator.comparing((JsonObject row) -> text(row, time)).reversed());
         return rows;
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;");
     }
 }

@@ -204,17 +204,17 @@ public final class FollowEndpoints {
             JsonObject obj = r.json();
             long patientId = num(obj, "PatientId");
             patient(store, patientId);
-            JsonObject first = firstInput(obj);
+            firstInput(obj);
             for (JsonElement e : obj.getAsJsonArray("InputList")) {
                 questionnaire(store, num(e.getAsJsonObject(), "QuestionnaireId"));
             }
-            JsonObject plan = null;
+            JsonObject first = null;
             for (JsonElement e : obj.getAsJsonArray("InputList")) {
                 JsonObject input = e.getAsJsonObject();
-                JsonObject made = newPlan(store, 0, patientId, input, text(input, "Time"), num(obj, "AddDoctorId"));
-                plan = input == first ? made : plan;
+                JsonObject plan = newPlan(store, 0, patientId, input, text(input, "Time"), num(obj, "AddDoctorId"));
+                first = first == null ? plan : first;
             }
-            return inner(String.valueOf(num(plan, "Id")));
+            return inner(String.valueOf(num(first, "Id")));
         });
 
         server.route("POST", "api/Investigation/AddInvestigationProjectList", r -> {
@@ -568,7 +568,7 @@ public final class FollowEndpoints {
                 && (histories.isEmpty() || intersects(longs(patient.getAsJsonArray("MedicalHistoryIds")), histories))
                 && (crowds.isEmpty() || intersects(longs(patient.getAsJsonArray("SpecialCrowdTagIds")), crowds))
                 && (bed < 0 || hasBed(store, patient) == (bed == 1))
-                && (record < 0 || (store.find("healthRecords", "PatientId", num(patient, "Id")) != null) == (record == 1))
+                && (record < 0 || hasRecord(store, patient) == (record == 1))
                 && (signer < 0 || sign != null && num(sign, "AddDoctorId") == signer)
                 && (charge < 0 || sign != null && num(sign, "ChargeDoctorId") == charge);
     }
@@ -577,12 +577,16 @@ public final class FollowEndpoints {
     static JsonObject listRow(Store store, JsonObject patient) {
         JsonObject row = patient.deepCopy();
         row.addProperty("IsCareBed", hasBed(store, patient));
-        row.addProperty("IsCreateHealthRecord", store.find("healthRecords", "PatientId", num(patient, "Id")) != null);
+        row.addProperty("IsCreateHealthRecord", hasRecord(store, patient));
         return row;
     }
 
     private static boolean hasBed(Store store, JsonObject patient) {
         return !store.where("careBeds", b -> num(b, "PatientId") == num(patient, "Id") && num(b, "Status") == BedEndpoints.ACTIVE).isEmpty();
+    }
+
+    private static boolean hasRecord(Store store, JsonObject patient) {
+        return store.find("healthRecords", "PatientId", num(patient, "Id")) != null;
     }
 
     private static Set<Long> ids(String list) {

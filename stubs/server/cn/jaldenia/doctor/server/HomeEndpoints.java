@@ -55,7 +55,7 @@ final class HomeEndpoints {
             for (JsonObject v : rows) {
                 html.append("<h3>").append(AccountEndpoints.text(v, "VersionName")).append("</h3><p>")
                         .append(AccountEndpoints.text(v, "UpdateTime")).append("</p><p>")
-                        .append(AccountEndpoints.text(v, "UpdateLog").replace("&", "&amp;").replace("<", "&lt;").replace("#", "<br>"))
+                        .append(AccountEndpoints.esc(AccountEndpoints.text(v, "UpdateLog")).replace("#", "<br>"))
                         .append("</p>");
             }
             return html.append("</body></html>").toString();
