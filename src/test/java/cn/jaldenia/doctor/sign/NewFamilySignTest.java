@@ -56,14 +56,7 @@ public class NewFamilySignTest {
     @Test
     public void newResidentSignsWithSignatureAndAgreement() {
         fillResident("110101198503120033", "赵一", "13700000011");
-        tap(screen, "选择服务包");
-        pickPackages(screen, "基础包");
-        tap(screen, "点击签写电子签名");
-        sign(dialog());
-
-        tap(screen, "下一步");
-        positive(dialog());
-        acceptAgreement(screen);
+        signUp(screen, "基础包");
 
         TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SignSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -99,13 +92,7 @@ public class NewFamilySignTest {
     @Test
     public void aPaidPackageGoesToTheFeeScreen() {
         fillResident("110101197511050050", "孙三", "13700000013");
-        click(screen, R.id.sign_package_touch);
-        pickPackages(screen, "慢病包");
-        click(screen, R.id.sign_signature_hint);
-        sign(dialog());
-        click(screen, R.id.sign_next);
-        positive(dialog());
-        acceptAgreement(screen);
+        signUp(screen, "慢病包");
         Intent fee = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignCostActivity.class.getName(), fee.getComponent().getClassName());
         assertEquals(0, TestServer.get().store.where("signs", s -> s.get("Amount").getAsInt() == 120

@@ -99,13 +99,7 @@ public class SignManageTest {
         assertEquals(5L, signOne.getLongExtra("patient_id", 0));
         NewFamilyActivity form = start(NewFamilyActivity.class, signOne);
         TestServer.await(() -> "陈明".equals(((TextView) form.findViewById(R.id.sign_name)).getText().toString()));
-        click(form, R.id.sign_package_touch);
-        pickPackages(form, "基础包");
-        click(form, R.id.sign_signature_hint);
-        sign(dialog());
-        click(form, R.id.sign_next);
-        positive(dialog());
-        acceptAgreement(form);
+        signUp(form, "基础包");
         TestServer.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(SignSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TestServer.get().store.find("patients", "Id", 5).get("IsSigned").getAsBoolean());

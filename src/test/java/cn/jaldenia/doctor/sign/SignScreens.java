@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import static cn.jaldenia.doctor.common.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,17 @@ final class SignScreens {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.ok));
         shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         TestServer.await(() -> true);
+    }
+
+    /** On NewFamilyActivity's form: picks the packages, signs, goes on, confirms and accepts the agreement. */
+    static void signUp(Activity form, String... packages) {
+        tap(form, "选择服务包");
+        pickPackages(form, packages);
+        tap(form, "点击签写电子签名");
+        sign(dialog());
+        tap(form, "下一步");
+        positive(dialog());
+        acceptAgreement(form);
     }
 
     /** The agreement page opened by the caller: "同意并签约" returns RESULT_OK to it. */
