@@ -59,8 +59,9 @@ public class PlanAddTest {
         Follow.click(activity.findViewById(R.id.filter_tv));
         // the drawer slides in while frames are drawn, which Robolectric does not do: end the slide
         ((DrawerLayout) activity.findViewById(R.id.drawlayout)).openDrawer(Gravity.RIGHT, false);
-        // the tags come from the server: wait for the tag itself, not for the form "高血压随访" shown meanwhile
-        TestServer.await(() -> Follow.texts(root).contains("|高血压|"));
+        // the tags and the forms come from the server in two answers: wait for the tag itself and for the form
+        // "高血压随访", which the filter uses once it has loaded (residents without a plan of that form)
+        TestServer.await(() -> Follow.texts(root).contains("|高血压|") && Follow.texts(root).contains("|高血压随访|"));
         // a tag takes the touch on the frame around its text
         Follow.click((View) Follow.withText(root, "高血压").getParent());
         Follow.click(activity.findViewById(R.id.complete_btn));
