@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes a placeholder PNG of one solid shape: png.py OUT.png SIZE RRGGBB [rect|circle|arrow]."""
+"""Writes a placeholder PNG of one solid shape: png.py OUT.png SIZE RRGGBB [rect|circle|arrow|right|plus|minus]."""
 import struct, sys, zlib
 
 def png(path, size, rgb, shape):
@@ -13,6 +13,10 @@ def png(path, size, rgb, shape):
                 on = (x - c) ** 2 + (y - c) ** 2 <= (size / 2.0) ** 2
             elif shape == 'arrow':  # a left-pointing triangle
                 on = x >= size * 0.25 and abs(y - c) <= (x - size * 0.25) * 0.8
+            elif shape == 'right':  # a right-pointing triangle
+                on = x <= size * 0.75 and abs(y - c) <= (size * 0.75 - x) * 0.8
+            elif shape in ('plus', 'minus'):  # a bar across, and for plus one down too
+                on = abs(y - c) <= size / 8.0 or shape == 'plus' and abs(x - c) <= size / 8.0
             else:
                 on = True
             row += bytes([r, g, b, 255 if on else 0])
