@@ -58,12 +58,17 @@ public final class Views {
      * moment (clicks, a section's unfolding).
      */
     public static void tap(Activity screen, String label) {
+        tap(screen, screen.getWindow().getDecorView(), label);
+    }
+
+    /** The same for the first such view within a part of the screen, such as one row of a list. */
+    public static void tap(Activity screen, View within, String label) {
         View root = screen.getWindow().getDecorView();
         // the lists as laid out for the window (a test may have laid a list out apart)
         relayout(root);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<View> found = new ArrayList<>();
-        collect(root, label, found);
+        collect(within, label, found);
         assertFalse("nothing on the screen shows \"" + label + "\"", found.isEmpty());
         View shown = found.get(0);
         shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);

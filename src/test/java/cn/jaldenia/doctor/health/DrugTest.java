@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.common.WheelPickerDialog;
 import cn.jaldenia.doctor.ui.drug.AddDrugActivity;
 import cn.jaldenia.doctor.ui.drug.AddDrugDialog;
 import cn.jaldenia.doctor.ui.drug.DrugDetailActivity;
@@ -123,11 +125,17 @@ public class DrugTest {
         form.findViewById(R.id.tv_confirm).performClick();
         assertEquals("药品名称必填", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.et_name, R.id.et_guige, R.id.et_jixing, R.id.et_danciyongyao, R.id.et_yongyaopinci,
-                R.id.et_yongyaotianshu, R.id.et_yongyaotujin, R.id.et_yongyaobuchong};
-        String[] values = {"硝苯地平控释片", "30mg*7片", "片剂", "30mg", "每日1次", "30", "口服", "饭后服用"};
+                R.id.et_yongyaotianshu, R.id.et_yongyaotujin};
+        String[] values = {"硝苯地平控释片", "30mg*7片", "片剂", "30mg", "每日1次", "30", "口服"};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) form.findViewById(fields[i])).setText(values[i]);
         }
+        // the supplement is chosen from its list: 饭后服用
+        Screens.clickText(form, "选择补充说明");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog choices = ((WheelPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("fjasjf")).getDialog();
+        Screens.find(choices.getWindow().getDecorView(), NumberPicker.class).setValue(2);
+        Screens.click(((AlertDialog) choices).getButton(Dialog.BUTTON_POSITIVE));
         form.findViewById(R.id.tv_confirm).performClick();
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_drug)).getAdapter().getItemCount());
 

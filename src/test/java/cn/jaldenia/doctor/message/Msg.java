@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
@@ -64,7 +65,8 @@ final class Msg {
     }
 
     static boolean unread(View row) {
-        return row.findViewById(R.id.msg_remind_iv).getVisibility() == View.VISIBLE;
+        ImageView dot = row.findViewById(R.id.msg_remind_iv);
+        return dot.getVisibility() == View.VISIBLE && dot.getDrawable() != null;
     }
 
     static void tap(View view) {

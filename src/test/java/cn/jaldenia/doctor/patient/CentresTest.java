@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.bed.BedCenterActivity;
 import cn.jaldenia.doctor.ui.chronic.ChronicCenterActivity;
@@ -37,7 +38,7 @@ public class CentresTest {
     }
 
     /**
-     * Opens the centre from its workbench tile, waits for its rows, taps the first row's resident and checks the
+     * Opens the centre from its workbench tile, waits for its rows, taps the first row's resident by name and checks the
      * home opened for a stored resident.
      */
     private static void rowOpensTheResidentsHome(String tile, Class<? extends Activity> centre, String table) {
@@ -45,7 +46,7 @@ public class CentresTest {
         RecyclerView rec = activity.findViewById(R.id.rec);
         TestServer.await(() -> rec.getAdapter() != null && rec.getAdapter().getItemCount() > 0);
         Patients.settle();
-        Patients.click(rec.getChildAt(0).findViewById(R.id.patient_touch));
+        Views.tap(activity, Patients.text(rec.getChildAt(0), R.id.name));
         Intent home = Patients.next(activity, PatientHomeActivity.class);
         long patientId = home.getLongExtra("patient_id", 0);
         assertNotNull(store().find("patients", "Id", patientId));

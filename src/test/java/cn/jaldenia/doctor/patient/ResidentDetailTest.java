@@ -118,16 +118,29 @@ public class ResidentDetailTest {
                 Patients.fromHome(1, "服务记录", "服务包记录")).setup().get();
         RecyclerView items = activity.findViewById(R.id.act_service_item_rec2);
         TestServer.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
-        click(activity.findViewById(R.id.act_service_item_confirm_btn));
+        Views.tap(activity, "确认抵扣");
         assertEquals("请选择具体的抵扣项", ShadowToast.getTextOfLatestToast());
-        click(Patients.rowWith(items, "上门随访").findViewById(R.id.item_service_plus_iv));
-        click(Patients.rowWith(items, "上门随访").findViewById(R.id.item_service_plus_iv));
-        assertEquals("2次", text(activity.getWindow().getDecorView(), R.id.act_service_item_number_tv));
-        click(activity.findViewById(R.id.act_service_item_confirm_btn));
+        twiceMore(activity, items);
+        // the 已选 sheet opens over the list, its 清空 empties it
+        Views.tap(activity, "已选");
+        Views.tap(activity, "清空");
+        assertEquals("0次", text(activity.getWindow().getDecorView(), R.id.act_service_item_number_tv));
+        twiceMore(activity, items);
+        // and with the sheet open the bar stays on the screen
+        Views.tap(activity, "已选");
+        Views.tap(activity, "确认抵扣");
         JsonObject visits = store().find("boughtPackages", "Id", 1).getAsJsonArray("PatientBoughtServiceItems").get(0).getAsJsonObject();
         TestServer.await(() -> visits.get("UsedAmount").getAsInt() == 3);
 
-        shadowOf(activity).clickMenuItem(R.id.record);
+        // the toolbar's word names what it opens: the past deductions
+        Views.tap(activity, "往期记录");
         assertTrue(next(activity, H5DataActivity.class).getStringExtra("url").contains("Service/DeductionRecord?patientId=1"));
+    }
+
+    /** Taps the + of 上门随访 twice: two visits to deduct. */
+    private static void twiceMore(ServiceItemActivity activity, RecyclerView items) {
+        Views.tap(activity, Patients.rowWith(items, "上门随访"), "加");
+        Views.tap(activity, Patients.rowWith(items, "上门随访"), "加");
+        assertEquals("2次", text(activity.getWindow().getDecorView(), R.id.act_service_item_number_tv));
     }
 }

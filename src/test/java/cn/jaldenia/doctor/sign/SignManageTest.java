@@ -2,6 +2,7 @@ package cn.jaldenia.doctor.sign;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -85,6 +86,11 @@ public class SignManageTest {
         for (long id : new long[]{1, 2}) {
             assertEquals("2028-01-09 23:59:59", TestServer.get().store.find("patients", "Id", id).get("EndTime").getAsString());
         }
+        // told of the renewal, the tabs load again (within this test): the due one no longer lists 张家
+        TestServer.await(() -> !texts(due, R.id.item_left_cb).contains("张家"));
+        SwipeRefreshLayout first = ((TabPagerAdapter) ((ViewPager) screen.findViewById(R.id.pager)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.swipe);
+        TestServer.await(() -> !first.isRefreshing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import cn.jaldenia.doctor.ui.home.UnsignPatientActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgRoundActivity;
 import cn.jaldenia.doctor.ui.home.msg.MsgVisitActivity;
 import cn.jaldenia.doctor.ui.session.SessionActivity;
+import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
 import cn.jaldenia.doctor.ui.session.SystemMsgActivity;
 import cn.jaldenia.doctor.ui.yuyue.ZhuanzhenMessageActivity;
 
@@ -114,6 +115,9 @@ public class HomeListsTest {
         Toolbar toolbar = residents.findViewById(R.id.toolbar);
         TestServer.await(() -> "社区居民(2)".equals(String.valueOf(toolbar.getTitle())));
         assertEquals("陈明(未签约)", text(row(residents.findViewById(R.id.rec), 0), R.id.name));
+        // the list has its room beside the letter index: the row shown opens the resident's sign-up
+        Views.tap(residents, "陈明(未签约)");
+        assertEquals(NewFamilyActivity.class.getName(), shadowOf(residents).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

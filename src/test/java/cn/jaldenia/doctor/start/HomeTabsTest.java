@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.jaldenia.doctor.start.StartChainTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +101,10 @@ public class HomeTabsTest {
         click(main.findViewById(R.id.complete_btn));
         TestServer.await(() -> toolbar.getTitle().toString().equals("居民(1)"));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rec)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, residentRow(main, "张建国").findViewById(R.id.tagB).getVisibility());
+        ImageView bedMark = residentRow(main, "张建国").findViewById(R.id.tagB);
+        assertEquals(View.VISIBLE, bedMark.getVisibility());
+        assertEquals("家庭病床", String.valueOf(bedMark.getContentDescription()));
+        assertNotNull("the bed mark shows a picture", bedMark.getDrawable());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.jaldenia.doctor.stats;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +20,7 @@ import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.base.BaseCommonAdapter;
 import cn.jaldenia.doctor.bean.zhuanzhen.Referral;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.start.HomeTabsTest;
 import cn.jaldenia.doctor.ui.yuyue.AddZhuanzhenActivity;
 import cn.jaldenia.doctor.ui.yuyue.YuyueZhuanzhenActivity;
@@ -34,6 +36,7 @@ import cn.jaldenia.doctor.utils.LoginManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -101,6 +104,14 @@ public class ReferralTest {
         return Ui.row(adapter, list, indexIn(adapter.getItems()));
     }
 
+    /** The same row as the screen shows it, scrolled into the list. */
+    private View shownRow(BaseCommonAdapter<Referral> adapter, RecyclerView list) {
+        TestServer.await(() -> indexIn(adapter.getItems()) >= 0);
+        list.scrollToPosition(indexIn(adapter.getItems()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.findViewHolderForAdapterPosition(indexIn(adapter.getItems())).itemView;
+    }
+
     private int indexIn(List<Referral> items) {
         for (int i = 0; i < items.size(); i++) {
             if (id().equals(items.get(i).getReferralId())) {
@@ -117,8 +128,9 @@ public class ReferralTest {
         return intent;
     }
 
-    private static void pickIn(AddZhuanzhenActivity activity, int viewId, int pos) {
-        Ui.click(activity.findViewById(viewId));
+    /** Taps the choice field by its hint and picks the choice at pos. */
+    private static void pickIn(AddZhuanzhenActivity activity, String hint, int pos) {
+        Views.tap(activity, hint);
         Ui.pick(Ui.dialog(activity, AddZhuanzhenActivity.class.getName()), pos);
     }
 
@@ -126,24 +138,24 @@ public class ReferralTest {
     public void fromTheHubAReferralIsCreatedAndItsRecordsOpen() {
         YuyueZhuanzhenActivity hub = Robolectric.buildActivity(YuyueZhuanzhenActivity.class, AppointmentTest.resident()).setup().get();
         assertEquals("张建国", ((TextView) hub.findViewById(R.id.tv_name)).getText().toString());
-        Ui.click(hub.findViewById(R.id.ll_zhuanzhen_record));
+        Views.tap(hub, "转诊记录");
         assertEquals(1L, next(hub, ZhuanZhenRecordActivity.class).getLongExtra("patient_id", 0));
-        Ui.click(hub.findViewById(R.id.ll_zhuanhui_record));
+        Views.tap(hub, "转回记录");
         assertEquals(1L, next(hub, ZhuanhuiRecordActivity.class).getLongExtra("patient_id", 0));
-        Ui.click(hub.findViewById(R.id.ll_add_zhuanzhen));
+        Views.tap(hub, "新增转诊");
         AddZhuanzhenActivity add = Robolectric.buildActivity(AddZhuanzhenActivity.class, next(hub, AddZhuanzhenActivity.class)).setup().get();
 
         assertEquals("王医生", ((TextView) add.findViewById(R.id.tv_from_doctor)).getText().toString());
         TestServer.await(() -> !((List<?>) Ui.field(add, "hospitals")).isEmpty());
         Ui.click(add.findViewById(R.id.tv_confirm));
         assertEquals("请选择转往医院", ShadowToast.getTextOfLatestToast());
-        pickIn(add, R.id.tv_to_hospital, 0);
-        pickIn(add, R.id.tv_department, 1);
+        pickIn(add, "请选择转往医院", 0);
+        pickIn(add, "请选择转往科室", 1);
         TestServer.await(() -> ((List<?>) Ui.field(add, "teams")).size() == 2);
-        pickIn(add, R.id.tv_team, 1);
+        pickIn(add, "请选择转往团队", 1);
         TestServer.await(() -> !((List<?>) Ui.field(add, "doctors")).isEmpty());
-        pickIn(add, R.id.tv_to_doctor, 0);
-        pickIn(add, R.id.tv_jiuzhen_type, 0);
+        pickIn(add, "请选择转往医生", 0);
+        pickIn(add, "请选择就诊类型", 0);
         Ui.click(add.findViewById(R.id.tv_begin_time));
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Ui.click(add.findViewById(R.id.tv_end_time));
@@ -184,16 +196,15 @@ public class ReferralTest {
         ZhuanZhenRecordActivity activity = Robolectric.buildActivity(ZhuanZhenRecordActivity.class,
                 new Intent().putExtra("patient_id", 3L)).setup().get();
         BaseCommonAdapter<Referral> adapter = Ui.field(activity, "adapter");
-        View row = rowOf(adapter, activity.findViewById(R.id.rec));
+        View row = shownRow(adapter, activity.findViewById(R.id.rec));
         assertEquals("赵医生", Ui.text(row, R.id.tv_to_doctor));
-        Ui.click(row.findViewById(R.id.tv_cancel));
+        Views.tap(activity, row, "取消转诊");
         TestServer.await(() -> indexIn(adapter.getItems()) < 0);
         assertEquals("转诊已改为已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(2, status());
 
-        RecyclerView statuses = activity.findViewById(R.id.rv_status);
-        Ui.click(Ui.row(statuses.getAdapter(), statuses, 1).findViewById(R.id.tv_zhuanzhen_record_status));
-        rowOf(adapter, activity.findViewById(R.id.rec));
+        Views.tap(activity, "已取消");
+        shownRow(adapter, activity.findViewById(R.id.rec));
     }
 
     @Test
@@ -209,24 +220,22 @@ public class ReferralTest {
     @Test
     public void anIncomingReferralIsAcceptedSeenAndReturned() {
         refer(3, 1, 1, 0);
-        ZhuanzhenManageActivity activity = Robolectric.buildActivity(ZhuanzhenManageActivity.class, HomeTabsTest.fromWorkbench("转诊管理")).setup().get();
+        ZhuanzhenManageActivity manage = Robolectric.buildActivity(ZhuanzhenManageActivity.class, HomeTabsTest.fromWorkbench("转诊管理")).setup().get();
         Ui.idle();
-        Fragment incoming = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment incoming = manage.getSupportFragmentManager().getFragments().get(0);
         BaseCommonAdapter<Referral> adapter = Ui.field(incoming, "recordAdapter");
         RecyclerView list = incoming.getView().findViewById(R.id.rec);
-        RecyclerView statuses = incoming.getView().findViewById(R.id.rv_status);
         SwipeRefreshLayout swipe = incoming.getView().findViewById(R.id.swipe);
         String[] steps = {"接受", "已就诊", "转回"};
         String[] toasts = {"转诊已改为待就诊", "转诊已改为已就诊", "已转回"};
-        int[] tabs = {0, 1, 2};
+        String[] tabs = {"待确认", "待就诊", "待转回"};
         for (int i = 0; i < steps.length; i++) {
-            Ui.click(Ui.row(statuses.getAdapter(), statuses, tabs[i]).findViewById(R.id.tv_zhuanzhen_record_status));
+            Views.tap(manage, incoming.getView(), tabs[i]);
             String step = steps[i];
             // the tab's list comes from the server: wait for it to land (a row shown by an earlier load is
             // replaced by it, and the screen only removes the very row acted on), then for the row of this state
             TestServer.await(() -> !swipe.isRefreshing() && indexIn(adapter.getItems()) >= 0 && step.equals(Ui.text(rowOf(adapter, list), R.id.tv_right)));
-            View row = rowOf(adapter, list);
-            Ui.click(row.findViewById(R.id.tv_right));
+            Views.tap(manage, shownRow(adapter, list), step);
             TestServer.await(() -> indexIn(adapter.getItems()) < 0);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
