@@ -573,9 +573,14 @@ public final class FollowEndpoints {
                 && (charge < 0 || sign != null && num(sign, "ChargeDoctorId") == charge);
     }
 
-    /** A resident as the residents lists show it: with its home sick-bed in use and its health record, as stored. */
+    /**
+     * A resident as the residents lists show it: with its home sick-bed in use and its health record, as stored, and
+     * whether it has a medical history or belongs to a special crowd (the list's marks).
+     */
     static JsonObject listRow(Store store, JsonObject patient) {
         JsonObject row = patient.deepCopy();
+        row.addProperty("IsMedicalHistory", patient.getAsJsonArray("MedicalHistoryIds").size() > 0);
+        row.addProperty("IsSpecialCrowd", patient.getAsJsonArray("SpecialCrowdTagIds").size() > 0);
         row.addProperty("IsCareBed", hasBed(store, patient));
         row.addProperty("IsCreateHealthRecord", hasRecord(store, patient));
         return row;

@@ -83,6 +83,9 @@ public class HomeTabsTest {
         assertTrue(!"居民(0)".equals(toolbar.getTitle().toString()));
         assertEquals("男\t\t68岁", text(residentRow(main, "张建国"), R.id.desc));
         assertEquals("女\t\t66岁", text(residentRow(main, "王淑芬"), R.id.desc));
+        // a resident with a medical history is marked so; one without is not
+        assertEquals(View.VISIBLE, residentRow(main, "张建国").findViewById(R.id.tagH).getVisibility());
+        assertEquals(View.GONE, residentRow(main, "李小明").findViewById(R.id.tagH).getVisibility());
     }
 
     @Test
