@@ -81,13 +81,20 @@ public final class TestServer {
 
     /**
      * Lets the requests that an earlier test left under way end, and runs what they post to the main
-     * looper now, where a failure of that earlier test's screen can't reach this test.
+     * looper now, where a failure of that earlier test's screen can't reach this test; again while those
+     * callbacks start further requests.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 5000;
-        while (runningCalls() > 0 && System.currentTimeMillis() < end) {
-            sleep();
-        }
+        do {
+            while (runningCalls() > 0 && System.currentTimeMillis() < end) {
+                sleep();
+            }
+            idleThroughFailures();
+        } while (runningCalls() > 0 && System.currentTimeMillis() < end);
+    }
+
+    private static void idleThroughFailures() {
         for (int i = 0; i < 100; i++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
