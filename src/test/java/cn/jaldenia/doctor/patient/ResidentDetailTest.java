@@ -35,7 +35,6 @@ import static cn.jaldenia.doctor.patient.Patients.store;
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 56, 58, 62 and 71: the resident's details, packages bought and deducted; the care team of the resident. */
 @RunWith(RobolectricTestRunner.class)
