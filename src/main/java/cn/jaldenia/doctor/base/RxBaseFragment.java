@@ -47,6 +47,10 @@ public abstract class RxBaseFragment extends RxFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         for (Call task : destroyTasks) {
             task.cancel();
         }
