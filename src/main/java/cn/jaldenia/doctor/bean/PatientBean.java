@@ -182,6 +182,9 @@ public class PatientBean implements Serializable, Comparable<PatientBean> {
             return pym1.compareTo(pym2);
         }
 
+        if (PYM == null || PYM.isEmpty()) {
+            return 0;
+        }
         return 1;
     }
 }
