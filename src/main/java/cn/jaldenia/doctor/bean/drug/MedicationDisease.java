@@ -49,7 +49,7 @@ public class MedicationDisease implements Serializable {
         if (this == o) return true;
         if (!(o instanceof MedicationDisease)) return false;
         MedicationDisease that = (MedicationDisease) o;
-        return Name.equals(that.Name);
+        return Objects.equals(Name, that.Name);
     }
 
     @Override
