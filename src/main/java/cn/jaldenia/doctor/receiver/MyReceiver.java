@@ -54,6 +54,8 @@ public class MyReceiver extends BroadcastReceiver {
                     EventBus.getDefault().post(RefreshType.REFRESH_MSG);
                 }
             } catch (JSONException e) {
+                Log.e("jpush", "notification extra parse failed", e);
+                EventBus.getDefault().post(RefreshType.REFRESH_MSG);
             }
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Log.i("jpush", "ACTION_MESSAGE_RECEIVED");
