@@ -15,6 +15,9 @@ import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.RxBaseActivity;
 
 public class BedDataUploadActivity extends RxBaseActivity {
+    private final Handler mHandler = new Handler();
+    private Runnable mDoneRunnable;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_bed_data_upload;
@@ -26,12 +29,13 @@ public class BedDataUploadActivity extends RxBaseActivity {
         setSupportActionBar(toolbar);
         setTitle("资料审核");
 
-        new Handler().postDelayed(new Runnable() {
+        mDoneRunnable = new Runnable() {
             @Override
             public void run() {
                 done();
             }
-        }, 2000);
+        };
+        mHandler.postDelayed(mDoneRunnable, 2000);
     }
 
     /**
@@ -44,9 +48,16 @@ public class BedDataUploadActivity extends RxBaseActivity {
 
     @OnClick(R.id.done)
     void done() {
+        mHandler.removeCallbacks(mDoneRunnable);
         Intent intent = new Intent(this, BedStateActivity.class);
         intent.putExtra("bed_state", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mDoneRunnable);
+        super.onDestroy();
     }
 }
