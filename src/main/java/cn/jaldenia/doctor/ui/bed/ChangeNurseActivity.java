@@ -50,7 +50,7 @@ public class ChangeNurseActivity extends RxBaseActivity {
      */
     private long nurseId;
     /**
-     * Filled only from a tapped row; a nurse preselected through the intent leaves it empty.
+     * Filled from a tapped row, or from the preselected nurse once the member list arrives.
      */
     private String nurseName = "";
 
@@ -91,6 +91,7 @@ public class ChangeNurseActivity extends RxBaseActivity {
                             for (TeamMemberBean bean : nurses) {
                                 if (bean.getId() == nurseId) {
                                     bean.setChecked(true);
+                                    nurseName = bean.getName();
                                     break;
                                 }
                             }
