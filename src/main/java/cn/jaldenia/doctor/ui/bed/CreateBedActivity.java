@@ -229,6 +229,8 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
 
     private List<IllnessBean> illnessList;
 
+    private boolean restoreDraftOnLoad = true;
+
     private void loadIllnesses() {
         illnessAdapter = new IllnessAdapter();
         ChipsLayoutManager cm = ChipsLayoutManager.newBuilder(this)
@@ -249,7 +251,9 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
             protected void setIllnesses(List<IllnessBean> o) {
                 illnessList = o;
                 illnessAdapter.notifyDataSetChanged();
-                restoreDraft();
+                if (restoreDraftOnLoad) {
+                    restoreDraft();
+                }
             }
         });
     }
@@ -293,25 +297,31 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
                 ids[i] = ils.get(i).getId();
             }
             obj.setMedicalHistoryIds(ids);
-            if (!card2_edit_temp.getText().toString().trim().isEmpty()) {
-                obj.setBodyTemperature(Float.parseFloat(card2_edit_temp.getText().toString().trim()));
+            try {
+                if (!card2_edit_temp.getText().toString().trim().isEmpty()) {
+                    obj.setBodyTemperature(Float.parseFloat(card2_edit_temp.getText().toString().trim()));
+                }
+                if (!card2_edit_glucose.getText().toString().trim().isEmpty()) {
+                    obj.setBloodSugar(Float.parseFloat(card2_edit_glucose.getText().toString().trim()));
+                }
+                if (!card2_edit_breath.getText().toString().trim().isEmpty()) {
+                    obj.setBreath(Integer.parseInt(card2_edit_breath.getText().toString().trim()));
+                }
+                if (!card2_edit_pulse.getText().toString().trim().isEmpty()) {
+                    obj.setPluse(Integer.parseInt(card2_edit_pulse.getText().toString().trim()));
+                }
+                if (!card2_edit_pressure_low.getText().toString().trim().isEmpty()) {
+                    obj.setDiastolicPressure(Integer.parseInt(card2_edit_pressure_low.getText().toString().trim()));
+                }
+                if (!card2_edit_pressure_high.getText().toString().trim().isEmpty()) {
+                    obj.setSystolicPressure(Integer.parseInt(card2_edit_pressure_high.getText().toString().trim()));
+                }
+            } catch (NumberFormatException e) {
+                ToastHelper.INSTANCE.show2("请填写正确的数值！");
+                return true;
             }
-            if (!card2_edit_glucose.getText().toString().trim().isEmpty()) {
-                obj.setBloodSugar(Float.parseFloat(card2_edit_glucose.getText().toString().trim()));
-            }
-            if (!card2_edit_breath.getText().toString().trim().isEmpty()) {
-                obj.setBreath(Integer.parseInt(card2_edit_breath.getText().toString().trim()));
-            }
-            if (!card2_edit_pulse.getText().toString().trim().isEmpty()) {
-                obj.setPluse(Integer.parseInt(card2_edit_pulse.getText().toString().trim()));
-            }
-            if (!card2_edit_pressure_low.getText().toString().trim().isEmpty()) {
-                obj.setDiastolicPressure(Integer.parseInt(card2_edit_pressure_low.getText().toString().trim()));
-            }
-            if (!card2_edit_pressure_high.getText().toString().trim().isEmpty()) {
-                obj.setSystolicPressure(Integer.parseInt(card2_edit_pressure_high.getText().toString().trim()));
-            }
-            obj.setObjectiveExamination(card2_edit1.getText().toString().trim());
+            obj.setObjectiveExamination(card2_edit1
+.getText().toString().trim());
             obj.setAuxiliaryExamination(card2_edit2.getText().toString().trim());
 
             obj.setCreateDiagnosis(card3_edit1.getText().toString().trim());
@@ -326,6 +336,8 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
             task.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object success) {
+                    submitted = true;
+                    MyApp.getInstance().getDaoSession().getCreateBedEntityDao().deleteByKey(patientId);
                     Intent intent = new Intent(CreateBedActivity.this, BedDataUploadActivity.class);
                     startActivity(intent);
                 }
@@ -335,8 +347,6 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
                     hideProgress();
                 }
             });
-            submitted = true;
-            MyApp.getInstance().getDaoSession().getCreateBedEntityDao().deleteByKey(patientId);
         }
         return true;
     }
@@ -364,6 +374,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
                 return false;
             }
         } else {
+            restoreDraftOnLoad = false;
             loadIllnesses();
             ToastHelper.INSTANCE.show2("请选择既往史！");
             return false;
@@ -525,7 +536,7 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
         String time = dateText;
 
         String card1_edit1 = this.card1_edit1.getText().toString().trim();
-        String card1_edit = this.card1_edit1.getText().toString().trim();
+        String card1_edit = this.card1_edit2.getText().toString().trim();
         List<IllnessBean> illnessBeans = illnessList;
 
         String card2_edit_temp = this.card2_edit_temp.getText().toString().trim();
@@ -560,10 +571,11 @@ public class CreateBedActivity extends RxBaseActivity implements AdapterView.OnI
             more_info_edit5.setText(entity.getMoreInfoMarriage());
             more_info_spinner.setSelection(entity.getMoreInfoRelation());
             relationIndex = entity.getMoreInfoRelation() - 1;
-            start_date.setText(entity.getTime());
+            dateText = entity.getTime();
+            start_date.setText(dateText);
 
             card1_edit1.setText(entity.getCard1_edit1());
-            card1_edit2.setText(entity.getCard1_edit1());
+            card1_edit2.setText(entity.getCard1_edit2());
             illnessList = entity.getIllnessBeans();
             refreshCard1();
 
