@@ -119,8 +119,8 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
     private long orderId;
 
     /**
-     * Set only by loadOrder. setEditMode reads its type without a null check, so edit mode relies
-     * on the order having loaded first.
+     * Set only by loadOrder. setEditMode does nothing while it is null, so edit mode waits for
+     * the order to have loaded first.
      */
     private OrderBean orderBean;
 
@@ -225,7 +225,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
                 break;
             case R.id.cancel:
                 setViewMode();
+                loadOrder();
                 break;
+
             case R.id.stop:
                 // Opens the stop screen for this order. Request code 609 is matched in
                 // onActivityResult.
@@ -259,6 +261,9 @@ public class OrderActivity extends RxBaseActivity implements CompoundButton.OnCh
     }
 
     private void setEditMode() {
+        if (orderBean == null) {
+            return;
+        }
         // Setting pageState to 2 re-enables the pickers, which refuse to open while pageState is
         // 1.
         pageState = 2;
