@@ -247,15 +247,18 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
     }
 
     /**
-     * Returns to view mode without reloading from the server. Any text typed while editing stays
-     * on screen, even though nothing was sent.
+     * Returns to view mode and reloads the stored record, so text typed while editing is dropped.
      */
     private void cancelEdit() {
         pageState = 1;
         menuState = 2;
         invalidateOptionsMenu();
         setEditable(false);
+        if (patrolId != 0) {
+            loadPatrolDetail();
+        }
     }
+
 
     /**
      * Only editSubjectMain, the chief complaint, is required. If it is empty or only whitespace,
@@ -290,25 +293,32 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
             // Each numeric vital is set only when its text is non-empty, so a blank field leaves
             // that PatrolObj value unset. Temperature and blood sugar parse as float; breath,
             // pulse and both pressures parse as int. Text that is not a number makes parseFloat or
-            // parseInt throw NumberFormatException.
-            if (!editObjectTemp.getText().toString().trim().isEmpty()) {
-                newPatrol.setBodyTemperature(Float.parseFloat(editObjectTemp.getText().toString().trim()));
-            }
-            if (!editObjectGlucose.getText().toString().trim().isEmpty()) {
-                newPatrol.setBloodSugar(Float.parseFloat(editObjectGlucose.getText().toString().trim()));
-            }
-            // editObjectHealth is the field that feeds the breath value.
-            if (!editObjectHealth.getText().toString().trim().isEmpty()) {
-                newPatrol.setBreath(Integer.parseInt(editObjectHealth.getText().toString().trim()));
-            }
-            if (!editObjectPulse.getText().toString().trim().isEmpty()) {
-                newPatrol.setPluse(Integer.parseInt(editObjectPulse.getText().toString().trim()));
-            }
-            if (!editObjectDiastolic.getText().toString().trim().isEmpty()) {
-                newPatrol.setDiastolicPressure(Integer.parseInt(editObjectDiastolic.getText().toString().trim()));
-            }
-            if (!editObjectSystolic.getText().toString().trim().isEmpty()) {
-                newPatrol.setSystolicPressure(Integer.parseInt(editObjectSystolic.getText().toString().trim()));
+            // parseInt throw NumberFormatException, which is reported and stops the save before any
+            // request is sent.
+
+            try {
+                if (!editObjectTemp.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBodyTemperature(Float.parseFloat(editObjectTemp.getText().toString().trim()));
+                }
+                if (!editObjectGlucose.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBloodSugar(Float.parseFloat(editObjectGlucose.getText().toString().trim()));
+                }
+                // editObjectHealth is the field that feeds the breath value.
+                if (!editObjectHealth.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBreath(Integer.parseInt(editObjectHealth.getText().toString().trim()));
+                }
+                if (!editObjectPulse.getText().toString().trim().isEmpty()) {
+                    newPatrol.setPluse(Integer.parseInt(editObjectPulse.getText().toString().trim()));
+                }
+                if (!editObjectDiastolic.getText().toString().trim().isEmpty()) {
+                    newPatrol.setDiastolicPressure(Integer.parseInt(editObjectDiastolic.getText().toString().trim()));
+                }
+                if (!editObjectSystolic.getText().toString().trim().isEmpty()) {
+                    newPatrol.setSystolicPressure(Integer.parseInt(editObjectSystolic.getText().toString().trim()));
+                }
+            } catch (NumberFormatException e) {
+                ToastHelper.INSTANCE.show2("请填写正确的数值！");
+                return;
             }
             // The progress indicator stays up on success because finish closes the screen. Only
             // afterFail hides it, leaving the form open so the user can try again.
@@ -363,23 +373,28 @@ public class PatrolActivity extends RxBaseActivity implements DatePickerDialog.O
             newPatrol.setComprehensiveEvaluation(editThisAssess.getText().toString().trim());
             newPatrol.setMentalityEvaluation(editPsychology.getText().toString().trim());
             newPatrol.setPreventionPlan(editThisPrevent.getText().toString().trim());
-            if (!editObjectTemp.getText().toString().trim().isEmpty()) {
-                newPatrol.setBodyTemperature(Float.parseFloat(editObjectTemp.getText().toString().trim()));
-            }
-            if (!editObjectGlucose.getText().toString().trim().isEmpty()) {
-                newPatrol.setBloodSugar(Float.parseFloat(editObjectGlucose.getText().toString().trim()));
-            }
-            if (!editObjectHealth.getText().toString().trim().isEmpty()) {
-                newPatrol.setBreath(Integer.parseInt(editObjectHealth.getText().toString().trim()));
-            }
-            if (!editObjectPulse.getText().toString().trim().isEmpty()) {
-                newPatrol.setPluse(Integer.parseInt(editObjectPulse.getText().toString().trim()));
-            }
-            if (!editObjectDiastolic.getText().toString().trim().isEmpty()) {
-                newPatrol.setDiastolicPressure(Integer.parseInt(editObjectDiastolic.getText().toString().trim()));
-            }
-            if (!editObjectSystolic.getText().toString().trim().isEmpty()) {
-                newPatrol.setSystolicPressure(Integer.parseInt(editObjectSystolic.getText().toString().trim()));
+            try {
+                if (!editObjectTemp.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBodyTemperature(Float.parseFloat(editObjectTemp.getText().toString().trim()));
+                }
+                if (!editObjectGlucose.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBloodSugar(Float.parseFloat(editObjectGlucose.getText().toString().trim()));
+                }
+                if (!editObjectHealth.getText().toString().trim().isEmpty()) {
+                    newPatrol.setBreath(Integer.parseInt(editObjectHealth.getText().toString().trim()));
+                }
+                if (!editObjectPulse.getText().toString().trim().isEmpty()) {
+                    newPatrol.setPluse(Integer.parseInt(editObjectPulse.getText().toString().trim()));
+                }
+                if (!editObjectDiastolic.getText().toString().trim().isEmpty()) {
+                    newPatrol.setDiastolicPressure(Integer.parseInt(editObjectDiastolic.getText().toString().trim()));
+                }
+                if (!editObjectSystolic.getText().toString().trim().isEmpty()) {
+                    newPatrol.setSystolicPressure(Integer.parseInt(editObjectSystolic.getText().toString().trim()));
+                }
+            } catch (NumberFormatException e) {
+                ToastHelper.INSTANCE.show2("请填写正确的数值！");
+                return;
             }
             showProgress();
             retrofit2.Call call = ApiClient.createQuaternaryService().createPatrol(newPatrol);
