@@ -219,7 +219,8 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
     }
 
     /**
-     * Returns to view mode by relocking the widgets; nothing is reloaded from the server here.
+     * Returns to view mode by relocking the widgets and reloading the stored summary, so unsaved
+     * edits are dropped.
      */
     private void switchToView() {
         pageState = 1;
@@ -228,6 +229,9 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
         stage.lock();
         nurse.showText();
         prevent.lock();
+        if (summaryId != 0) {
+            loadSummary();
+        }
     }
 
     private boolean isNewFormValid() {
@@ -250,29 +254,34 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
             obj.setEducationTime(nurse.getTime());
             obj.setDiseaseAwareness(nurse.getKnow());
             // Numeric vital fields are parsed only when non-empty, so blank inputs leave the field
-            // unset; a non-numeric entry makes parseFloat or parseInt throw NumberFormatException
-            // before any request is sent.
-            if (!TextUtils.isEmpty(prevent.getTemp())) {
-                obj.setBodyTemperature(Float.parseFloat(prevent.getTemp()));
+            // unset; a non-numeric entry makes parseFloat or parseInt throw NumberFormatException,
+            // which is reported and stops the save before any request is sent.
+            try {
+                if (!TextUtils.isEmpty(prevent.getTemp())) {
+                    obj.setBodyTemperature(Float.parseFloat(prevent.getTemp()));
+                }
+                if (!TextUtils.isEmpty(prevent.getGlucose())) {
+                    obj.setBloodSugar(Float.parseFloat(prevent.getGlucose()));
+                }
+                if (!TextUtils.isEmpty(prevent.getBreath())) {
+                    obj.setBreath(Integer.parseInt(prevent.getBreath()));
+                }
+                if (!TextUtils.isEmpty(prevent.getPulse())) {
+                    obj.setPluse(Integer.parseInt(prevent.getPulse()));
+                }
+                if (!TextUtils.isEmpty(prevent.getDiastolic())) {
+                    obj.setDiastolicPressure(Integer.parseInt(prevent.getDiastolic()));
+                }
+                if (!TextUtils.isEmpty(prevent.getSystolic())) {
+                    obj.setSystolicPressure(Integer.parseInt(prevent.getSystolic()));
+                }
+                obj.setChiefComplaint(prevent.getMain());
+                obj.setObjectiveExamination(prevent.getAssess());
+                obj.setPreventionPlan(prevent.getPrevent());
+            } catch (NumberFormatException e) {
+                ToastHelper.INSTANCE.show2("数值格式不正确");
+                return;
             }
-            if (!TextUtils.isEmpty(prevent.getGlucose())) {
-                obj.setBloodSugar(Float.parseFloat(prevent.getGlucose()));
-            }
-            if (!TextUtils.isEmpty(prevent.getBreath())) {
-                obj.setBreath(Integer.parseInt(prevent.getBreath()));
-            }
-            if (!TextUtils.isEmpty(prevent.getPulse())) {
-                obj.setPluse(Integer.parseInt(prevent.getPulse()));
-            }
-            if (!TextUtils.isEmpty(prevent.getDiastolic())) {
-                obj.setDiastolicPressure(Integer.parseInt(prevent.getDiastolic()));
-            }
-            if (!TextUtils.isEmpty(prevent.getSystolic())) {
-                obj.setSystolicPressure(Integer.parseInt(prevent.getSystolic()));
-            }
-            obj.setChiefComplaint(prevent.getMain());
-            obj.setObjectiveExamination(prevent.getAssess());
-            obj.setPreventionPlan(prevent.getPrevent());
 
             // Progress stays visible on success because the activity finishes; afterFail hides it
             // so the user can try again.
@@ -313,27 +322,32 @@ public class SummaryActivity extends RxBaseActivity implements DatePickerDialog.
             obj.setEducationCount(nurse.getCount());
             obj.setEducationTime(nurse.getTime());
             obj.setDiseaseAwareness(nurse.getKnow());
-            if (!TextUtils.isEmpty(prevent.getTemp())) {
-                obj.setBodyTemperature(Float.parseFloat(prevent.getTemp()));
+            try {
+                if (!TextUtils.isEmpty(prevent.getTemp())) {
+                    obj.setBodyTemperature(Float.parseFloat(prevent.getTemp()));
+                }
+                if (!TextUtils.isEmpty(prevent.getGlucose())) {
+                    obj.setBloodSugar(Float.parseFloat(prevent.getGlucose()));
+                }
+                if (!TextUtils.isEmpty(prevent.getBreath())) {
+                    obj.setBreath(Integer.parseInt(prevent.getBreath()));
+                }
+                if (!TextUtils.isEmpty(prevent.getPulse())) {
+                    obj.setPluse(Integer.parseInt(prevent.getPulse()));
+                }
+                if (!TextUtils.isEmpty(prevent.getDiastolic())) {
+                    obj.setDiastolicPressure(Integer.parseInt(prevent.getDiastolic()));
+                }
+                if (!TextUtils.isEmpty(prevent.getSystolic())) {
+                    obj.setSystolicPressure(Integer.parseInt(prevent.getSystolic()));
+                }
+                obj.setChiefComplaint(prevent.getMain());
+                obj.setObjectiveExamination(prevent.getAssess());
+                obj.setPreventionPlan(prevent.getPrevent());
+            } catch (NumberFormatException e) {
+                ToastHelper.INSTANCE.show2("数值格式不正确");
+                return;
             }
-            if (!TextUtils.isEmpty(prevent.getGlucose())) {
-                obj.setBloodSugar(Float.parseFloat(prevent.getGlucose()));
-            }
-            if (!TextUtils.isEmpty(prevent.getBreath())) {
-                obj.setBreath(Integer.parseInt(prevent.getBreath()));
-            }
-            if (!TextUtils.isEmpty(prevent.getPulse())) {
-                obj.setPluse(Integer.parseInt(prevent.getPulse()));
-            }
-            if (!TextUtils.isEmpty(prevent.getDiastolic())) {
-                obj.setDiastolicPressure(Integer.parseInt(prevent.getDiastolic()));
-            }
-            if (!TextUtils.isEmpty(prevent.getSystolic())) {
-                obj.setSystolicPressure(Integer.parseInt(prevent.getSystolic()));
-            }
-            obj.setChiefComplaint(prevent.getMain());
-            obj.setObjectiveExamination(prevent.getAssess());
-            obj.setPreventionPlan(prevent.getPrevent());
 
             showProgress();
             ApiClient.createQuaternaryService().createSummary(obj)
