@@ -165,7 +165,7 @@ public class AddCheckRecordDialog extends DialogFragment {
             @Override
             protected void onSuccess(List<CheckIndicator> data) {
                 List<CheckIndicator> indicators = data;
-                if (null != indicators) {
+                if (null != indicators && type.equals(selectedDiseaseName)) {
                     if (type.equals("\u8840\u7cd6")) {
                         sugarLayout.setVisibility(View.VISIBLE);
                         topLayout.setVisibility(View.GONE);
@@ -174,6 +174,7 @@ public class AddCheckRecordDialog extends DialogFragment {
                         sugarLayout.setVisibility(View.GONE);
                         topLayout.setVisibility(View.VISIBLE);
                         topLayout.removeAllViews();
+                        valueFields.clear();
                         for (CheckIndicator indicator : indicators)
                             addIndicatorRow(indicator);
                     }
