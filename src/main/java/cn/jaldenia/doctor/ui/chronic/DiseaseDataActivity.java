@@ -267,6 +267,9 @@ public class DiseaseDataActivity extends RxBaseActivity implements PageLoader<Li
             @Override
             protected void afterFail() {
                 if (callback != null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     callback.onLoadFailed();
                 }
             }
