@@ -16,8 +16,10 @@ public class DiseaseMonitorActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedState) {
-        long patientId = getIntent().getLongExtra("patient_id", 0);
-        DieaseTableFragment fragment = DieaseTableFragment.newInstance(patientId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedState == null) {
+            long patientId = getIntent().getLongExtra("patient_id", 0);
+            DieaseTableFragment fragment = DieaseTableFragment.newInstance(patientId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 }
