@@ -72,6 +72,8 @@ public class ForgetPwdActivity extends RxBaseActivity {
             request.enqueue(new BaseCallback() {
                 @Override
                 protected void onSuccess(Object data) {
+                    handler.removeCallbacksAndMessages(null);
+                    countdown = 60;
                     handler.sendEmptyMessage(countdown);
                 }
             });
