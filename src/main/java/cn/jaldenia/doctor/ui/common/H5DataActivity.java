@@ -73,7 +73,7 @@ public class H5DataActivity extends RxBaseActivity implements ChooseFileChromeCl
             webView.removeJavascriptInterface("accessibilityTraversal");
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new ChooseFileChromeClient(this));
         webView.setWebViewClient(new WebViewClient() {
@@ -189,6 +189,14 @@ public class H5DataActivity extends RxBaseActivity implements ChooseFileChromeCl
 
                     e.printStackTrace();
 
+                }
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
+                if (uploadMessageArray != null) {
+                    uploadMessageArray.onReceiveValue(null);
+                    uploadMessageArray = null;
                 }
 
                 break;
