@@ -42,10 +42,20 @@ public class InputDialog extends DialogFragment {
         return this;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建后回调已丢失, 关闭对话框, 不让输入被丢弃
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args
+ = getArguments() != null ? getArguments() : new Bundle();
         String title = args.getString(KEY_TITLE);
         String cancelText = args.getString(KEY_CANCEL);
         String confirmText = args.getString(KEY_CONFIRM);
