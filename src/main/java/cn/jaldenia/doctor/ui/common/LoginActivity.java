@@ -160,6 +160,7 @@ public class LoginActivity extends RxBaseActivity {
                 ToastHelper.INSTANCE.show2("已向您的手机发送了验证码");
                 needValidate = true;
                 layout_v_code.setVisibility(View.VISIBLE);
+                handler.removeCallbacksAndMessages(null);
                 countdown = 60;
                 handler.sendEmptyMessage(countdown);
                 break;
@@ -179,7 +180,10 @@ public class LoginActivity extends RxBaseActivity {
             @Override
             protected void onSuccess(Object o) {
                 ToastHelper.INSTANCE.show2("已向您的手机发送了验证码");
+                handler.removeCallbacksAndMessages(null);
+                countdown = 60;
                 handler.sendEmptyMessage(countdown);
+
             }
         });
     }
