@@ -4,7 +4,7 @@
  * which hands a drawn Bitmap back through onSignatureReady into the bitmap field. Confirming scales
  * that bitmap, writes it as a JPEG in the external cache, uploads it under a timestamped key and
  * then posts the resulting address to updateSignature. Progress is shown before the file write and
- * hidden by whichever callback ends that chain.
+ * hidden by whichever callback ends that chain, or by upload() when the file write fails.
  */
 package cn.jaldenia.doctor.ui.common;
 
@@ -79,6 +79,8 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
             uploadSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            hideProgress();
+            ToastHelper.INSTANCE.show2("上传图片失败");
         }
     }
 
@@ -102,10 +104,16 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
             }
 
             @Override
-            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
-                ToastHelper.INSTANCE.show2("上传图片失败" + clientException.getMessage() + "-" + serviceException.getRawMessage());
-                hideProgress();
+            public void onFailure(com.alibaba.sdk.android.oss.model.PutObjectRequest request, final com.alibaba.sdk.android.oss.ClientException clientException, final ServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastHelper.INSTANCE.show2("上传图片失败" + (clientException != null ? clientException.getMessage() : "") + "-" + (serviceException != null ? serviceException.getRawMessage() : ""));
+                        hideProgress();
+                    }
+                });
             }
+
         };
 
         ImageUploader.INSTANCE.upload(path, remotePath, callback);
