@@ -39,12 +39,22 @@ public class WheelPickerDialog extends DialogFragment {
         return this;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建后回调已丢失, 关闭对话框, 不让选择被丢弃
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         final String[] items = args.getStringArray(KEY_ITEMS) != null ? args.getStringArray(KEY_ITEMS) : new String[0];
         int selected = args.getInt(KEY_SELECTED, 0);
+
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setNegativeButton("取消", null);
