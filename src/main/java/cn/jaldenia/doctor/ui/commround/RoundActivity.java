@@ -198,9 +198,11 @@ public class RoundActivity extends RxBaseActivity implements
         noteAdapter = new NoteAdapter(this,R.layout.item_tag_round_note, tags);
         mNoteRv.setAdapter(noteAdapter);
 
-        // Must run after the adapter exists, because it prepends saved notes to it. The draft
-        // lookup uses the patientId set above, which is still 0 when the chooser was launched.
-        loadDraft();
+        // Must run after the adapter exists, because it prepends saved notes to it. When the
+        // chooser was launched, it runs instead once a patient has been picked.
+        if (patientId != 0) {
+            loadDraft();
+        }
     }
 
     /**
@@ -273,6 +275,7 @@ public class RoundActivity extends RxBaseActivity implements
                     // patientId is now non-zero, so rebuilding the menu makes the record entry
                     // appear.
                     supportInvalidateOptionsMenu();
+                    loadDraft();
                 }
                 break;
             case 611:
@@ -434,9 +437,9 @@ public class RoundActivity extends RxBaseActivity implements
             RoundEntityDao roundEntityDao = MyApp.getInstance().getDaoSession().getRoundEntityDao();
             roundEntityDao.deleteByKey(patientId);
         }
-        // Only the user-added notes, meaning everything before the six built-ins, are saved. When
-        // there are none, the stored value is left untouched.
-        if(!noteAdapter.getNotesBeforeTail().isEmpty()) {
+        // Only the user-added notes, meaning everything before the six built-ins, are saved. They
+        // are saved only once a patient is known, since saved notes are loaded only then.
+        if(patientId != 0) {
             String notesStr = new Gson().toJson(noteAdapter.getNotesBeforeTail());
             PreferenceHelper.INSTANCE.putString2("round_notes2", notesStr);
         }
@@ -477,10 +480,10 @@ public class RoundActivity extends RxBaseActivity implements
             }
             desc2.setText(entity.getLabel());
             addressId = entity.getAddress();
-            // Address 1 checks the first button and any other value checks the second. Checking a
+            // Address 1 checks the first button and 2 checks the second; 0 checks neither. Checking a
             // button fires onCheckedChanged(), which sets addressId again.
             if(addressId==1) rg.check(R.id.rb1);
-            else rg.check(R.id.rb2);
+            else if(addressId==2) rg.check(R.id.rb2);
         }
         String notesStr = PreferenceHelper.INSTANCE.getStringOrEmpty("round_notes2");
         if(!notesStr.isEmpty()) {
