@@ -57,7 +57,7 @@ public class RoundResultActivity extends RxBaseActivity {
                         desc.setText(bean.getContent());
 
                         // strip the brackets added by Arrays.toString
-                        String name = Arrays.toString(bean.getDoctorNames());
+                        String name = bean.getDoctorNames() == null ? "" : Arrays.toString(bean.getDoctorNames());
                         if (name.length() > 1) {
                             name = name.substring(1, name.length() - 1);
                         }
