@@ -2,7 +2,8 @@
  * Shows DrugDetailInfo entries with their eight text fields and a stop button. An entry with
  * status 1 gets one background and a click that opens DrugTipDialog. On confirm, setEndStatus
  * sends SetEndStatus(id, 2) through ApiClient, and on success it sets the local status to 2 and
- * redraws. Any other status gets the other background, and this code sets no click handler for it.
+ * redraws. Any other status gets the other background, and its click handler is cleared.
+
  * The divider is hidden on the last row.
  */
 package cn.jaldenia.doctor.ui.drug;
@@ -65,10 +66,13 @@ public class DrugStatusAdapter extends CommonAdapter<DrugDetailInfo> {
             });
         } else {
             holder.setBackgroundRes(R.id.tv_stop, R.drawable.bg_969fb4_left_corner32);
+            holder.setOnClickListener(R.id.tv_stop, null);
         }
         // The last row has no divider. For example, with 3 items, only position 2 hides it.
         if (pos == getDatas().size() - 1) {
             holder.setVisible(R.id.divider, false);
+        } else {
+            holder.setVisible(R.id.divider, true);
         }
     }
 
