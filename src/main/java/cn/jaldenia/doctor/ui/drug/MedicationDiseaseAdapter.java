@@ -51,6 +51,7 @@ public class MedicationDiseaseAdapter extends CommonAdapter {
         } else {
             holder.setBackgroundRes(R.id.tv_treat, R.drawable.bg_969fb4_right_corner10_);
             holder.setText(R.id.tv_treat, "已治愈");
+            holder.setOnClickListener(R.id.tv_treat, null);
         }
 
     }
