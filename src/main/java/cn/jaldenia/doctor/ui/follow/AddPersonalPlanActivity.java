@@ -242,6 +242,9 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
         } else {
             final TextView doctor = (TextView) view;
             long[] doctors = (long[]) doctor.getTag();
+            for (TeamMemberBean bean : teamMembers) {
+                bean.setChecked(false);
+            }
             if (doctors != null && doctors.length > 0) {
                 Arrays.sort(doctors);
                 for (TeamMemberBean bean : teamMembers) {
