@@ -338,7 +338,9 @@ public class AssignedPersonal extends RxBaseActivity {
                             return true;
                         }
                     });
-                    questionnaireIds.add(questionnaires.get(questionnairePosition).getQuestionnaireId());
+                    if (!questionnaires.isEmpty()) {
+                        questionnaireIds.add(questionnaires.get(questionnairePosition).getQuestionnaireId());
+                    }
                 }
             }
         });
@@ -559,6 +561,10 @@ public class AssignedPersonal extends RxBaseActivity {
                 }
                 mWxBindSpinner.setSelection(mWxBindSpinner.getAdapter().getCount() - 1);
                 questionnairePosition = 0;
+                questionnaireIds.clear();
+                if (!questionnaires.isEmpty()) {
+                    questionnaireIds.add(questionnaires.get(questionnairePosition).getQuestionnaireId());
+                }
                 signDays = 0;
                 communityId = 0;
                 weiXinBinding = -1;
@@ -587,6 +593,8 @@ public class AssignedPersonal extends RxBaseActivity {
         if (mPatientAdapter != null) {
             if (mPatientAdapter.checkedCount == 0) {
                 ToastHelper.INSTANCE.show2("请选择需要添加的人员");
+            } else if (questionnaires.isEmpty()) {
+                ToastHelper.INSTANCE.show2("暂无随访表单");
             } else {
                 List<PatientRespBean> patients = mPatientAdapter.getCheckedPatients();
                 long[] patientIds = new long[patients.size()];
@@ -715,6 +723,10 @@ public class AssignedPersonal extends RxBaseActivity {
             holder.setOnClickListener(R.id.add_personal_follow_plan_tv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (questionnaires.isEmpty()) {
+                        ToastHelper.INSTANCE.show2("暂无随访表单");
+                        return;
+                    }
                     Intent intent = new Intent(AssignedPersonal.this, ModifyPersonalPlanActivity.class);
                     intent.putExtra("patient_id", patient.getPatientId());
                     intent.putExtra("patient_name", patient.getName());
