@@ -240,6 +240,10 @@ public class BatchModifyDialog extends DialogFragment implements View.OnClickLis
 
     private void submit() {
         BatchAddPlanReqBean batchAddPlanReqBean = new BatchAddPlanReqBean();
+        if (questionnaires == null || questionnaires.isEmpty() || patientIds == null) {
+            dismiss();
+            return;
+        }
         QuestionnairePlanObj questionnairePlanObj = new QuestionnairePlanObj();
         questionnairePlanObj.setQuestionnaireId(questionnaires.get(questionnaireIndex).getQuestionnaireId());
         questionnairePlanObj.setInvestigationType(1);
