@@ -27,6 +27,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
 
     private Calendar selectedDate = Calendar.getInstance();
 
+    public DatePickerDialog() {
+    }
+
     public DatePickerDialog(Calendar selectedDate) {
         this.selectedDate.set(Calendar.YEAR, selectedDate.get(Calendar.YEAR));
         this.selectedDate.set(Calendar.MONTH, selectedDate.get(Calendar.MONTH));
