@@ -16,6 +16,9 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
     private final Calendar calendar = Calendar.getInstance();
     private DateSetListener listener;
 
+    public DatePickerDialogFragment() {
+    }
+
     public DatePickerDialogFragment(Calendar date) {
         calendar.setTime(date.getTime());
     }
