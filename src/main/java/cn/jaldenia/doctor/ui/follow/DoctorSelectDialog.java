@@ -34,6 +34,9 @@ public class DoctorSelectDialog extends DialogFragment implements View.OnClickLi
 
     private List<TeamMemberBean> doctors;
 
+    public DoctorSelectDialog() {
+    }
+
     public DoctorSelectDialog(List<TeamMemberBean> doctors) {
         this.doctors = doctors;
     }
@@ -48,7 +51,12 @@ public class DoctorSelectDialog extends DialogFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme);
+        // 重建后医生列表已丢失, 关闭对话框
+        if (doctors == null) {
+            dismiss();
+        }
     }
+
 
     @Override
     public void onStart() {
