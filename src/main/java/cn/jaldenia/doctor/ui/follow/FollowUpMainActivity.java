@@ -124,6 +124,8 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
      */
     private String lastPlanId;
 
+    private Badge historyBadge, toDoBadge;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_follow_up_main;
@@ -301,22 +303,26 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
 
                     int historyCount = result.getHistoryCount();
                     int toDoCount = result.getToDoCount();
-                    // Each call builds a new QBadgeView on the label. A count above 99 shows as
-                    // text, so 150 reads as 99+ and 42 shows as the number 42.
-                    Badge historyBadge = new QBadgeView(FollowUpMainActivity.this)
-                            .bindTarget(mHistrotyPlanTv)
-                            .setBadgeGravity(Gravity.END | Gravity.TOP)
-                            .setGravityOffset(3, true);
-                    historyBadge.setBadgeBackgroundColor(Color.parseColor("#0876fd"));
+                    // The first call builds a QBadgeView on each label and later calls reuse it. A
+                    // count above 99 shows as text, so 150 reads as 99+ and 42 shows as the number 42.
+                    if (historyBadge == null) {
+                        historyBadge = new QBadgeView(FollowUpMainActivity.this)
+                                .bindTarget(mHistrotyPlanTv)
+                                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                                .setGravityOffset(3, true);
+                        historyBadge.setBadgeBackgroundColor(Color.parseColor("#0876fd"));
+                    }
                     if (historyCount > 99) {
                         historyBadge.setBadgeText("99+");
                     } else {
                         historyBadge.setBadgeNumber(historyCount);
                     }
-                    Badge toDoBadge = new QBadgeView(FollowUpMainActivity.this)
-                            .bindTarget(mTobeDonePlanTv)
-                            .setBadgeGravity(Gravity.END | Gravity.TOP)
-                            .setGravityOffset(3, true);
+                    if (toDoBadge == null) {
+                        toDoBadge = new QBadgeView(FollowUpMainActivity.this)
+                                .bindTarget(mTobeDonePlanTv)
+                                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                                .setGravityOffset(3, true);
+                    }
                     if (toDoCount > 99) {
                         toDoBadge.setBadgeText("99+");
                     } else {
@@ -570,8 +576,8 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
                 // Both buttons open by position. The cancel view acts on query status, starting
                 // the questionnaire for 2 and opening the plan edit screen for 3 or 4; the start
                 // view always opens the questionnaire.
-                FollowPlanBean item = plans.get(position);
                 if (position >= 0) {
+                    FollowPlanBean item = plans.get(position);
                     switch (v.getId()) {
                         case R.id.cancel:
                             if (item.getQueryStatus() == 2) {
