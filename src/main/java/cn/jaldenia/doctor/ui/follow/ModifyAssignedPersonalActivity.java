@@ -276,11 +276,13 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                     toolbar.setTitle("分管人员(" + wrapper.getCount() + ")");
                     String content = "提醒信息：已查到您分管居民" + wrapper.getCount() + "人，\n请点击搜索或者筛选进行计划添加";
                     SpannableString ss = new SpannableString(content);
+                    int searchStart = content.indexOf("搜索");
+                    int filterStart = content.indexOf("筛选");
                     ss.setSpan(new ClickSpan() {
                         @Override
                         public void onClick(View widget) {
                         }
-                    }, 21, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }, searchStart, searchStart + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new ClickSpan() {
                         @Override
                         public void onClick(View widget) {
@@ -288,7 +290,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                                 mDrawLayout.openDrawer(Gravity.RIGHT);
                             }
                         }
-                    }, 25, 27, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }, filterStart, filterStart + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     mHintTv.setText(ss);
                     mHintTv.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -379,7 +381,9 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                             return true;
                         }
                     });
-                    questionnaireIds.add(questionnaires.get(selectedFormIndex).getQuestionnaireId());
+                    if (!questionnaires.isEmpty()) {
+                        questionnaireIds.add(questionnaires.get(selectedFormIndex).getQuestionnaireId());
+                    }
                 }
             }
         });
@@ -656,6 +660,10 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                     mCommunitySpinner.setSelection(mCommunitySpinner.getAdapter().getCount() - 1);
                 mWxBindSpinner.setSelection(mWxBindSpinner.getAdapter().getCount() - 1);
                 selectedFormIndex = 0;
+                questionnaireIds.clear();
+                if (!questionnaires.isEmpty()) {
+                    questionnaireIds.add(questionnaires.get(selectedFormIndex).getQuestionnaireId());
+                }
                 signDays = 0;
                 periodDays = 0;
                 investigationDays = 0;
@@ -712,6 +720,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                                     patientAdapter.removeCheckedPatients();
                                 }
                             }
+
                         });
                     }
                 })
@@ -723,6 +732,8 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
         if (patientAdapter != null) {
             if (patientAdapter.selectedCount == 0) {
                 ToastHelper.INSTANCE.show2("请选择需要删除的数据");
+            } else if (questionnaireIds.isEmpty()) {
+                ToastHelper.INSTANCE.show2("暂无随访表单");
             } else {
                 showDeleteDialog();
             }
@@ -745,6 +756,10 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
     }
 
     private void showModifyDialog() {
+        if (questionnaireIds.isEmpty()) {
+            ToastHelper.INSTANCE.show2("暂无随访表单");
+            return;
+        }
         List<PatientRespBean> checkedPatients = patientAdapter.getCheckedPatients();
         long[] patientIds = new long[checkedPatients.size()];
         long[] questionnaireArr = new long[]{questionnaireIds.get(0)};
@@ -795,6 +810,7 @@ public class ModifyAssignedPersonalActivity extends RxBaseActivity {
                 mDatas.remove(patientRespBean);
             }
             selectedCount = 0;
+            mSelectedPersonBtn.setText("已选中 " + selectedCount + "人");
             notifyDataSetChanged();
         }
 
