@@ -373,7 +373,7 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
             cardContainer.removeViewAt(index);
             planCardViews.remove(index);
             planSaveButtons.remove(index);
-            savedQuestionnaireIds.remove(index);
+            savedQuestionnaireIds.remove((Long) savedPlan.getQuestionnaireId());
             refreshPlanTitles();
         }
     }
@@ -453,7 +453,11 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         } else {
             final TextView tv = (TextView) selectedDoctor;
             long[] doctorId = (long[]) tv.getTag();
+            for (TeamMemberBean teamMember : teamMembers) {
+                teamMember.setChecked(false);
+            }
             if (doctorId != null && doctorId.length > 0) {
+
                 Arrays.sort(doctorId);
                 for (TeamMemberBean teamMember : teamMembers) {
                     if (Arrays.binarySearch(doctorId, teamMember.getId()) >= 0) {
@@ -563,10 +567,14 @@ public class ModifyPersonalPlanActivity extends RxBaseActivity implements View.O
         c.enqueue(new BaseCallback<NetResponse<String>>() {
             @Override
             protected void onSuccess(NetResponse<String> stringNetResponse) {
+                if (!stringNetResponse.isSuccess()) {
+                    return;
+                }
                 ToastHelper.INSTANCE.show2("添加计划成功！");
                 EventBus.getDefault().post(RefreshEvent.REFRESH_EVENT);
                 saveBtn.setVisibility(View.GONE);
                 edit_tv.setEnabled(true);
+                edit_tv.setText("编辑");
                 for (TextView planView : planViews) {
                     planView.setEnabled(false);
                 }
