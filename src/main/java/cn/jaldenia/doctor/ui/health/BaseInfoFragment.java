@@ -55,6 +55,9 @@ public class BaseInfoFragment extends RxBaseFragment {
     private HealthRecordObj healthRecord;
     private HealthRecordForm.BasicInfo patientInfo;
 
+    public BaseInfoFragment() {
+    }
+
     public BaseInfoFragment(HealthRecordObj healthRecord) {
         this.healthRecord = healthRecord;
     }
@@ -66,7 +69,9 @@ public class BaseInfoFragment extends RxBaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        fillData(healthRecord);
+        if (healthRecord != null) {
+            fillData(healthRecord);
+        }
     }
 
     public void fillData(HealthRecordObj data) {
