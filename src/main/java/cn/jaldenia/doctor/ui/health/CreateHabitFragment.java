@@ -214,6 +214,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setExerciseMinutes(f);
+        }else {
+            habit.setExerciseMinutes(0);
         }
         String exerciseLastTime = editExerciseLastTime.getText().toString().trim();
         if (!exerciseLastTime.isEmpty()){
@@ -223,6 +225,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setExerciseYears(f);
+        }else {
+            habit.setExerciseYears(0);
         }
         String exerciseWay = editExerciseWay.getText().toString().trim();
         habit.setExerciseMethod(exerciseWay);
@@ -234,6 +238,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setDailyCigarettes(f);
+        }else {
+            habit.setDailyCigarettes(0);
         }
         String smokeStart = editSmokeStart.getText().toString().trim();
         if (!smokeStart.isEmpty()){
@@ -243,6 +249,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setSmokingStartAge(f);
+        }else {
+            habit.setSmokingStartAge(0);
         }
         String smokeLaseTime = editSmokeEnd.getText().toString().trim();
         if (!smokeLaseTime.isEmpty()){
@@ -252,6 +260,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setQuitSmokingAge(f);
+        }else {
+            habit.setQuitSmokingAge(0);
         }
         String drinkStart = editDrinkStart.getText().toString().trim();
         if (!drinkStart.isEmpty()){
@@ -261,6 +271,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setDrinkingStartAge(f);
+        }else {
+            habit.setDrinkingStartAge(0);
         }
         String drinkCount = editDrinkVolume.getText().toString().trim();
         if (!drinkCount.isEmpty()){
@@ -270,6 +282,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setDailyLiquorAmount(f);
+        }else {
+            habit.setDailyLiquorAmount(0);
         }
         String drinkEnd = editDrinkEnd.getText().toString().trim();
         if (!drinkEnd.isEmpty()){
@@ -279,6 +293,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setQuitDrinkingAge(f);
+        }else {
+            habit.setQuitDrinkingAge(0);
         }
         String careerType = editCareerType.getText().toString().trim();
         habit.setJobType(careerType);
@@ -290,6 +306,8 @@ public class CreateHabitFragment extends RxBaseFragment {
             }catch (NumberFormatException e){
             }
             habit.setWorkYears(f);
+        }else {
+            habit.setWorkYears(0);
         }
         String drugOther = editDrug.getText().toString().trim();
         habit.setOtherHazard(drugOther);
@@ -550,6 +568,7 @@ public class CreateHabitFragment extends RxBaseFragment {
             Arrays.fill(habit.getHazardTypes(),0);
             for (CheckBox c : cbDrug)c.setChecked(false);
             editDrug.setVisibility(View.GONE);
+            editDrug.setText("");
             habit.setOtherHazard("");
         }
     }
