@@ -218,6 +218,8 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
       } catch (NumberFormatException ignore) {
       }
       healthInfo.setHeight(h);
+    } else {
+      healthInfo.setHeight(0);
     }
     String weightText = weight.getText().toString().trim();
     if (!weightText.isEmpty()) {
@@ -227,6 +229,8 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
       } catch (NumberFormatException ignore) {
       }
       healthInfo.setWeight(h);
+    } else {
+      healthInfo.setWeight(0);
     }
     String waistText = waist.getText().toString().trim();
     if (!waistText.isEmpty()) {
@@ -236,12 +240,15 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
       } catch (NumberFormatException ignore) {
       }
       healthInfo.setWaistline(h);
+    } else {
+      healthInfo.setWaistline(0);
     }
+
     if (healthInfo.getHeredopathiaCode() == 2) {
       String history = hereditaryEdit.getText().toString().trim();
       healthInfo.setHeredopathiaHistory(history);
     }
-    if (healthInfo.getHospitalizationStatus() == 2 && illContainer.getChildCount() > 1) {
+    if (healthInfo.getHospitalizationStatus() == 2) {
       healthInfo.getHospitalizations().clear();
       for (int i = 0, l = illContainer.getChildCount() - 1; i < l; i++) {
         View item = illContainer.getChildAt(i);
@@ -258,7 +265,7 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
         }
       }
     }
-    if (healthInfo.getSurgeryStatus() == 2 && operationContainer.getChildCount() > 1) {
+    if (healthInfo.getSurgeryStatus() == 2) {
       healthInfo.getSurgeries().clear();
       for (int i = 0, l = operationContainer.getChildCount() - 1; i < l; i++) {
         View item = operationContainer.getChildAt(i);
@@ -275,7 +282,7 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
         }
       }
     }
-    if (healthInfo.getTraumaStatus() == 2 && woundContainer.getChildCount() > 1) {
+    if (healthInfo.getTraumaStatus() == 2) {
       healthInfo.getTraumas().clear();
       for (int i = 0, l = woundContainer.getChildCount() - 1; i < l; i++) {
         View item = woundContainer.getChildAt(i);
@@ -292,7 +299,7 @@ public class CreateHealthInfoFragment extends RxBaseFragment {
         }
       }
     }
-    if (healthInfo.getTransfusionStatus() == 2 && bloodContainer.getChildCount() > 1) {
+    if (healthInfo.getTransfusionStatus() == 2) {
       healthInfo.getTransfusions().clear();
       for (int i = 0, l = bloodContainer.getChildCount() - 1; i < l; i++) {
         View item = bloodContainer.getChildAt(i);
