@@ -49,6 +49,9 @@ public class HabitFragment extends RxBaseFragment {
     private HealthRecordObj record;
     private HealthRecordForm.LifestyleInfo habitState;
 
+    public HabitFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HabitFragment(HealthRecordObj healthRecord) {
         this.record = healthRecord;
@@ -66,7 +69,9 @@ public class HabitFragment extends RxBaseFragment {
                 rootLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }
-        showRecord(record);
+        if (record != null) {
+            showRecord(record);
+        }
     }
 
     public void showRecord(HealthRecordObj healthRecord) {
