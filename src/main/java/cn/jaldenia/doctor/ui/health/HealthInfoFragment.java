@@ -63,6 +63,9 @@ public class HealthInfoFragment extends RxBaseFragment {
     private HealthRecordObj record;
     private HealthRecordForm.PhysicalInfo formState;
 
+    public HealthInfoFragment() {
+    }
+
     public HealthInfoFragment(HealthRecordObj record) {
         this.record = record;
     }
@@ -80,7 +83,9 @@ public class HealthInfoFragment extends RxBaseFragment {
                 rootLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }
-        setRecord(record);
+        if (record != null) {
+            setRecord(record);
+        }
     }
 
     public void setRecord(HealthRecordObj record) {
