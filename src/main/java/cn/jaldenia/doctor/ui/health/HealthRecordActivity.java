@@ -148,7 +148,7 @@ public class HealthRecordActivity extends RxBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (patientId != 0) {
+        if (patientId != 0 && baseInfoFragment != null) {
             Intent intent = new Intent(this, HealthRecordPagerActivity.class);
             intent.putExtra("patient_id", patientId);
             intent.putExtra("base_info", baseInfoFragment.getPatientInfo());
