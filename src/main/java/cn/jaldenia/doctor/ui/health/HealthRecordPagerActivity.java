@@ -168,6 +168,9 @@ public class HealthRecordPagerActivity extends RxBaseActivity {
                 }
             });
         } else {
+            baseInfo = form.getBasicInfo();
+            healthInfo = form.getPhysicalInfo();
+            habitInfo = form.getLifestyleInfo();
             for (int idx = 0; idx < TAB_TITLES.length; idx++) {
                 refreshTabTitle(idx);
             }
