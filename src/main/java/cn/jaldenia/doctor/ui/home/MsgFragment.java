@@ -105,8 +105,8 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
                 if (list != null) {
                     messages = list;
                     adapter.setData(list);
-                    swipe.setRefreshing(false);
                 }
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -291,14 +291,14 @@ public class MsgFragment extends RxBaseFragment implements SwipeRefreshLayout.On
             if (sendDate == null) {
                 rs = "";
             } else {
-                Date today = new Date();
+                Date today = new Date(System.currentTimeMillis() / 1000 * 1000);
                 today.setHours(0);
                 today.setMinutes(0);
                 today.setSeconds(0);
 
                 Date lastDay = new Date(today.getTime() - 24l * 3600 * 1000);
                 Date lastWeek = new Date(today.getTime() - 24l * 3600l * 1000 * 6);
-                if (sendDate.after(today)) {
+                if (!sendDate.before(today)) {
                     rs = new SimpleDateFormat("HH:mm").format(sendDate);
                 } else if (sendDate.after(lastDay)) {
                     rs = "昨天";
