@@ -48,6 +48,7 @@ public class PatientAdapter extends RecyclerView.Adapter{
         if(patients != null) {
             patients.clear();
         }
+        notifyDataSetChanged();
     }
 
     public void setSelectMode(boolean selectMode) {
