@@ -15,10 +15,12 @@ public class MsgBedActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         initToolbar();
         setTitle("家庭病床");
-        MsgLeftRightFragment fragment = MsgLeftRightFragment.newInstance(1);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_fl, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            MsgLeftRightFragment fragment = MsgLeftRightFragment.newInstance(1);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_fl, fragment)
+                    .commit();
+        }
     }
 }
