@@ -128,6 +128,8 @@ public class MsgFamilyManageFragment extends RxBaseFragment implements PageLoade
             holder.dateTv.setText(DateUtil.formatToMinute(bean.getSendTime()));
             if (bean.isHasUnfinishedTask())
                 holder.remindIv.setVisibility(View.VISIBLE);
+            else
+                holder.remindIv.setVisibility(View.GONE);
         }
     }
 
