@@ -237,7 +237,7 @@ public class MsgLeftRightFragment extends RxBaseFragment implements PageLoader<L
                     }
                 }
             });
-            if (bean.isHasUnfinishedTask()) holder.remindIv.setVisibility(View.VISIBLE);
+            holder.remindIv.setVisibility(bean.isHasUnfinishedTask() ? View.VISIBLE : View.GONE);
         }
 
         /**
