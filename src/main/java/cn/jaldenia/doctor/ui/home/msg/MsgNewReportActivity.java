@@ -152,6 +152,8 @@ public class MsgNewReportActivity extends RxBaseActivity implements PageLoader<L
             });
             if (bean.isHasUnfinishedTask())
                 holder.remindIv.setVisibility(View.VISIBLE);
+            else
+                holder.remindIv.setVisibility(View.GONE);
         }
     }
 
