@@ -150,6 +150,8 @@ public class MsgRoundActivity extends RxBaseActivity implements PageLoader<List<
             });
             if (bean.isHasUnfinishedTask())
                 holder.remindIv.setVisibility(View.VISIBLE);
+            else
+                holder.remindIv.setVisibility(View.GONE);
         }
     }
 }
