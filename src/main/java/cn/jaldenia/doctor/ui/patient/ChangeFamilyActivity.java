@@ -229,6 +229,9 @@ public class ChangeFamilyActivity extends RxBaseActivity {
                         ToastHelper.INSTANCE.show2("当前家庭没有任何成员");
                     }
 
+                    if (data.getNextFamilyInfo() == null) {
+                        return;
+                    }
                     mNewFamilyTv.setText("重新选择的家庭： " + data.getNextFamilyInfo().getFamilyName());
                     newFamilyName = data.getNextFamilyInfo().getFamilyName();
                     List<FamilyMemberBean> members2 = data.getNextFamilyInfo().getPatientList();
@@ -338,6 +341,8 @@ public class ChangeFamilyActivity extends RxBaseActivity {
                     holder.getView(R.id.item_change_family_tv).setAlpha(0.5f);
                 } else {
                     holder.itemView.setBackgroundResource(android.R.color.transparent);
+                    holder.getView(R.id.item_change_family_iv).setAlpha(1f);
+                    holder.getView(R.id.item_change_family_tv).setAlpha(1f);
                 }
             } else {
                 // The listener is set again on every bind and captures the item and position bound
