@@ -179,7 +179,14 @@ public class ChoosePatientActivity extends RxBaseActivity
                     if (list.size() == 0) {
                         ToastHelper.INSTANCE.show2("无此居民");
                     }
+                } else {
+                    callback.onLoadFailed();
                 }
+            }
+
+            @Override
+            protected void afterFail() {
+                callback.onLoadFailed();
             }
         });
 
