@@ -135,7 +135,7 @@ public class EditInfoActivity extends RxBaseActivity implements CommunityGardenD
             info.setContact(contactName);
             info.setContactPhone(contactPhone);
             info.setRelationship(relationshipType);
-            info.setCommunityId(communityId);
+            info.setCommunityId(el1.isExpanded() ? patient.getCommunityId() : communityId);
             // the old address panel still expanded means the address was not edited
             if (el1.isExpanded()) {
                 info.setAddress(patient.getAddress());
