@@ -207,6 +207,8 @@ public class FamilyMemberActivity extends RxBaseActivity {
                 }else {
                     holder.categoryLayout.setVisibility(View.GONE);
                 }
+            }else {
+                holder.categoryLayout.setVisibility(View.VISIBLE);
             }
             holder.addToFamilyText.setOnClickListener(new View.OnClickListener() {
                 @Override
