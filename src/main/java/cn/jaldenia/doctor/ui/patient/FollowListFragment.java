@@ -189,6 +189,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
                 holder.operateLayout.setVisibility(View.VISIBLE);
                 holder.stateText.setTextColor(Color.parseColor("#ff5c33"));
                 holder.stateText.setBackground(getResources().getDrawable(R.drawable.bg_corner_follow_unfinish));
+                holder.itemView.setOnClickListener(null);
                 holder.cancelText.setOnClickListener(holder);
                 holder.startText.setOnClickListener(holder);
             }
@@ -261,8 +262,8 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
 
             @Override
             public void onItemClick(View v, int position) {
-                FollowPlanBean item=items.get(position);
                 if (position >= 0) {
+                    FollowPlanBean item=items.get(position);
                     switch (v.getId()) {
                         case R.id.cancel:
                             if(item.getQueryStatus()==2)
