@@ -107,6 +107,7 @@ public class MemberActivity extends RxBaseActivity {
                 label.setVisibility(View.VISIBLE);
             } else {
                 TeamMemberBean member = members.get(position - 1);
+                holder.itemView.findViewById(R.id.label).setVisibility(View.GONE);
                 holder.nameText.setText(member.getName());
                 Glide.with(holder.itemView.getContext()).load(member.getAvatar())
                         .placeholder(member.getSex() == 0 ? R.mipmap.dhead_male : R.mipmap.dhead_female)
