@@ -34,6 +34,10 @@ public class PackageBoughtFragment extends RxBaseFragment {
 
     private ArrayList<BuyPackageBean> boughtPackages;
 
+    public PackageBoughtFragment() {
+        super();
+    }
+
     public PackageBoughtFragment(ArrayList<BuyPackageBean> boughtPackages) {
         super();
         this.boughtPackages = boughtPackages;
