@@ -159,7 +159,10 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
                         //隐藏服务项
                         mServiceItemLayout.setVisibility(View.GONE);
                         mBottomLayout.setVisibility(View.GONE);
+                        callback.onLoaded(new ArrayList<ServiceItemRes>());
                     } else {
+                        mServiceItemLayout.setVisibility(View.VISIBLE);
+                        mBottomLayout.setVisibility(View.VISIBLE);
                         callback.onLoaded(itemRes);
                         mCountTv.setTag(0);
                         mCountTv.setText("0次");
@@ -240,6 +243,7 @@ public class ServiceItemActivity extends RxBaseActivity implements PageLoader<Li
             List<ServiceItemReq> reqs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 ServiceItemRes res = items.get(i);
+                if (res.getCurrentCount() == 0) continue;
                 ServiceItemReq req = new ServiceItemReq();
                 req.setCount(res.getCurrentCount());
                 req.setItemId(res.getServiceItemId());
