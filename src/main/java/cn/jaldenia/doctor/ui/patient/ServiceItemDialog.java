@@ -85,7 +85,7 @@ public class ServiceItemDialog extends DialogFragment {
         long patientId = getArguments().getLong("pid");
         long packageId = getArguments().getLong("pkgId");
 
-        loadingBar.setVisibility(View.INVISIBLE);
+        loadingBar.setVisibility(View.VISIBLE);
         call = ApiClient.createQuinaryService().getPackageItemDetails(patientId, packageId);
         call.enqueue(new BaseCallback<List<ServiceItemRes>>() {
             @Override
