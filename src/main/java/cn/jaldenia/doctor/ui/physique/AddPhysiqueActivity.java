@@ -162,6 +162,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
 
     void advance(boolean isClickNext) {
         if (subjects.get(currentIndex).getSocre() != 0) {
+            boolean wasLast = currentIndex == subjects.size() - 1;
             if (currentIndex < subjects.size() - 1) {
                 currentIndex++;
                 showQuestion(subjects.get(currentIndex));
@@ -174,7 +175,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
             } else {
                 preTv.setVisibility(View.GONE);
             }
-            if (isClickNext && nextTv.getText().toString().equals("完成")) {
+            if (isClickNext && wasLast) {
                 submitAnswers();
             }
         }
@@ -285,7 +286,7 @@ public class AddPhysiqueActivity extends RxBaseActivity {
         input.setTeBingNum(teBingScore);
         if (corporeityType == 0) {
             hideProgress();
-            AlertDialog.Builder builder = new AlertDialog.Builder(BMapManager.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("无法判断体质类型，请重新确认各题答案。")
                     .setCancelable(true)
                     .setPositiveButton("修改答案", new DialogInterface.OnClickListener() {
@@ -338,7 +339,9 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                 question.setSthn(scores[31]);
                 question.setSxjmyz(scores[32]);
                 rootInput.setLNRTZQuestion(question);
-                ApiClient.createQuinaryService().updateCorporeityNew(rootInput).enqueue(new BaseCallback() {
+                Call<NetResponse<String>> newCall = ApiClient.createQuinaryService().updateCorporeityNew(rootInput);
+                addDestroyTask(newCall);
+                newCall.enqueue(new BaseCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         String questionId = (String) data;
@@ -413,6 +416,9 @@ public class AddPhysiqueActivity extends RxBaseActivity {
     }
 
     void determineConstitution() {
+        constitutionScores.clear();
+        constitutionNames.setLength(0);
+        corporeityType = 0;
         if (questionType == 2) {
             if (pingHeScore >= 60) {
                 if (yangXuScore < 30 && yinXuScore < 30 && qiXuScore < 30 && tanXuScore < 30 && shiReScore < 30 && xueYuScore < 30 && teBingScore < 30 && qiYuScore < 30) {
@@ -483,6 +489,13 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                         constitutionScores.put(8, qiYuScore);
                     } else if (qiYuScore >= 30 && qiYuScore <= 39) {
                         constitutionNames.append("气郁质").append("、");
+                    }
+                    int max = 0;
+                    for (Map.Entry<Integer, Integer> entry : constitutionScores.entrySet()) {
+                        if (entry.getValue() > max) {
+                            corporeityType = entry.getKey();
+                            max = entry.getValue();
+                        }
                     }
                 }
             } else {
@@ -604,6 +617,13 @@ public class AddPhysiqueActivity extends RxBaseActivity {
                         constitutionScores.put(8, qiYuScore);
                     } else if (qiYuScore >= 9 && qiYuScore <= 10) {
                         constitutionNames.append("气郁质").append("、");
+                    }
+                    int max = 0;
+                    for (Map.Entry<Integer, Integer> entry : constitutionScores.entrySet()) {
+                        if (entry.getValue() > max) {
+                            corporeityType = entry.getKey();
+                            max = entry.getValue();
+                        }
                     }
                 }
             } else {
