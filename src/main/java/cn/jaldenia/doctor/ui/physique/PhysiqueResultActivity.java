@@ -465,6 +465,14 @@ public class PhysiqueResultActivity extends RxBaseActivity {
                         resultTypes.add("气郁质");
                     }
 
+//                    找出积分最高的
+                    int max = 0;
+                    for(Map.Entry<Integer,Integer> entry : highScores.entrySet()){
+                        if(entry.getValue()> max){
+                            mainType = entry.getKey();
+                            max = entry.getValue();
+                        }
+                    }
                 }
             } else{//非平和质不考虑基本属于,仅有偏颇,则保留最高分的.
                 if(yangXuScore>=40){
@@ -637,6 +645,14 @@ public class PhysiqueResultActivity extends RxBaseActivity {
                     }else if(qiYuScore>=9 && qiYuScore <=10){
                         resultTypes.add("气郁质");
                         tendencyText.append("气郁质、");
+                    }
+//                    找出积分最高的
+                    int max = 0;
+                    for(Map.Entry<Integer,Integer> entry : highScores.entrySet()){
+                        if(entry.getValue()> max){
+                            mainType = entry.getKey();
+                            max = entry.getValue();
+                        }
                     }
                 }
             }else{
