@@ -533,7 +533,7 @@ public class QnContentActivity extends RxBaseActivity {
             final int inputLength = topic.getInputLength();
             LinearLayout.LayoutParams params1 = null;
             //设置输入框的大小
-            if (inputLength < 20) {
+            if (inputLength > 0 && inputLength < 20) {
                 int size = ScreenUtils.dpToPx(inputLength * 12);   //每个字符按 12dp 计算输入框宽度
                 params1 = new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
@@ -882,7 +882,7 @@ public class QnContentActivity extends RxBaseActivity {
             final int inputLength = topic.getInputLength();
             LinearLayout.LayoutParams params1 = null;
             //设置输入框的大小
-            if (inputLength < 20) {
+            if (inputLength > 0 && inputLength < 20) {
                 int size = ScreenUtils.dpToPx(inputLength * 12);   //每个字符按 12dp 计算输入框宽度
                 params1 = new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
@@ -1482,9 +1482,15 @@ public class QnContentActivity extends RxBaseActivity {
                         editText.setVisibility(View.GONE);
                     }
                 }
-                if (recyclerView.getTag() instanceof View && !multiSelect) {
+                if (recyclerView.getTag() instanceof View) {
                     View addon = (View) recyclerView.getTag();
-                    if (options.get(position).getType() == 3 && options.get(position).isCheck()) {
+                    boolean referenceChecked = false;
+                    for (QnOptionBean q : options) {
+                        if (q.getType() == 3 && q.isCheck()) {
+                            referenceChecked = true;
+                        }
+                    }
+                    if (referenceChecked) {
                         addon.setVisibility(View.VISIBLE);
                     } else {
                         addon.setVisibility(View.GONE);
