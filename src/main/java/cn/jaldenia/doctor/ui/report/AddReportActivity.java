@@ -138,7 +138,7 @@ public class AddReportActivity extends RxBaseActivity implements PhotoPicker.Pho
             }
 
             protected void handleMembers(List<FamilyMember> list) {
-                if (list != null) {
+                if (list != null && !list.isEmpty()) {
                     if (members.isEmpty()) {
                         members.addAll(list);
                         for (int i = 0; i < members.size(); i++) {
