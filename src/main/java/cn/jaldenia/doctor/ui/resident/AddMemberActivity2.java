@@ -65,6 +65,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -455,11 +456,21 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
             case 2:
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap;
+                    FileInputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getClipPhotoPath()));
+                        in = new FileInputStream(photoPicker.getClipPhotoPath());
+                        bitmap = BitmapFactory.decodeStream(in);
                         avatar.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");//设置日期格式
