@@ -184,8 +184,12 @@ public class AddResidentActivity extends RxBaseActivity implements CommunityGard
         PreferenceHelper.INSTANCE.putString2("house_edit_key", block2.getText().toString().trim());
         if (illnessIds != null && illnessIds.length > 0)
             PreferenceHelper.INSTANCE.putString2("key_illness", IntArrayCodec.encode(illnessIds));
+        else
+            PreferenceHelper.INSTANCE.remove2("key_illness");
         if (kindIds != null && kindIds.length > 0)
             PreferenceHelper.INSTANCE.putString2("key_kind", IntArrayCodec.encode(kindIds));
+        else
+            PreferenceHelper.INSTANCE.remove2("key_kind");
         try {
             FileStore.saveObject(selectedTags, "tags.txt");
         } catch (Exception e) {
