@@ -73,7 +73,6 @@ import retrofit2.Call;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -389,8 +388,8 @@ public class NewFamilyActivity2 extends RxBaseActivity
         intent.putExtra("title", "签约协议");
         intent.putExtra("url", AppConfig.baseUrl
                 + "hospital/signagreement?hospitalId=" + doctor.getHospitalId()
-                + "&patientName=" + patientName + "&patientPhone=" + patientPhone
-                + "&address=" + addressText + "&doctorName=" + teamName
+                + "&patientName=" + Uri.encode(patientName) + "&patientPhone=" + Uri.encode(patientPhone)
+                + "&address=" + Uri.encode(addressText) + "&doctorName=" + Uri.encode(teamName)
                 + "&doctorPhone=" + doctor.getPhone() + "&startTime=" + startDate
                 + "&idNo=" + idNumber + "&signature=" + signaturePath);
         startActivityForResult(intent, 607);
@@ -464,6 +463,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
             intent.putExtra("sign_obj", signObj);
             intent.putExtra("service_packages", selectedPackages);
             intent.putExtra("is_join", true);
+            hideProgress();
             startActivity(intent);
         }
 
@@ -548,9 +548,14 @@ public class NewFamilyActivity2 extends RxBaseActivity
                 case 2:
                     if (resultCode == RESULT_OK) {
                         try {
-                            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(imagePicker.getClipPhotoPath()));
-                            avatar.setImageBitmap(image);
-                        } catch (FileNotFoundException e) {
+                            FileInputStream in = new FileInputStream(imagePicker.getClipPhotoPath());
+                            try {
+                                Bitmap image = BitmapFactory.decodeStream(in);
+                                avatar.setImageBitmap(image);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         avatarPath = "patient/avatar/" + MyApp.getInstance().getCurrentUser().getId() + "-" +
@@ -623,6 +628,7 @@ public class NewFamilyActivity2 extends RxBaseActivity
             saveSignature(smallImage);
         } catch (IOException e) {
             e.printStackTrace();
+            signature_hint.setVisibility(View.VISIBLE);
         }
 
     }
