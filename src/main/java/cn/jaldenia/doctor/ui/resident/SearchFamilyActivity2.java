@@ -158,6 +158,7 @@ public class SearchFamilyActivity2 extends RxBaseActivity {
             // out.
             manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             familyList.clear();
+            adapter.notifyDataSetChanged();
             empty.setVisibility(View.GONE);
             // The request carries the logged-in user's hospital id plus the trimmed query text.
             Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), text);
