@@ -50,6 +50,7 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
     private long patientId;
     private String lastMessageId;
     private int type;
+    private boolean lastPageFull;
 
     public static ConsultationFragment newInstance(long patientId, int type) {
         Bundle bundle = new Bundle();
@@ -118,6 +119,7 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
                 if (null == response) {
                     callback.onLoadFailed();
                 } else {
+                    lastPageFull = response.size() >= 20;
                     if (response.size() > 0) {
                         lastMessageId = "" + response.get(response.size() - 1).getId();
                     }
@@ -143,8 +145,9 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
 
             @Override
             protected void afterFail() {
-                mSwipeLayout.setRefreshing(false);
+                callback.onLoadFailed();
             }
+
         });
         return call;
     }
@@ -201,7 +204,7 @@ public class ConsultationFragment extends RxBaseFragment implements PageLoader<L
                 mDatas.clear();
                 hasMoreData = true;
             }
-            if (data.size() < 20) {
+            if (!lastPageFull) {
                 hasMoreData = false;
             }
             mDatas.addAll(data);
