@@ -174,6 +174,8 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                     swipe.setRefreshing(false);
                 }
             });
+        } else {
+            loadMessages();
         }
     }
 
@@ -213,8 +215,8 @@ public class SessionActivity extends RxBaseActivity implements SwipeRefreshLayou
                             intent.putExtra("bed_state", response.getStatus());
                             intent.putExtra("bed_refuse_reason", response.getAuditContent());
                             startActivity(intent);
-                            hideProgress();
                         }
+                        hideProgress();
                     }
 
                     @Override
