@@ -138,6 +138,8 @@ public class SystemMsgActivity extends RxBaseActivity implements PageLoader<List
                 case 15:
                 case 16:
                 case 19:
+                case 20:
+                case 21:
                 case 23:
                     holder.detailView.setVisibility(View.VISIBLE);
                     break;
