@@ -62,6 +62,7 @@ import retrofit2.Call;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -508,10 +509,12 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPicker.getClipPhotoPath()));
+                    try (FileInputStream in = new FileInputStream(photoPicker.getClipPhotoPath())) {
+                        bitmap = BitmapFactory.decodeStream(in);
                         avatar.setImageBitmap(bitmap);
                     } catch (FileNotFoundException ex) {
+                        ex.printStackTrace();
+                    } catch (IOException ex) {
                         ex.printStackTrace();
                     }
 
