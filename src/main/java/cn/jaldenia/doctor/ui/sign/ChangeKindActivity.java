@@ -100,6 +100,9 @@ public class ChangeKindActivity extends RxBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (kinds == null) {
+            return super.onOptionsItemSelected(item);
+        }
         List<PeopleKindBean> ids = new ArrayList<>();
         for (PeopleKindBean bean : kinds) {
             if (bean.isChecked()) {
