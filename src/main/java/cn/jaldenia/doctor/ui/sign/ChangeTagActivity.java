@@ -132,6 +132,9 @@ public class ChangeTagActivity extends RxBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (tagGroup == null) {
+            return super.onOptionsItemSelected(item);
+        }
         int i;
         List<TagBean> selectTags = new ArrayList<>();
 
