@@ -870,9 +870,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
                 user.setPhone(patientPhone);
 
                 user.setIDNo(idNumber);
-                // communityName and detailAddress are set by validateForm in manual mode and by
-                // the community dialog.
-                user.setAddress(communityName + detailAddress);
+                // address is set by validateForm in manual mode, and otherwise comes from the
+                // record or the draft.
+                user.setAddress(address);
                 user.setSpecialCrowdTagIds(kindIds);
                 user.setMedicalHistoryIds(illnessIds);
 
@@ -955,21 +955,22 @@ public class NewFamilyActivity extends RxBaseActivity implements
     }
 
     /**
-     * Builds the agreement page URL from the hospital id and form values, appended as they stand,
-     * and opens it with request 607. Any result other than cancelled then starts submitWithAvatar.
+     * Builds the agreement page URL from the hospital id and the URL-encoded form values, and
+     * opens it with request 607.
+ Any result other than cancelled then starts submitWithAvatar.
      */
     private void openAgreement() {
         Intent intent = new Intent(this, H5ProtocolActivity.class);
         intent.putExtra("title", "签约协议");
         String url = AppConfig.wechatH5Url + "hospital/signagreement?hospitalId=" + user.getHospitalId();
-        url += "&patientName=" + patientName;
-        url += "&patientPhone=" + patientPhone;
-        url += "&address=" + address;
-        url += "&doctorName=" + teamName;
-        url += "&doctorPhone=" + user.getPhone();
-        url += "&startTime=" + startDate;
-        url += "&idNo=" + idNumber;
-        url += "&signature=" + signatureStr;
+        url += "&patientName=" + Uri.encode(patientName);
+        url += "&patientPhone=" + Uri.encode(patientPhone);
+        url += "&address=" + Uri.encode(address);
+        url += "&doctorName=" + Uri.encode(teamName);
+        url += "&doctorPhone=" + Uri.encode(user.getPhone());
+        url += "&startTime=" + Uri.encode(startDate);
+        url += "&idNo=" + Uri.encode(idNumber);
+        url += "&signature=" + Uri.encode(signatureStr);
 
         intent.putExtra("url", url);
         startActivityForResult(intent, 607);
@@ -1489,12 +1490,21 @@ public class NewFamilyActivity extends RxBaseActivity implements
                 // key is set even when the file cannot be opened.
                 case 2:
                     if (resultCode == RESULT_OK) {
+                        FileInputStream in = null;
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(
-                                    new FileInputStream(avatarHelper.getClipPhotoPath()));
+                            in = new FileInputStream(avatarHelper.getClipPhotoPath());
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
                             avatar.setImageBitmap(bitmap);
                         } catch (FileNotFoundException e) {
                             ThrowableExtension.printStackTrace(e);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    ThrowableExtension.printStackTrace(e);
+                                }
+                            }
                         }
 
                         SimpleDateFormat format =
@@ -1645,7 +1655,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                Log.v("signature", "upload fail\n" + clientException.toString() + "\n" + serviceException.toString());
+                Log.v("signature", "upload fail\n" + clientException + "\n" + serviceException);
             }
         };
 
