@@ -139,6 +139,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
             imm.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
             mFamilies.clear();
+            mFamilyAdapter.notifyDataSetChanged();
             empty.setVisibility(View.GONE);
             Call<NetResponse<List<FamilyBean>>> call = ApiClient.createTertiaryService().searchFamily(MyApp.getInstance().getCurrentUser().getHospitalId(), searchKey);
             addDestroyTask(call);
@@ -150,7 +151,7 @@ public class SearchFamilyActivity extends RxBaseActivity {
 
                 protected void updateFamilies(List<FamilyBean> families) {
                     hint.setVisibility(View.GONE);
-                    if (families != null) {
+                    if (families != null && !families.isEmpty()) {
                         mFamilies.clear();
                         mFamilies.addAll(families);
                     } else {
