@@ -19,7 +19,9 @@ import butterknife.OnClick;
 
 import retrofit2.Call;
 
+import cn.jaldenia.doctor.MyApp;
 import cn.jaldenia.doctor.R;
+
 import cn.jaldenia.doctor.base.BaseViewHolder;
 import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.bean.BuyPackageBean;
@@ -229,6 +231,7 @@ public class SignCheckActivity extends RxBaseActivity {
                     SignCheckActivity.this.reason = reason;
                 } else {
                     status = 1;
+                    auditor = MyApp.getInstance().getCurrentUser().getName();
 
                     SignSuccessDialog dialog = SignSuccessDialog.newInstance();
                     dialog.show(getSupportFragmentManager(), "signsuccessdialog");
