@@ -33,6 +33,7 @@ import com.baidu.mapapi.model.LatLng;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -168,8 +169,17 @@ public class SignInActivity extends RxBaseActivity implements PhotoPicker.PhotoC
             case 2://截图
                 if (resultCode == RESULT_OK) {
                     try {
-                        Bitmap photoBmp = BitmapFactory.decodeStream(new FileInputStream(photoHelper.getClipPhotoPath()));
-                        mTakePhotoIv.setImageBitmap(photoBmp);
+                        FileInputStream in = new FileInputStream(photoHelper.getClipPhotoPath());
+                        try {
+                            Bitmap photoBmp = BitmapFactory.decodeStream(in);
+                            mTakePhotoIv.setImageBitmap(photoBmp);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
