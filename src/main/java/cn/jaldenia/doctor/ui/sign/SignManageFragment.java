@@ -247,6 +247,11 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
                 callback.onLoaded(list);
                 ((SignManageActivity) getActivity()).updateTabTitle(2, "签约记录(" + response.getCount() + ")");
             }
+
+            @Override
+            protected void afterFail() {
+                callback.onLoadFailed();
+            }
         });
         return call;
     }
@@ -352,6 +357,8 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
             final FamilyPatientAdapter familyPatients = new FamilyPatientAdapter(
                     getContext(), R.layout.item_wait_sign, familyRenews.getFamilyRenewPatientList());
             holder.patientRecView.setAdapter(familyPatients);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(familyRenews.isChecked());
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -359,7 +366,6 @@ public class SignManageFragment extends RxBaseFragment implements PageLoader<Lis
                     syncChecked(familyRenews, familyPatients);
                 }
             });
-            holder.checkBox.setChecked(familyRenews.isChecked());
             holder.continueTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
