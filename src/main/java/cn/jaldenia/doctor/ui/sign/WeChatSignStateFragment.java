@@ -189,6 +189,8 @@ public class WeChatSignStateFragment extends RxBaseFragment implements PageLoade
 
 			if (message.isHasUnfinishedTask()) {
 				holder.remindView.setVisibility(View.VISIBLE);
+			} else {
+				holder.remindView.setVisibility(View.GONE);
 			}
 
 			// Sex 0 is shown as male and any other value as female, followed by the age; for
