@@ -45,6 +45,12 @@ public class ChangeTimeDialog extends DialogFragment
   private WheelDatePicker datePicker;
 
   /**
+   * Used by the system when it recreates the fragment; both calendars then hold the current date.
+   */
+  public ChangeTimeDialog() {
+  }
+
+  /**
    * The arguments are read once here, so later changes to the caller's calendars do not reach the
    * dialog.
    */
