@@ -114,11 +114,12 @@ public class MyStatsActivity extends RxBaseActivity implements ChangeTimeDialog.
                 handleWrapper((StatsMySignWrapper) data);
             }
 
-            // A null wrapper returns before the LoadCallback or the total label is touched.
+            // A null wrapper passes an empty list to onLoaded and leaves the total label untouched.
             // Otherwise the sign list goes to onLoaded and the label shows 共, the count, then
             // 人.
             protected void handleWrapper(StatsMySignWrapper wrapper) {
                 if (wrapper == null) {
+                    callback.onLoaded(new ArrayList<StatsMySignBean>());
                     return;
                 }
                 callback.onLoaded(wrapper.getDoctorSignList());
