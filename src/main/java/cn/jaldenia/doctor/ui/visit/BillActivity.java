@@ -344,6 +344,11 @@ public class BillActivity extends RxBaseActivity {
 
     @OnClick(R.id.next)
     void goNext() {
+        // Nothing is submitted until the bill has been built.
+        if (total == null) {
+            ToastHelper.INSTANCE.show2("费用未生成");
+            return;
+        }
         // Maps payType to the label used in the confirmation text; any other code leaves the label
         // empty.
         String msg = "";
@@ -544,8 +549,7 @@ public class BillActivity extends RxBaseActivity {
                     .placeholder(R.mipmap.service_pic_one)
                     .into(holder.picture);
             holder.name.setText(i.getName());
-            // Item rows are filled only when present, so recycled views may keep text from an
-            // earlier package.
+            // Item rows are filled when present and cleared otherwise, since views are recycled.
             if (i.getPatientBoughtServiceItems().size() > 0) {
                 holder.item1.setText(i.getPatientBoughtServiceItems().get(0).getName());
                 if (i.getPatientBoughtServiceItems().get(0).isUseFlag()) {
@@ -555,6 +559,10 @@ public class BillActivity extends RxBaseActivity {
                 }
                 int remain = i.getPatientBoughtServiceItems().get(0).getAmount() - i.getPatientBoughtServiceItems().get(0).getUsedAmount();
                 holder.item1Count.setText(remain + "/" + i.getPatientBoughtServiceItems().get(0).getAmount() + "次");
+            } else {
+                holder.item1.setText("");
+                holder.item1Count.setText("");
+                holder.item1Use.setVisibility(View.GONE);
             }
             if (i.getPatientBoughtServiceItems().size() > 1) {
                 holder.item2.setText(i.getPatientBoughtServiceItems().get(1).getName());
@@ -565,6 +573,10 @@ public class BillActivity extends RxBaseActivity {
                 }
                 int remain = i.getPatientBoughtServiceItems().get(1).getAmount() - i.getPatientBoughtServiceItems().get(1).getUsedAmount();
                 holder.item2Count.setText(remain + "/" + i.getPatientBoughtServiceItems().get(1).getAmount() + "次");
+            } else {
+                holder.item2.setText("");
+                holder.item2Count.setText("");
+                holder.item2Use.setVisibility(View.GONE);
             }
             if (i.getPatientBoughtServiceItems().size() > 2) {
                 holder.item3.setVisibility(View.VISIBLE);
