@@ -24,6 +24,9 @@ public class PackageDetailDialog extends DialogFragment {
     private BuyPackageBean packageBean;
     private TextView nameView;
 
+    public PackageDetailDialog() {
+    }
+
     public PackageDetailDialog(BuyPackageBean packageBean) {
         this.packageBean = packageBean;
     }
@@ -32,7 +35,17 @@ public class PackageDetailDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
+        if (savedInstanceState != null) {
+            packageBean = (BuyPackageBean) savedInstanceState.getSerializable("package");
+        }
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("package", packageBean);
+    }
+
 
     @Override
     public void onStart() {
