@@ -245,6 +245,10 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
                         if (!hospitals.isEmpty()) {
                             toHospitalTv.setText(data);
                             toHospital=data;
+                            toTeam=null;
+                            toTeamTv.setText("");
+                            toDoctorId=0;
+                            toDoctorTv.setText("");
                             long hosId = hospitals.get(value).getId();
                             loadTeams(hosId);
                         }
@@ -267,6 +271,8 @@ public class AddZhuanzhenActivity extends RxBaseActivity {
                         if (!teams.isEmpty()) {
                             toTeamTv.setText(data);
                             toTeam=data;
+                            toDoctorId=0;
+                            toDoctorTv.setText("");
                             long teamId = teams.get(value).getId();
                             loadTeamMembers(teamId);
                         }
