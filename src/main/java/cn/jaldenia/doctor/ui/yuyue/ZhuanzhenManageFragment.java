@@ -111,6 +111,7 @@ public class ZhuanzhenManageFragment extends RxBaseFragment implements PageLoade
         }
 
         StatusAdapter statusAdapter=new StatusAdapter(getContext(),R.layout.item_zhuanzhen_record_status,status);
+        statusAdapter.selected=pos;
         statusRv.setAdapter(statusAdapter);
 
         zhuanzhenManageRecordRv.setLayoutManager(new LinearLayoutManager(getContext()));
