@@ -89,6 +89,9 @@ public class ZhuanzhenMessageFragment extends RxBaseFragment implements PageLoad
             }
 
             protected void deliver(List<MessageV2> data) {
+                if (data != null && !data.isEmpty()) {
+                    lastId = data.get(data.size() - 1).getId();
+                }
                 callback.onLoaded(data);
             }
 
