@@ -31,8 +31,9 @@ public class FileStore {
     public static Serializable loadObject(String fileName) throws IOException, ClassNotFoundException {
         Serializable result = null;
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(baseDir + fileName);
+            fileInputStream = new FileInputStream(baseDir + fileName);
             objectInputStream = new ObjectInputStream(fileInputStream);
             Object object = objectInputStream.readObject();
             if (object == null) {
@@ -42,6 +43,8 @@ public class FileStore {
         } finally {
             if (objectInputStream != null) {
                 objectInputStream.close();
+            } else if (fileInputStream != null) {
+                fileInputStream.close();
             }
         }
         return result;
