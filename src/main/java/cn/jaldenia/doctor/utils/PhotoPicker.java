@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -135,10 +137,16 @@ public class PhotoPicker {
                 }
 
                 @Override
-                public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
-                    activity.hideProgress();
-                    ToastHelper.INSTANCE.show2("上传照片失败，请重试！" + exception.getMessage());
+                public void onFailure(PutObjectRequest request, ClientException info, final ServiceException exception) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.hideProgress();
+                            ToastHelper.INSTANCE.show2("上传照片失败，请重试！" + (exception != null ? exception.getMessage() : ""));
+                        }
+                    });
                 }
+
             };
             ImageUploader.INSTANCE.upload(path, imageUrl, callback);
         } else {
@@ -153,14 +161,24 @@ public class PhotoPicker {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult response) {
                     if (activity instanceof PhotoCallback) {
-                        ((PhotoCallback) activity).onUploadSuccess();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((PhotoCallback) activity).onUploadSuccess();
+                            }
+                        });
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
-                    activity.hideProgress();
-                    ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.hideProgress();
+                            ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
+                        }
+                    });
                 }
             };
             ImageUploader.INSTANCE.upload(clipPhotoPath, imageUrl, callback);
@@ -176,14 +194,25 @@ public class PhotoPicker {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult response) {
                     if (fragment instanceof PhotoCallback) {
-                        ((PhotoCallback) fragment).onUploadSuccess();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((PhotoCallback) fragment).onUploadSuccess();
+                            }
+                        });
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException info, ServiceException exception) {
-                    ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastHelper.INSTANCE.show2("上传照片失败，请重试！");
+                        }
+                    });
                 }
+
             };
             ImageUploader.INSTANCE.upload(clipPhotoPath, imageUrl, callback);
         } else {
