@@ -124,7 +124,7 @@ public enum UpdateManager {
                     .get()
                     .url(updateBean.getDownloadUrl())
                     .build()
-                    .execute(new FileCallBack(path, filename) {
+                    .execute(new FileCallBack(path, filename + ".tmp") {
                         @Override
                         public void onResponse(File response, int id) {
                             onDownloaded(response, id);
@@ -149,7 +149,9 @@ public enum UpdateManager {
                         }
 
                         public void onDownloaded(File file, int id) {
-                            UpdateManager.this.installWithPermission(apkFile);
+                            if (file.renameTo(apkFile)) {
+                                UpdateManager.this.installWithPermission(apkFile);
+                            }
                         }
                     });
         }
