@@ -51,7 +51,7 @@ public class ArcProgress extends View {
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
+        this.progress = Math.max(0, progress);
         invalidate();
     }
 
@@ -79,12 +79,13 @@ public class ArcProgress extends View {
         float startAngle = 90f + (360f - ARC_ANGLE) / 2f;
         arcPaint.setColor(Color.parseColor("#E0E0E0"));
         canvas.drawArc(rect, startAngle, ARC_ANGLE, false, arcPaint);
-        float sweep = ARC_ANGLE * progress / max;
+        int shown = Math.min(progress, max);
+        float sweep = ARC_ANGLE * shown / max;
         if (sweep > 0) {
             arcPaint.setColor(Color.parseColor("#1E88E5"));
             canvas.drawArc(rect, startAngle, sweep, false, arcPaint);
         }
-        String text = Math.round(progress * 100f / max) + "%";
+        String text = Math.round(shown * 100f / max) + "%";
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         canvas.drawText(text, rect.centerX(), rect.centerY() - (fm.ascent + fm.descent) / 2f, textPaint);
     }
