@@ -30,8 +30,9 @@ public class WrappingViewSwitcher implements ViewSwitcher {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup wrapper = new FrameLayout(view.getContext());
 
+        int index = parent.indexOfChild(view);
         parent.removeView(view);
-        parent.addView(wrapper, layoutParams);
+        parent.addView(wrapper, index, layoutParams);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View placeholder = new View(view.getContext());
