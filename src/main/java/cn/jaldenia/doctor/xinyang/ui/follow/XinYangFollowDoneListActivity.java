@@ -424,6 +424,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
             holder.sexText.setText(plan.getSex());
             holder.ageText.setText(plan.getAge() + "岁");
 
+            holder.statusImage.setVisibility(View.VISIBLE);
             if (plan.getQueryStatus() == 1) {//1完成2未完成3进行中4未开始
                 holder.statusImage.setImageResource(R.mipmap.ico_status_has_finish);
             } else if (plan.getQueryStatus() == 2) {
