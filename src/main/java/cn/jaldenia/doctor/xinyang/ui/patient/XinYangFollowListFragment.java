@@ -111,7 +111,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(holder.itemView.getContext())})
                     .dontAnimate().into(holder.avatarView);
 
-            String doctorNames = Arrays.toString(data.getDoctorList());//去掉Arrays.toString()结果首尾的方括号
+            String doctorNames = data.getDoctorList() == null ? "" : Arrays.toString(data.getDoctorList());//去掉Arrays.toString()结果首尾的方括号
             if (doctorNames.length() > 1) {
                 doctorNames = doctorNames.substring(1, doctorNames.length() - 1);
             }
@@ -133,7 +133,9 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
                 holder.operateLayout.setVisibility(View.VISIBLE);
                 holder.stateView.setTextColor(Color.parseColor("#ff5c33"));
                 holder.stateView.setBackground(getResources().getDrawable(R.drawable.bg_corner_follow_unfinish));
+                holder.itemView.setOnClickListener(null);
                 holder.cancelView.setOnClickListener(holder);
+
                 holder.startView.setOnClickListener(holder);
             }
 
@@ -242,7 +244,7 @@ public class XinYangFollowListFragment extends RxBaseFragment implements PageLoa
 
             @Override
             public void onItemClick(View v, int position) {
-                FollowPlanBean followPlanBean = items.get(position);
+                FollowPlanBean followPlanBean = position >= 0 ? items.get(position) : null;
                 if (position >= 0) {
                     switch (v.getId()) {
                         case R.id.cancel:
