@@ -51,7 +51,12 @@ public class EhrActivity extends RxBaseActivity {
         }
         url = TAB_URLS[index];
         String secUrl = buildSecureUrl(url);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment = H5Fragment.newInstance(secUrl)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment = H5Fragment.newInstance(secUrl)).commit();
+        } else {
+            webFragment = (H5Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+
     }
 
     private String buildSecureUrl(String url) {

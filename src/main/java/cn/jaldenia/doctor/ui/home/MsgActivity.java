@@ -13,8 +13,11 @@ public class MsgActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        getSupportFragmentManager().beginTransaction().add(R.id.msg_container, cn.jaldenia.doctor.MyApp.getInstance().getCurrentUser()
-                .isAuthPermit("InvestigationAffirm") ? new cn.jaldenia.doctor.xinyang.ui.home.XinYangMsgFragment() : new MsgFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.msg_container, cn.jaldenia.doctor.MyApp.getInstance().getCurrentUser()
+                    .isAuthPermit("InvestigationAffirm") ? new cn.jaldenia.doctor.xinyang.ui.home.XinYangMsgFragment() : new MsgFragment()).commit();
+        }
+
 
     }
 }

@@ -15,7 +15,10 @@ public class MsgVisitActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         initToolbar();
         setTitle("上门出诊");
-        MsgLeftRightFragment f = MsgLeftRightFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_fl, f).commit();
+        if (savedInstanceState == null) {
+            MsgLeftRightFragment f = MsgLeftRightFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_fl, f).commit();
+        }
+
     }
 }
