@@ -33,7 +33,12 @@ public class NoteInputDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogTheme);
         setCancelable(false);
+        // 重建后回调已丢失, 关闭对话框, 不让输入被丢弃
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
+
 
     @Nullable
     @Override

@@ -39,7 +39,12 @@ public class DrugTipDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogTheme);
+        // 重建后回调已丢失, 关闭对话框
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+        }
     }
+
 
     @Override
     public void onStart() {
