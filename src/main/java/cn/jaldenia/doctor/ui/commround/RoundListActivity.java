@@ -124,7 +124,7 @@ public class RoundListActivity extends RxBaseActivity implements PageLoader<List
             holder.nameView.setText(round.getPatientName());
             holder.timeView.setText(DateUtil.formatToMinute(round.getRoundsTime()));
             // strip the brackets added by Arrays.toString
-            String name = Arrays.toString(round.getDoctorNames());
+            String name = round.getDoctorNames() == null ? "" : Arrays.toString(round.getDoctorNames());
             if (name.length()>1){
                 name = name.substring(1, name.length()-1);
             }

@@ -462,7 +462,7 @@ public class FollowUpMainActivity extends RxBaseActivity implements FilterTableD
 
             // Arrays.toString gives "[Li, Wang]"; cutting the first and last characters leaves
             // "Li, Wang", and an empty array gives "[]", which becomes "".
-            String doctor = Arrays.toString(item.getDoctorList());
+            String doctor = item.getDoctorList() == null ? "" : Arrays.toString(item.getDoctorList());
             doctor = doctor.length() > 1 ? doctor.substring(1, doctor.length() - 1) : doctor;
             holder.doctorView.setText(doctor);
             // The follow-up way is 1-based, so 1 maps to the first entry of the follow_way array.

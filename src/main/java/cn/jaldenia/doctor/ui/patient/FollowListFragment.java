@@ -169,7 +169,7 @@ public class FollowListFragment extends RxBaseFragment implements PageLoader<Lis
                     .placeholder(planBean.getSex().equals("女") ? R.mipmap.phead_female : R.mipmap.phead_male)
                     .transform(new CircleCropTransformation(holder.itemView.getContext()))
                     .dontAnimate().into(holder.avatarView);
-            String drList = Arrays.toString(planBean.getDoctorList());
+            String drList = planBean.getDoctorList() == null ? "" : Arrays.toString(planBean.getDoctorList());
             drList = drList.length() > 1 ? drList.substring(1, drList.length() - 1) : drList;
             holder.drNameText.setText(drList);
             holder.wayText.setText(getResources().getStringArray(R.array.follow_way)[planBean.getInvestigationFashion() - 1]);

@@ -192,7 +192,7 @@ public class QnContentActivity extends RxBaseActivity {
                 .placeholder(R.mipmap.phead_male).transform(new BitmapTransformation[]{new CircleCropTransformation(this)})
                 .dontAnimate().into(avatar);
         //将随访医生数组转化为string
-        String doctorname = Arrays.toString(questionnaireDetail.getDoctors());
+        String doctorname = questionnaireDetail.getDoctors() == null ? "" : Arrays.toString(questionnaireDetail.getDoctors());
         if (doctorname.length() > 1) {
             doctorname = doctorname.substring(1, doctorname.length() - 1);
         }
