@@ -332,7 +332,7 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
                 holder.doctorView.setText(plan.getSubmitDoctorName());
             } else {
                 if (memberId == 0) {
-                    if (plan.getDoctorList().length > 0) {
+                    if (plan.getDoctorList() != null && plan.getDoctorList().length > 0) {
                         holder.doctorView.setText(plan.getDoctorList()[0]);
                     } else {
                         holder.doctorView.setText(plan.getAddDoctorName());
@@ -419,7 +419,11 @@ public class FollowDoneListActivity extends RxBaseActivity implements PageLoader
 
             @Override
             public void onItemClick(View v, int adapterPosition) {
+                if (adapterPosition < 0) {
+                    return;
+                }
                 FollowPlanBean followPlanBean = plans.get(adapterPosition);
+
                 if (followPlanBean.getQueryStatus() == 4) {
                     if (!MyApp.getInstance().getCurrentUser().isAuthPermit("YHInvestigationSync")) {
                         Intent intent = new Intent(FollowDoneListActivity.this,

@@ -405,7 +405,7 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
                 holder.doctorText.setText(plan.getSubmitDoctorName());
             } else {
                 if (memberId == 0){
-                    if (plan.getDoctorList().length > 0) {
+                    if (plan.getDoctorList() != null && plan.getDoctorList().length > 0) {
                         holder.doctorText.setText(plan.getDoctorList()[0]);
                     } else {
                         holder.doctorText.setText(plan.getAddDoctorName());
@@ -510,7 +510,11 @@ public class XinYangFollowDoneListActivity extends RxBaseActivity implements Com
 
             @Override
             public void onItemClick(View v, int position) {
+                if (position < 0) {
+                    return;
+                }
                 FollowPlanBean plan = plans.get(position);
+
                 if (plan.getQueryStatus() == 4){
                     Intent intent = new Intent(XinYangFollowDoneListActivity.this, ModifyPersonalPlanActivity.class);
                     intent.putExtra("patient_id", plan.getPatientId());
