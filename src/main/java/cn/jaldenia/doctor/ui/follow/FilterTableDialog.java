@@ -26,7 +26,12 @@ public class FilterTableDialog extends DialogFragment {
     private RecyclerView recyclerView;
     private String[] items;
 
+    public FilterTableDialog() {
+        this(0, new String[0]);
+    }
+
     public FilterTableDialog(int selectedIndex, String[] items) {
+
         this.selectedIndex = selectedIndex;
         this.items = items;
     }

@@ -15,7 +15,12 @@ public class ListPickerDialogFragment extends DialogFragment {
     private final String[] items;
     private ItemSelectListener listener;
 
+    public ListPickerDialogFragment() {
+        this(0, new String[0]);
+    }
+
     public ListPickerDialogFragment(int selectedIndex, String[] items) {
+
         this.selectedIndex = selectedIndex;
         this.items = items;
     }

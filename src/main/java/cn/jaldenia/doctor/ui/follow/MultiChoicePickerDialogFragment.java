@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 
 import cn.jaldenia.doctor.bean.TeamMemberBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,6 +18,10 @@ import java.util.List;
 public class MultiChoicePickerDialogFragment extends DialogFragment {
     private final List<TeamMemberBean> members;
     private SelectionConfirmListener listener;
+
+    public MultiChoicePickerDialogFragment() {
+        this(new ArrayList<TeamMemberBean>());
+    }
 
     public MultiChoicePickerDialogFragment(List<TeamMemberBean> members) {
         this.members = members;
@@ -27,9 +32,19 @@ public class MultiChoicePickerDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建后成员列表已丢失, 关闭对话框
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+
         String[] names = new String[members.size()];
         boolean[] checked = new boolean[members.size()];
         for (int i = 0; i < members.size(); i++) {

@@ -15,7 +15,12 @@ public class SingleChoiceDialog extends DialogFragment {
     private final String[] items;
     private OnChoiceSelectedListener listener;
 
+    public SingleChoiceDialog() {
+        this(0, new String[0]);
+    }
+
     public SingleChoiceDialog(int checkedIndex, String[] items) {
+
         this.checkedIndex = checkedIndex;
         this.items = items;
     }
