@@ -44,7 +44,12 @@ public class PackageAllFragment extends RxBaseFragment {
         private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
 
+        public PackageAllFragment() {
+                super();
+        }
+
         public PackageAllFragment(PatientDetailBean patient) {
+
                 super();
                 this.patient = patient;
         }
