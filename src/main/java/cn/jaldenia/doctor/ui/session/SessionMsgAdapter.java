@@ -158,7 +158,7 @@ public class SessionMsgAdapter extends RecyclerView.Adapter {
             if (time == null) {
                 return result;
             }
-            Date today = new Date();
+            Date today = new Date(System.currentTimeMillis() / 1000 * 1000);
             today.setHours(0);
             today.setMinutes(0);
             today.setSeconds(0);
@@ -167,7 +167,8 @@ public class SessionMsgAdapter extends RecyclerView.Adapter {
             long timeLine2 = today.getTime() - 6 * 86400000L;
             Date beforeYesterday = new Date(timeLine2);
 
-            if (time.after(today)) {
+            if (!time.before(today)) {
+
                 SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
                 result = sdf1.format(time);
             } else if (time.after(yesterday)) {

@@ -87,8 +87,8 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
                 if (msg != null) {
                     messages = msg;
                     adapter.setMessages(msg);
-                    swipe.setRefreshing(false);
                 }
+                swipe.setRefreshing(false);
             }
 
             @Override
@@ -269,7 +269,7 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
         String result = "";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date curDate = new Date();
+            Date curDate = new Date(System.currentTimeMillis() / 1000 * 1000);
             Date date = simpleDateFormat.parse(DateUtil.formatToMinute(time));
             if (date == null) {
                 return "";
@@ -279,7 +279,8 @@ public class XinYangMsgFragment extends RxBaseFragment implements SwipeRefreshLa
             curDate.setSeconds(0);
             Date yesterday = new Date(curDate.getTime() - (1000 * 60 * 60 * 24));
             Date weekBegin = new Date(curDate.getTime() - (1000 * 60 * 60 * 24 * 6));
-            if (date.after(curDate)) {
+            if (!date.before(curDate)) {
+
                 result = new SimpleDateFormat("HH:mm").format(date);
             } else if (date.after(yesterday)) {
                 result = "昨天";
