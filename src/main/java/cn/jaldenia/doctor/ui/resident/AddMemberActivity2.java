@@ -390,6 +390,7 @@ public class AddMemberActivity2 extends RxBaseActivity implements PhotoPicker.Ph
             intent.putExtra("add_member_obj", obj);
             intent.putExtra("service_packages", selectedPackages);
             intent.putExtra("is_join", true);
+            hideProgress();
             startActivity(intent);
         }
     }

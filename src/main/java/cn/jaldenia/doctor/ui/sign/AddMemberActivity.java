@@ -404,6 +404,7 @@ public class AddMemberActivity extends RxBaseActivity implements CommunityGarden
             intent.putExtra("is_add_member", true);
             intent.putExtra("add_member_obj", addMemberObj);
             intent.putExtra("service_packages", selectedPackages);
+            hideProgress();
             startActivity(intent);
         }
     }

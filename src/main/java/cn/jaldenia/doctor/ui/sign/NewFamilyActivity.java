@@ -1073,6 +1073,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             intent.putExtra("add_member_obj", addMemberObj);
             intent.putExtra("service_packages", selectedPackages);
 
+            hideProgress();
             startActivity(intent);
         }
     }
@@ -1135,6 +1136,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             intent.putExtra("service_packages", selectedPackages);
             intent.putExtra("is_join", true);
 
+            hideProgress();
             startActivity(intent);
         }
     }
@@ -1194,6 +1196,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             Intent intent = new Intent(this, SignCostActivity.class);
             intent.putExtra("sign_obj", obj);
             intent.putExtra("service_packages", selectedPackages);
+            hideProgress();
             startActivity(intent);
         }
     }
@@ -1252,6 +1255,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
             intent.putExtra("sign_obj", obj);
             intent.putExtra("service_packages", selectedPackages);
             intent.putExtra("is_join", true);
+            hideProgress();
             startActivity(intent);
         }
     }
@@ -1621,7 +1625,9 @@ public class NewFamilyActivity extends RxBaseActivity implements
             saveSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            signature_hint.setVisibility(View.VISIBLE);
         }
+
     }
 
     /**
