@@ -411,9 +411,10 @@ public class PatientHomeActivity extends RxBaseActivity implements PhotoPicker.P
                                     intent.putExtra("bed_state", data.getStatus());
                                     intent.putExtra("bed_refuse_reason", data.getAuditContent());
                                     startActivity(intent);
-                                    hideProgress();
                                 }
+                                hideProgress();
                             }
+
                         });
             } else {
                 ToastHelper.INSTANCE.show2("该居民尚未签约！");
