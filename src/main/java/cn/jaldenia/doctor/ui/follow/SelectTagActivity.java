@@ -109,7 +109,11 @@ public class SelectTagActivity extends RxBaseActivity {
 
     @OnClick(R.id.next)
     void goNext() {
+        if (tagGroup == null) {
+            return;
+        }
         List<String> list = new ArrayList<>();
+
         List<TagBean> selectedIllnesses = new ArrayList<>();
         for (TagBean tag : tagGroup.getMedicalHistoryDict()) {
             if (tag.isCheck()) {
