@@ -120,14 +120,16 @@ public class AskStatsActivity extends RxBaseActivity implements ChangeTimeDialog
                 handleWrapper((StatsAskWrapper) data);
             }
 
-            // A null wrapper returns before either the LoadCallback or the total label is touched.
+            // A null wrapper passes an empty list to onLoaded and leaves the total label untouched.
             // Otherwise the consult list goes to onLoaded and the label shows the wrapper's
             // count, for example 共57人 for a count of 57.
             protected void handleWrapper(StatsAskWrapper wrapper) {
                 if (wrapper == null) {
+                    callback.onLoaded(new ArrayList<StatsAskBean>());
                     return;
                 }
                 callback.onLoaded(wrapper.getConsultList());
+
                 total.setText("共"+wrapper.getCount()+"人");
             }
 

@@ -116,15 +116,17 @@ public class VisitStatsActivity extends RxBaseActivity
       }
 
       protected void handleWrapper(StatsVisitWrapper wrapper) {
-        // A null wrapper calls neither onLoaded nor onLoadFailed, and the total text is left
-        // unchanged.
+        // A null wrapper passes an empty list to onLoaded, and the total text is left unchanged.
         if (wrapper != null) {
           callback.onLoaded(wrapper.getVisitList());
           // The total comes from the server's count rather than from the number of loaded rows,
           // and it is rewritten on every page.
           total.setText("共" + wrapper.getCount() + "人");
+        } else {
+          callback.onLoaded(new ArrayList<StatsVisitBean>());
         }
       }
+
 
       @Override
       protected void afterFail() {
