@@ -66,7 +66,9 @@ public class ZhuanZhenRecordActivity extends RxBaseActivity
     list.add("已就诊");
     list.add("未就诊");
     StatusAdapter statusAdapter = new StatusAdapter(this, R.layout.item_zhuanzhen_record_status, list);
+    statusAdapter.selectedIndex = selectedPosition;
     statusRv.setAdapter(statusAdapter);
+
 
     zhuanzhenRecordRv.setLayoutManager(new LinearLayoutManager(this));
     adapter = new ReferralAdapter(this, R.layout.item_zhuanzhen_record, new ArrayList());
