@@ -20,7 +20,6 @@ import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.analytics.MobclickAgent;
@@ -118,7 +117,7 @@ public class MyApp extends Application {
 
             @Override
             public void onError(OCRError error) {
-                ThrowableExtension.printStackTrace(error);
+                error.printStackTrace();
                 ToastHelper.INSTANCE.show2("licence方式获取token失败  " + error.getMessage());
             }
         }, getApplicationContext());

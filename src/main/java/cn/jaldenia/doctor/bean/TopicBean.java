@@ -1,6 +1,5 @@
 package cn.jaldenia.doctor.bean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -190,10 +189,10 @@ public class TopicBean implements Serializable {
             ObjectInputStream ois=new ObjectInputStream(bais);
             t=(TopicBean) ois.readObject();
         }catch(IOException ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         catch(ClassNotFoundException ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return t;
     }

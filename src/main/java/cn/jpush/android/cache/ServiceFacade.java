@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import cn.jpush.android.PushGlobals;
 import cn.jpush.android.util.Logger;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public final class ServiceFacade {
 
@@ -15,7 +14,7 @@ public final class ServiceFacade {
 			result = PushGlobals.remoteService.getServiceStatus();
 		} catch (RemoteException e) {
 			Logger.warn();
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (NullPointerException e) {
 			Logger.verbose();
 			result = LocalServiceStatus.getServiceStatus();
@@ -29,7 +28,7 @@ public final class ServiceFacade {
 			result = PushGlobals.remoteService.isServiceEnabled(which);
 		} catch (RemoteException e) {
 			Logger.warn();
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (NullPointerException e) {
 			Logger.verbose();
 			result = LocalServiceStatus.isServiceEnabled(which);
@@ -43,7 +42,7 @@ public final class ServiceFacade {
 			result = PushGlobals.remoteService.getServiceCount();
 		} catch (RemoteException e) {
 			Logger.warn();
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (NullPointerException e) {
 			Logger.verbose();
 			result = LocalServiceStatus.getServiceCount();
@@ -57,7 +56,7 @@ public final class ServiceFacade {
 			result = PushGlobals.remoteService.isServiceReady(supportMask);
 		} catch (RemoteException e) {
 			Logger.warn();
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (NullPointerException e) {
 			Logger.verbose();
 			result = LocalServiceStatus.isServiceReady(supportMask);

@@ -33,7 +33,6 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.cache.EventReporter;
@@ -259,7 +258,7 @@ public final class DeviceInfoReporter extends Thread {
 					try {
 						in.close();
 					} catch (IOException e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 
@@ -438,7 +437,7 @@ public final class DeviceInfoReporter extends Thread {
 			files.add(new File(directory + stringTable[6]));
 			FileUtils.zipFiles(files, new File(directory + zfile));
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			return false;
 		}
 
@@ -478,7 +477,7 @@ public final class DeviceInfoReporter extends Thread {
 				final String value = entry.getValue();
 				p += "" + key + "" + URLEncoder.encode(value, stringTable[7]);
 			} catch (UnsupportedEncodingException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 
@@ -582,9 +581,9 @@ public final class DeviceInfoReporter extends Thread {
 		try {
 			jsonObject = new JSONObject(json);
 		} catch (final JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch (final Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return jsonObject;
@@ -678,7 +677,7 @@ public final class DeviceInfoReporter extends Thread {
 			try {
 				enOut = PushConfig.encrypt(enOut);
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 
 			if (!StringUtils.isEmpty(enOut)) {

@@ -262,7 +262,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (final Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		// creating new deviceId
@@ -970,7 +970,7 @@ public final class DeviceUtils {
 	            final StringBuilder stringBuilder = new StringBuilder(strings[21]).append(packageName);
 	            Logger.warn();
 	        } catch (Exception e) {
-	        	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+	        	e.printStackTrace();
 	        }
 
 	        return isValid;
@@ -1093,12 +1093,12 @@ public final class DeviceUtils {
 				Logger.verbose();
 			}
 		} catch (IllegalStateException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Logger.debug();
 		}
 
 		catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Logger.debug();
 		}
 	}
@@ -1178,7 +1178,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return networkConnected;
 	}
@@ -1331,7 +1331,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			type = strings[24];
 		}
 		return type;
@@ -1364,7 +1364,7 @@ public final class DeviceUtils {
 			if (localPermissionChecked == PackageManager.PERMISSION_GRANTED)
 				return true;
 		} catch (java.lang.Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -1388,7 +1388,7 @@ public final class DeviceUtils {
 			}
 		} catch (final Exception e) {
 			Logger.warn();
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return "";
 	}
@@ -1424,7 +1424,7 @@ public final class DeviceUtils {
 		}
 
 		catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return lastNetworkType;
@@ -1490,7 +1490,7 @@ public final class DeviceUtils {
 			File file = Environment.getExternalStorageDirectory();
 			ret = file.getPath();
 		} catch (ArrayIndexOutOfBoundsException ex) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		} catch (Exception e) {
 			//ignore
 		}
@@ -1615,9 +1615,9 @@ public final class DeviceUtils {
 		try {
 			 batteryStatus = context.registerReceiver(null, iFilter);
 		} catch(SecurityException e){
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} catch(Exception e){
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		if (batteryStatus != null) {
 			int status = batteryStatus.getIntExtra(strings[127], -1);
@@ -1737,7 +1737,7 @@ public final class DeviceUtils {
 					Logger.debug();
 				}
 			} catch (Exception ex) {
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+				ex.printStackTrace();
 			}
 
 			macAddress = macSerial;
@@ -1861,7 +1861,7 @@ public final class DeviceUtils {
 				ret = manager.getSimSerialNumber();
 			}
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return ret;
 	}
@@ -1974,7 +1974,7 @@ public final class DeviceUtils {
 			}
 
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return ret;
 	}
@@ -1990,7 +1990,7 @@ public final class DeviceUtils {
 				ret = manager.getSubscriberId();
 			}
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return ret;
 	}
@@ -2030,7 +2030,7 @@ public final class DeviceUtils {
 
 		} catch (Exception e) {
 			Logger.warn();
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -2077,10 +2077,10 @@ public final class DeviceUtils {
 			}
 
 		} catch (IllegalStateException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Logger.debug();
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Logger.debug();
 		}
 
@@ -2715,7 +2715,7 @@ public final class DeviceUtils {
 				}
 			}
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return "";
 	}

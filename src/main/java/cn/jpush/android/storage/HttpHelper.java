@@ -126,7 +126,7 @@ public final class HttpHelper
     }
     catch (ProtocolException e)
     {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     String body = "";
     if (json != null)
@@ -199,12 +199,12 @@ public final class HttpHelper
     }
     catch (UnsupportedEncodingException e)
     {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
       return -4;
     }
     catch (IOException e)
     {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
       return -4;
     }
 
@@ -307,7 +307,7 @@ public final class HttpHelper
           }
           catch (IOException e)
           {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
           }
         }
         if (connection != null)
@@ -421,11 +421,11 @@ public final class HttpHelper
     }
     catch (MalformedURLException e)
     {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     catch (IOException e)
     {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return null;
   }
@@ -447,7 +447,7 @@ public final class HttpHelper
       }
       catch (ProtocolException e)
       {
-        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
     connection.setUseCaches(false);

@@ -776,9 +776,9 @@ public class JsonCache {
             baos.close();
             encodeStr = Base64Utils.encodeToString(zipedBytes, FLAG_NET_BASE64);
         } catch (UnsupportedEncodingException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return encodeStr;
     }

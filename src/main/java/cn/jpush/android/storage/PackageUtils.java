@@ -30,13 +30,13 @@ public final class PackageUtils
         }
         catch(IndexOutOfBoundsException indexoutofboundsexception)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(indexoutofboundsexception);
+            indexoutofboundsexception.printStackTrace();
             Logger2.onStop();
             return arraylist;
         }
         catch(Exception exception)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
             Logger2.onStop();
         }
         return arraylist;

@@ -262,7 +262,7 @@ public final class StatsReporter
         }
         catch(JSONException jsonexception)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
+            jsonexception.printStackTrace();
         }
         return jsonobject;
     }
@@ -368,7 +368,7 @@ public final class StatsReporter
         }
         catch(JSONException jsonexception)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
+            jsonexception.printStackTrace();
         }
         return jsonobject;
     }
@@ -432,12 +432,12 @@ public final class StatsReporter
             catch(JSONException jsonexception)
             {
                 Logger2.onFlush();
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
+                jsonexception.printStackTrace();
             }
             catch(Exception exception)
             {
                 Logger2.onFlush();
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
             }
             finally
             {

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public final class StoragePaths {
             }
             return createInternalDir(context, str);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "";
         }
     }
@@ -106,7 +105,7 @@ public final class StoragePaths {
                 file.mkdir();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str2 + "";
     }
@@ -143,7 +142,7 @@ public final class StoragePaths {
                 file.mkdirs();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str2 + "";
     }
@@ -163,7 +162,7 @@ public final class StoragePaths {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -196,7 +195,7 @@ public final class StoragePaths {
                     str = pathFragments[3] + UUID.randomUUID().toString().substring(0, 5);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             new StringBuilder(pathFragments[0]).append(str);
             Logger.info();
@@ -241,7 +240,7 @@ public final class StoragePaths {
             }
             Logger.error();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

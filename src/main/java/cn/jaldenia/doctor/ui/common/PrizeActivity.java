@@ -78,7 +78,7 @@ public class PrizeActivity extends RxBaseActivity implements SignatureDialog.Cal
             // size was drawn; the field keeps the original.
             uploadSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             hideProgress();
             ToastHelper.INSTANCE.show2("上传图片失败");
         }

@@ -14,7 +14,6 @@ import cn.jaldenia.doctor.base.RxBaseActivity;
 import cn.jaldenia.doctor.utils.AppConfig;
 import cn.jaldenia.doctor.utils.EncryptUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.URLEncoder;
 
@@ -66,7 +65,7 @@ public class EhrActivity extends RxBaseActivity {
         try {
             secUrl = url + "?sec=" + URLEncoder.encode(EncryptUtils.encrypt(param), "utf-8").replace(" ", "");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return secUrl;
     }

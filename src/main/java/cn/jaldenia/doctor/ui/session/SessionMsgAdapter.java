@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.base.BaseViewHolder;
@@ -189,7 +188,7 @@ public class SessionMsgAdapter extends RecyclerView.Adapter {
                 result = sdf.format(time);
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }

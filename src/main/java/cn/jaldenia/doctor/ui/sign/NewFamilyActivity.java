@@ -88,7 +88,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -1500,13 +1499,13 @@ public class NewFamilyActivity extends RxBaseActivity implements
                             Bitmap bitmap = BitmapFactory.decodeStream(in);
                             avatar.setImageBitmap(bitmap);
                         } catch (FileNotFoundException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } finally {
                             if (in != null) {
                                 try {
                                     in.close();
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -1624,7 +1623,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
         try {
             saveSignature(Bitmap.createScaledBitmap(bitmap, 240, 100, true));
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             signature_hint.setVisibility(View.VISIBLE);
         }
 

@@ -46,7 +46,7 @@ public class QrCodeDialog extends DialogFragment {
             bm = QrCodeUtils.createQrCode(url);
             imageView.setImageBitmap(bm);
         } catch (WriterException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return view;
     }
