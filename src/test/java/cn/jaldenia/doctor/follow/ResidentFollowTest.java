@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
+import cn.jaldenia.doctor.ui.follow.DatePickerDialog;
 import cn.jaldenia.doctor.ui.follow.ModifyPersonalPlanActivity;
 import cn.jaldenia.doctor.ui.follow.TempFollowActivity;
 import cn.jaldenia.doctor.ui.patient.FollowListActivity;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,4 +123,27 @@ public class ResidentFollowTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.await(() -> Follow.num(plan, "Status") == 2);
     }
+
+    /**
+     * The temporary follow-up re-created (a rotation) with a dialog open: the date picker comes back; the
+     * doctors' one, whose list went with the old screen, closes.
+     */
+    @Test
+    public void openDialogsOutliveARecreatedScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TempFollowActivity.class)
+                .putExtra("patient_id", 4L).putExtra("patient_name", "李小明");
+        ActivityController<TempFollowActivity> screen = Robolectric.buildActivity(TempFollowActivity.class, intent).setup();
+        TestServer.await(() -> {
+            Follow.click(screen.get().findViewById(R.id.doctor));
+            return screen.get().getSupportFragmentManager().findFragmentByTag("doctor") != null;
+        });
+        screen.recreate();
+        TestServer.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("doctor") == null);
+
+        Follow.click(screen.get().findViewById(R.id.date));
+        screen.recreate();
+        TestServer.settle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("date") instanceof DatePickerDialog);
+    }
 }
+

@@ -15,6 +15,7 @@ import cn.jaldenia.doctor.network.BaseCallback;
 import cn.jaldenia.doctor.server.Store;
 import cn.jaldenia.doctor.ui.patient.PhotoViewActivity;
 import cn.jaldenia.doctor.ui.statistics.AskStatsActivity;
+import cn.jaldenia.doctor.ui.statistics.ChangeTimeDialog;
 import cn.jaldenia.doctor.ui.statistics.PatientStatsActivity;
 import cn.jaldenia.doctor.ui.statistics.SignStatsActivity;
 import cn.jaldenia.doctor.ui.statistics.VisitStatsActivity;
@@ -36,8 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -150,6 +154,21 @@ public class StatsTest {
         assertEquals("测血压、测血糖", Ui.text(row, R.id.item));
         assertEquals("02-01", Ui.text(row, R.id.time));
     }
+
+    /** The range dialog open while the screen is re-created (a rotation) comes back with the screen. */
+    @Test
+    public void theRangeDialogOutlivesARecreatedScreen() {
+        add("visits", "TeamId", teamA, "PatientId", resident(teamA, "甲", 0, 70, null), "AddressType", "居家",
+                "ServiceItems", "换药", "FinishedTime", "2026-02-01 10:00:00");
+        ActivityController<VisitStatsActivity> screen = Robolectric.buildActivity(VisitStatsActivity.class, new Intent()).setup();
+        TestServer.await(() -> ((RecyclerView.Adapter) Ui.field(screen.get(), "adapter")).getItemCount() == 1);
+        screen.get().findViewById(R.id.time).performClick();
+        Ui.idle();
+        screen.recreate();
+        TestServer.await(() -> ((RecyclerView.Adapter) Ui.field(screen.get(), "adapter")).getItemCount() == 1);
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("time") instanceof ChangeTimeDialog);
+    }
+
 
     @Test
     public void theTeamsConsultationsShowTheirAnswersAndPhotos() {
