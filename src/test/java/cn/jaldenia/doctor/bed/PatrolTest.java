@@ -54,6 +54,18 @@ public class PatrolTest {
     }
 
     @Test
+    public void aDecimalPulseIsRefusedAndTheFormStays() {
+        PatrolActivity patrol = start(PatrolActivity.class, new Intent().putExtra("bed_id", 1L).putExtra("page_state", 0));
+        type(patrol, R.id.edit_subject_main, "心悸");
+        type(patrol, R.id.edit_object_pulse, "72.5");
+        shadowOf(patrol).clickMenuItem(R.id.save);
+        assertEquals("请填写正确的数值！", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, patrol.isFinishing());
+        assertEquals("72.5", text(patrol, R.id.edit_object_pulse));
+        assertEquals(0, TestServer.get().store.where("careBedRounds", p -> p.get("ChiefComplaint").getAsString().equals("心悸")).size());
+    }
+
+    @Test
     public void aFinishedBedTakesNoPatrol() {
         PatrolActivity patrol = start(PatrolActivity.class, new Intent().putExtra("bed_id", 4L).putExtra("page_state", 0));
         type(patrol, R.id.edit_subject_main, "复诊");
