@@ -94,6 +94,15 @@ public class OrderTest {
     }
 
     @Test
+    public void editDoesNothingWhileNoOrderIsLoaded() {
+        OrderActivity order = start(OrderActivity.class, new Intent().putExtra("order_id", 999L).putExtra("page_state", 1));
+        TestServer.await(() -> "医嘱不存在".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(order).clickMenuItem(R.id.edit);
+        assertEquals(false, order.findViewById(R.id.order).isEnabled());
+        assertEquals(false, order.isFinishing());
+    }
+
+    @Test
     public void aRunningLongTermOrderIsStopped() {
         long id = copyOf(1);
         Intent view = new Intent().putExtra("order_id", id).putExtra("page_state", 1);
