@@ -95,6 +95,24 @@ public class CreateBedTest {
     }
 
     @Test
+    public void aRefusedFormIsKeptAsADraftWithItsHistory() {
+        Intent form = new Intent().putExtra("patient_id", 3L).putExtra("doctor_id", 1L).putExtra("nurse_id", 2L);
+        ActivityController<CreateBedActivity> first = Robolectric.buildActivity(CreateBedActivity.class, form).setup();
+        RecyclerView illnesses = rows(first.get(), R.id.card1_rec, 4);
+        TestServer.await(() -> text(first.get(), R.id.name).equals("李秀英"));
+        type(first.get(), R.id.card1_edit1, "胸闷");
+        type(first.get(), R.id.card1_edit2, "三天");
+        illnesses.getChildAt(2).performClick();
+        first.get().onOptionsItemSelected(new RoboMenuItem(R.id.finish));
+        TestServer.await(() -> "该居民的家床申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+        first.pause().stop().destroy();
+
+        CreateBedActivity again = start(CreateBedActivity.class, form);
+        TestServer.await(() -> text(again, R.id.card1_edit1).equals("胸闷"));
+        assertEquals("三天", text(again, R.id.card1_edit2));
+    }
+
+    @Test
     public void anUnsentFormIsKeptAsADraft() {
         Intent form = new Intent().putExtra("patient_id", 5L).putExtra("doctor_id", 1L).putExtra("nurse_id", 2L);
         ActivityController<CreateBedActivity> first = Robolectric.buildActivity(CreateBedActivity.class, form).setup();
