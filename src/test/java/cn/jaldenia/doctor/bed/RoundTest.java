@@ -17,7 +17,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -56,6 +59,24 @@ public class RoundTest {
         List<JsonObject> stored = TestServer.get().store.where("communityRounds", c -> c.get("Content").getAsString().equals("为居民测量血压"));
         assertEquals("2025-11-03 09:20:00", stored.get(0).get("RoundsTime").getAsString());
         assertEquals("城东社区卫生服务中心", stored.get(0).get("Address").getAsString());
+    }
+
+    @Test
+    public void aDraftWithoutAPlaceStillNeedsOne() {
+        Intent form = new Intent().putExtra("patient_id", 3L);
+        ActivityController<RoundActivity> first = Robolectric.buildActivity(RoundActivity.class, form).setup();
+        click(first.get(), R.id.people);
+        shadowOf(first.get()).receiveResult(shadowOf(first.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("personnel_id", new long[]{1}).putExtra("personnel_name", new String[]{"王医生"}));
+        type(first.get(), R.id.desc2, "上门随访");
+        first.pause().stop().destroy();
+
+        RoundActivity again = start(RoundActivity.class, form);
+        TestServer.await(() -> text(again, R.id.name).equals("李秀英"));
+        assertEquals("上门随访", text(again, R.id.desc2));
+        click(again, R.id.btn);
+        assertEquals("请选择巡诊地点", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestServer.get().store.where("communityRounds", c -> c.get("Content").getAsString().equals("上门随访")).size());
     }
 
     @Test
