@@ -3,11 +3,14 @@ package cn.jaldenia.doctor.patient;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import cn.jaldenia.doctor.Pickers;
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.bean.PatientDetailBean;
+import cn.jaldenia.doctor.common.Views;
 import cn.jaldenia.doctor.ui.patient.AddBloodFatActivity;
 import cn.jaldenia.doctor.ui.patient.AddGlucoseActivity;
 import cn.jaldenia.doctor.ui.patient.AddPressureActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.jaldenia.doctor.patient.Patients.click;
@@ -83,6 +87,32 @@ public class ResidentRecordsTest {
         JsonObject stored = store().find("patients", "Id", 2);
         assertEquals("13911112222", stored.get("Phone").getAsString());
         assertEquals("幸福社区", stored.get("Address").getAsString());
+    }
+
+    @Test
+    public void aCommunityPickedInACancelledAddressEditIsNotStored() {
+        PatientDetailBean patient = new PatientDetailBean();
+        patient.setId(2);
+        patient.setName("王淑芬");
+        patient.setIDNo("110101196003150026");
+        patient.setPhone("13900000002");
+        patient.setAddress("幸福社区");
+        patient.setCommunityId(1);
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("patient", patient)).setup().get();
+        Views.tap(activity, "修改地址");
+        Views.tap(activity, "选择社区");
+        ListView rows = Patients.find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        TestServer.await(() -> rows.getCount() == 2);
+        rows.performItemClick(null, 1, 1); // 城南街道
+        TestServer.await(() -> "和平社区".equals(rows.getItemAtPosition(0)));
+        rows.performItemClick(null, 0, 0);
+        Views.tap(activity, "取消修改");
+        shadowOf(activity).clickMenuItem(R.id.save);
+        TestServer.await(activity::isFinishing);
+        JsonObject stored = store().find("patients", "Id", 2);
+        assertEquals("幸福社区", stored.get("Address").getAsString());
+        assertEquals(1, stored.get("CommunityId").getAsInt());
     }
 
     @Test
