@@ -132,6 +132,16 @@ public final class TestServer {
         return MyApp.getInstance().getCurrentUser();
     }
 
+    /**
+     * Runs the steps while the server is slow to answer: it answers each request holding its store, so the
+     * requests the steps start are answered only after them (the steps must not wait for an answer).
+     */
+    public static void slowly(Runnable steps) {
+        synchronized (get().store) {
+            steps.run();
+        }
+    }
+
     /** Runs the main looper until the condition holds: Retrofit posts its callbacks there. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

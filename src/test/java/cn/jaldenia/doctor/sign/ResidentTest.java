@@ -20,6 +20,7 @@ import cn.jaldenia.doctor.ui.resident.NewFamilyActivity2;
 import cn.jaldenia.doctor.ui.resident.SearchFamilyActivity2;
 import cn.jaldenia.doctor.ui.resident.SignActivity2;
 import cn.jaldenia.doctor.ui.sign.ChangeKindActivity;
+import cn.jaldenia.doctor.ui.sign.ChangeTagActivity;
 import cn.jaldenia.doctor.ui.sign.NewFamilyActivity;
 import cn.jaldenia.doctor.ui.sign.SearchFamilyActivity;
 import cn.jaldenia.doctor.ui.sign.SignActivity;
@@ -35,7 +36,9 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +162,46 @@ public class ResidentTest {
         assertEquals("和平社区5幢(组)301室(号)", patient.get("Address").getAsString());
     }
 
+    /** Opens the tags from the form by the label, ticks or unticks the medical history tag, saves and goes back. */
+    private static void toggleTag(Activity form, String label, String tag) {
+        tap(form, label);
+        Intent started = shadowOf(form).getNextStartedActivity();
+        ChangeTagActivity tags = start(ChangeTagActivity.class, started);
+        RecyclerView history = tags.findViewById(R.id.rec_his);
+        TestServer.await(() -> history.getAdapter() != null);
+        row(history, texts(history, R.id.name).indexOf(tag)).findViewById(R.id.name).performClick();
+        tags.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        shadowOf(form).receiveResult(started, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        TestServer.await(() -> true);
+    }
+
+    @Test
+    public void job91_tagsClearedInTheDraftAreNotStored() {
+        ActivityController<AddResidentActivity> first = Robolectric.buildActivity(AddResidentActivity.class, new Intent()).setup();
+        AddResidentActivity form = first.get();
+        type(form, R.id.add_name, "褚十二");
+        type(form, R.id.add_phone, "13700000022");
+        type(form, R.id.add_id_num, "110101198808080132");
+        tap(form, "选择社区");
+        android.app.Dialog communities = dialog();
+        pickRow(communities, "城南街道");
+        pickRow(communities, "和平社区");
+        type(form, R.id.add_block1, "6");
+        type(form, R.id.add_block2, "102");
+        toggleTag(form, "添加标签", "高血压");
+        // left and opened again: the form is kept as a draft
+        first.pause().stop().destroy();
+        ActivityController<AddResidentActivity> second = Robolectric.buildActivity(AddResidentActivity.class, new Intent()).setup();
+        toggleTag(second.get(), "修改标签", "高血压");
+        second.pause().stop().destroy();
+        AddResidentActivity screen = start(AddResidentActivity.class, new Intent());
+        tap(screen, "保存");
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101198808080132");
+        assertEquals("和平社区6幢(组)102室(号)", patient.get("Address").getAsString());
+        assertEquals(0, patient.getAsJsonArray("MedicalHistoryIds").size());
+    }
+
     @Test
     public void job87_crowdKindsComeFromTheServer() {
         ChangeKindActivity screen = start(ChangeKindActivity.class, new Intent().putExtra("selected_kind_ids", new int[]{13}));
@@ -169,6 +212,15 @@ public class ResidentTest {
         int[] picked = shadowOf(screen).getResultIntent().getIntArrayExtra("selected_kind_ids");
         assertEquals(1, picked.length);
         assertEquals(13, picked[0]);
+    }
+
+    @Test
+    public void job87_crowdKindsConfirmedBeforeTheyArriveKeepTheScreenOpen() {
+        ActivityController<ChangeKindActivity> kinds = Robolectric.buildActivity(ChangeKindActivity.class, new Intent());
+        TestServer.slowly(() -> kinds.setup().get().onOptionsItemSelected(new RoboMenuItem(R.id.ok)));
+        assertFalse(kinds.get().isFinishing());
+        RecyclerView rec = kinds.get().findViewById(R.id.rec_change_kind);
+        TestServer.await(() -> rec.getAdapter().getItemCount() == 5);
     }
 
     private static void photo(File file) throws Exception {
