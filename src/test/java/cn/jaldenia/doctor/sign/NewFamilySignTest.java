@@ -2,6 +2,7 @@ package cn.jaldenia.doctor.sign;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
@@ -108,5 +109,19 @@ public class NewFamilySignTest {
         JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101197707070133");
         assertEquals(false, patient.get("IsSigned").getAsBoolean());
         assertEquals("幸福社区3栋302", patient.get("Address").getAsString());
+    }
+
+    @Test
+    public void aResidentAddedAtTheAddressOfAFoundResidentIsStoredWithIt() {
+        // 陈明 is on record and unsigned: his ID fills the form with his address
+        type(R.id.sign_id_num, "110101198106067718");
+        TestServer.await(() -> "和平社区".equals(((TextView) screen.findViewById(R.id.sign_address)).getText().toString()));
+        type(R.id.sign_id_num, "110101199003030044");
+        type(R.id.sign_name, "陈亮");
+        tap(screen, "签约");
+        tap(screen, "仅添加居民");
+        TestServer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("add_success") != null);
+        JsonObject patient = TestServer.get().store.find("patients", "IDNo", "110101199003030044");
+        assertEquals("和平社区", patient.get("Address").getAsString());
     }
 }
