@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,21 @@ public class BillTest {
         assertEquals("超出上限,请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", insurance(activity).getText().toString());
         assertEquals("￥90.00", text(activity, R.id.real));
+    }
+
+    @Test
+    public void nothingIsPaidBeforeTheBillIsBuilt() {
+        add(5, "换药", 10, 1);
+        GoVisitObj visit = new GoVisitObj();
+        visit.setPatientId(3);
+        visit.setServiceItems(executors);
+        Intent intent = new Intent().putExtra("patient_id", 3L).putExtra("visit", visit).putExtra("service_item", cart);
+        ActivityController<BillActivity> bill = Robolectric.buildActivity(BillActivity.class, intent);
+        // 下一步 tapped while the resident's packages, and so the bill, have not come yet
+        TestServer.slowly(() -> Screens.click(bill.setup().get().findViewById(R.id.next)));
+        assertEquals("费用未生成", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        TestServer.await(() -> text(bill.get(), R.id.sum).length() > 0);
     }
 
     @Test
