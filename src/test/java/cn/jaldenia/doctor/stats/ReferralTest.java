@@ -191,6 +191,31 @@ public class ReferralTest {
     }
 
     @Test
+    public void anotherTeamNeedsItsOwnDoctor() {
+        AddZhuanzhenActivity add = Robolectric.buildActivity(AddZhuanzhenActivity.class, AppointmentTest.resident()).setup().get();
+        TestServer.await(() -> !((List<?>) Ui.field(add, "hospitals")).isEmpty());
+        pickIn(add, "请选择转往医院", 0);
+        pickIn(add, "请选择转往科室", 1);
+        TestServer.await(() -> ((List<?>) Ui.field(add, "teams")).size() == 2);
+        pickIn(add, "请选择转往团队", 1);
+        TestServer.await(() -> !((List<?>) Ui.field(add, "doctors")).isEmpty());
+        pickIn(add, "请选择转往医生", 0);
+        pickIn(add, "城西家庭医生团队", 0);
+        TestServer.await(() -> ((List<?>) Ui.field(add, "doctors")).size() == 3);
+        pickIn(add, "请选择就诊类型", 0);
+        Ui.click(add.findViewById(R.id.tv_begin_time));
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Ui.click(add.findViewById(R.id.tv_end_time));
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) add.findViewById(R.id.et_reason)).setText("血糖控制不佳");
+        ((CheckBox) add.findViewById(R.id.cb1)).setChecked(true);
+        int before = store.table("referrals").size();
+        Ui.click(add.findViewById(R.id.tv_confirm));
+        assertEquals("请选择转往医生", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.table("referrals").size());
+    }
+
+    @Test
     public void aReferralOutIsCancelledAndListedAsCancelled() {
         refer(1, 3, 1, 0);
         ZhuanZhenRecordActivity activity = Robolectric.buildActivity(ZhuanZhenRecordActivity.class,
