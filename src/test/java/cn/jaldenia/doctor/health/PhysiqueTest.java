@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import cn.jaldenia.doctor.ui.physique.PhysiqueListActivity;
 import cn.jaldenia.doctor.ui.physique.PhysiqueResultActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,29 @@ public class PhysiqueTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhysiqueResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(stored.get("Id").getAsLong(), result.getLongExtra("key_question_id", 0));
+    }
+
+    /** Job 125: 平和 beside a type over its line stores that type; stepping back and on does not submit the last question unanswered. */
+    @Test
+    public void typeBesidePingHeIsStoredAndTheLastAnswerAwaited() {
+        AddPhysiqueActivity activity = open(AddPhysiqueActivity.class,
+                new Intent().putExtra("patient_id", 4L).putExtra("key_question_type", 1));
+        RadioGroup options = activity.findViewById(R.id.option_rg);
+        // "总是" (5 points) to questions 1, 3 and 14, "没有" to the others: 平和 25, 气虚 12, the other types 4
+        for (int i = 0; i < 32; i++) {
+            Screens.click(options.getChildAt(i == 0 || i == 2 || i == 13 ? 4 : 0));
+        }
+        // back to question 32 and on again: the last question waits for its answer, nothing is sent
+        Screens.click(activity.findViewById(R.id.pre_tv));
+        Screens.click(activity.findViewById(R.id.next_tv));
+        assertEquals("33/33题", ((TextView) activity.findViewById(R.id.number_tv)).getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Screens.click(options.getChildAt(0));
+        Screens.click(activity.findViewById(R.id.next_tv));
+        TestServer.await(activity::isFinishing);
+        JsonObject stored = Screens.rows("corporeities", 4).get(0);
+        assertEquals(2, stored.get("CorporeityType").getAsInt());
     }
 
     /** Job 126: the result with its advice; the advice is required and saved; the types open their pages. */
