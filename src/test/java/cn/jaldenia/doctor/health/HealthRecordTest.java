@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,46 @@ public class HealthRecordTest {
         assertEquals("13900000099", records.get(records.size() - 1).get("Phone").getAsString());
         HealthRecordActivity again = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
         TestServer.await(() -> "肺炎(2025-3-8)".equals(text(again, R.id.illness)));
+    }
+
+    /** Opens the form from patient 3's viewer, filled from the stored record. */
+    private HealthRecordPagerActivity editForm() {
+        HealthRecordActivity viewer = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
+        TestServer.await(() -> "李秀英".equals(text(viewer, R.id.name)));
+        shadowOf(viewer).clickMenuItem(R.id.edit);
+        HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, shadowOf(viewer).getNextStartedActivity());
+        TestServer.await(() -> "李秀英".equals(text(pager, R.id.name)));
+        return pager;
+    }
+
+    private static JsonObject submit(HealthRecordPagerActivity pager) {
+        shadowOf(pager).clickMenuItem(R.id.submit);
+        TestServer.await(pager::isFinishing);
+        List<JsonObject> records = Screens.rows("healthRecords", 3);
+        return records.get(records.size() - 1);
+    }
+
+    /** Job 121: an exercise time cleared in the form is cleared in the stored record too. */
+    @Test
+    public void clearedExerciseTimeIsNotStoredAgain() {
+        TestServer.get().store.find("healthRecords", "Id", 1).addProperty("PhysicalExercise", "每天;每次锻炼时间:30.0分钟");
+        HealthRecordPagerActivity pager = editForm();
+        EditText onceTime = pager.findViewById(R.id.exercise_once_time);
+        assertEquals("30.0", onceTime.getText().toString());
+        onceTime.setText("");
+        assertEquals("每天", submit(pager).get("PhysicalExercise").getAsString());
+    }
+
+    /** Job 121: a hospital stay whose row is deleted in the form is not stored again. */
+    @Test
+    public void deletedHospitalStayIsNotStoredAgain() {
+        TestServer.get().store.find("healthRecords", "Id", 1).add("MedicalHistories",
+                new JsonParser().parse("[{'Type': 1, 'Name': '肺炎', 'StartTime': '2025-3-8'}]"));
+        HealthRecordPagerActivity pager = editForm();
+        android.view.ViewGroup stays = pager.findViewById(R.id.ill_container);
+        assertEquals("肺炎", ((EditText) stays.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        Screens.click(stays.getChildAt(0).findViewById(R.id.del_iv));
+        assertEquals(0, submit(pager).getAsJsonArray("MedicalHistories").size());
     }
 
     /** Job 121: an incomplete form is refused and kept as a draft that the next opening restores. */
