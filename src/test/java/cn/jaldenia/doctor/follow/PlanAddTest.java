@@ -35,6 +35,7 @@ import static cn.jaldenia.doctor.common.Views.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,24 @@ public class PlanAddTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestServer.await(() -> Follow.texts(root).contains("陈晓红"));
         assertTrue(Follow.texts(root).contains("陈明"));
+    }
+
+    @Test
+    public void aHospitalWithoutQuestionnairesIsToldSoOnAddingPlans() {
+        // the doctor's hospital has no follow-up forms
+        Follow.store().table("questionnaires").clear();
+        Activity activity = Robolectric.buildActivity(AssignedPersonal.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> Follow.texts(root).contains("已查到您分管居民4人"));
+        EditText search = activity.findViewById(R.id.search_et);
+        search.setText("陈");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestServer.await(() -> Follow.texts(root).contains("陈晓红"));
+
+        tap(activity, "全选");
+        tap(activity, "添加计划");
+        assertEquals("暂无随访表单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
