@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.jaldenia.doctor.common.Views.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 133-134: batch modifying and deleting the plans of picked residents; editing one resident's plans. */
@@ -55,6 +56,22 @@ public class PlanModifyTest {
         ((DrawerLayout) activity.findViewById(R.id.drawlayout)).closeDrawer(Gravity.RIGHT, false);
         tap(activity, "全选");
         return activity;
+    }
+
+    @Test
+    public void resetGoesBackToTheFirstQuestionnaire() {
+        AppCompatActivity activity = Robolectric.buildActivity(ModifyAssignedPersonalActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Follow.click(activity.findViewById(R.id.filter_tv));
+        ((DrawerLayout) activity.findViewById(R.id.drawlayout)).openDrawer(Gravity.RIGHT, false);
+        TestServer.await(() -> Follow.texts(root).contains("糖尿病随访"));
+        // another form, then 重置: the filter is on 高血压随访 again (张建国's plan, not 李秀英's 糖尿病 one)
+        Follow.click((View) Follow.withText(root, "糖尿病随访").getParent());
+        Follow.click(activity.findViewById(R.id.reset_btn));
+        Follow.click(activity.findViewById(R.id.complete_btn));
+        TestServer.await(() -> Follow.texts(root).contains("张建国") || Follow.texts(root).contains("李秀英"));
+        assertTrue(Follow.texts(root).contains("张建国"));
+        assertFalse(Follow.texts(root).contains("李秀英"));
     }
 
     @Test
