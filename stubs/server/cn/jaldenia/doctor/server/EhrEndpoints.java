@@ -1,5 +1,5 @@
 /*
- * The stand-in for the regional health-record server (job 158): its four pages of one resident, 就诊记录, 医技报告,
+ * The stand-in for the regional health-record server: its four pages of one resident, 就诊记录, 医技报告,
  * 体检记录 and 用药记录, at ehr/ehrMobile/page/jkzgl/jkcx/{jzjl,jcjy,tjjl,yyjl}/<same>.html?sec=... The app's
  * EncryptUtils makes sec: the Base64 of "type=3&yymc=<tab>&zjhm=<ID number>&zjlx=01&...". Each page is computed
  * from the stored records of the resident with that ID number: the visits carried out ("visits", states 3 and 4),

@@ -78,7 +78,7 @@ final class HomeEndpoints {
             return Store.array(Store.page(rows, 1, (int) r.qLong("PageSize", 20)));
         });
 
-        // a community's residents (job 39): the first page, or (refreshMode 0) the page after StartId; Count: all of them
+        // a community's residents: the first page, or (refreshMode 0) the page after StartId; Count: all of them
         server.route("GET", "api/Patient/List/{communityId}/{refreshMode}/{pageSize}", r -> {
             List<JsonObject> found = store.where("patients", p -> p.get("CommunityId").getAsLong() == r.pathLong("communityId"));
             int from = 0;

@@ -198,7 +198,7 @@ final class MessageEndpoints {
             return page(store, r, messages);
         });
 
-        // ---- the message tab (jobs 36, 41): the team's messages of every kind, from the records above, newest first
+        // ---- the message tab: the team's messages of every kind, from the records above, newest first
         final String[] portalNames = {"系统通知", "微信签约", "新增报告单", "慢病消息", "咨询回复", "上门出诊", "家庭病床", "巡诊", "家庭管理", "转诊消息"};
         java.util.function.BiFunction<Long, Long, List<JsonObject>> tab = (team, doctor) -> {
             List<JsonObject> all = new ArrayList<>();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 110, 111, 112: a resident's bed history, the bed records with a refusal, picking the executing nurse. */
+/** A resident's bed history, the bed records with a refusal, picking the executing nurse. */
 @RunWith(RobolectricTestRunner.class)
 public class BedRecordsTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 100: the application's state; a refused one shows the server's reason and can be applied for again. */
+/** The application's state; a refused one shows the server's reason and can be applied for again. */
 @RunWith(RobolectricTestRunner.class)
 public class BedStateTest {
     @Before

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 102, 103, 108, 109: the active bed and its tabs, its extra info, discharging it, the finished bed. */
+/** The active bed and its tabs, its extra info, discharging it, the finished bed. */
 @RunWith(RobolectricTestRunner.class)
 public class BedTest {
     @Before

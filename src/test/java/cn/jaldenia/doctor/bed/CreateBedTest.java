@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 101: pick the responsible doctor and nurse, fill the bed's form, submit it for review; the form's draft. */
+/** Pick the responsible doctor and nurse, fill the bed's form, submit it for review; the form's draft. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBedTest {
     @Before

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 106, 107: a doctor's order created, viewed, edited, deleted; a running long-term order stopped. */
+/** A doctor's order created, viewed, edited, deleted; a running long-term order stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 104: a patrol record of the active bed created, viewed, edited and deleted. */
+/** A patrol record of the active bed created, viewed, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
     @Before

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 140, 141, 142: a community round recorded at the time picked; the community rounds listed (all, or one resident's), deleted, and one shown in detail. */
+/** A community round recorded at the time picked; the community rounds listed (all, or one resident's), deleted, and one shown in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
     @Before

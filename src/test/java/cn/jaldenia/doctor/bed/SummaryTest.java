@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 105: a stage summary created (with the bed's creation assessment), viewed, edited and deleted. */
+/** A stage summary created (with the bed's creation assessment), viewed, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: sending feedback. */
+/** Sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private FeedbackActivity activity;

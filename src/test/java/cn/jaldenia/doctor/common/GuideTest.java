@@ -19,7 +19,7 @@ import static cn.jaldenia.doctor.common.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the user guide and its topics (and the epidemic notice); job 27: settings and the about screen, from my tab. */
+/** The user guide and its topics (and the epidemic notice); settings and the about screen, from my tab. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the information lists (notices, GP class, health education) and their articles. */
+/** The information lists (notices, GP class, health education) and their articles. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoListTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: inviting residents with the public account's QR code, refreshed from the server. */
+/** Inviting residents with the public account's QR code, refreshed from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

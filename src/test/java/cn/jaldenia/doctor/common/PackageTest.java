@@ -21,7 +21,7 @@ import static cn.jaldenia.doctor.common.Views.row;
 import static cn.jaldenia.doctor.common.Views.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the service-package catalogue of the doctor's area and hospital. */
+/** The service-package catalogue of the doctor's area and hospital. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageTest {
 

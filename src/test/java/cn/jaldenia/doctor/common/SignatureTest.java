@@ -23,7 +23,7 @@ import static cn.jaldenia.doctor.common.Views.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: viewing and redrawing the e-signature, stored through the image store. */
+/** Viewing and redrawing the e-signature, stored through the image store. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16, 17 and 26: the teams' address book, a doctor's profile, the photo viewer. */
+/** The teams' address book, a doctor's profile, the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the web page screen, and the photo its page asks for through the file chooser. */
+/** The web page screen, and the photo its page asks for through the file chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 128-130: the follow-up main screen by week, the plan calendar, the done and to-do lists. */
+/** The follow-up main screen by week, the plan calendar, the done and to-do lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
 

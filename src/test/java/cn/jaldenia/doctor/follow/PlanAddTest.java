@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 131-132 and 138: picking residents by tags and name for new plans, adding the plans for all of them or card by card. */
+/** Picking residents by tags and name for new plans, adding the plans for all of them or card by card. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanAddTest {
 
@@ -126,7 +126,7 @@ public class PlanAddTest {
         }
     }
 
-    /** Job 138: the older personal-plan screen stores a plan for each of its cards. */
+    /** The older personal-plan screen stores a plan for each of its cards. */
     @Test
     public void everyCardOfTheOlderPlanScreenIsStored() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonalPlanActivity.class).putExtra("patient_id", 3L);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 133-134: batch modifying and deleting the plans of picked residents; editing one resident's plans. */
+/** Batch modifying and deleting the plans of picked residents; editing one resident's plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanModifyTest {
 

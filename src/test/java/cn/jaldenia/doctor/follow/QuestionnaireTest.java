@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 137: filling in and submitting a follow-up questionnaire; a done one shown back. */
+/** Filling in and submitting a follow-up questionnaire; a done one shown back. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 

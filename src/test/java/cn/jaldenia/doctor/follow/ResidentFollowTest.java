@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 135-136: a resident's follow-up list (the confirming doctors' variant), its hand-over to job 134, and a temporary follow-up. */
+/** A resident's follow-up list (the confirming doctors' variant), its hand-over to adding a follow-up plan, and a temporary follow-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ResidentFollowTest {
@@ -75,7 +75,7 @@ public class ResidentFollowTest {
         assertEquals(1, next.getLongExtra("patient_id", 0));
     }
 
-    /** Job 134 from both lists: 添加随访计划 hands on the avatar and address that the resident's home gave. */
+    /** From both lists: 添加随访计划 hands on the avatar and address that the resident's home gave. */
     @Test
     public void addingAPlanHandsOnTheResidentsHeader() {
         String avatar = AppConfig.OSS_URL + "patient/avatar/1.jpg";

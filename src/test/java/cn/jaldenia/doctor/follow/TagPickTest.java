@@ -25,7 +25,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 139: picking crowd and illness tags, the ones given checked already; picking team members (for rounds). */
+/** Picking crowd and illness tags, the ones given checked already; picking team members (for rounds). */
 @RunWith(RobolectricTestRunner.class)
 public class TagPickTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The centre screens (jobs 113, 119, 123) open the resident's home of a later issue and wait for it;
+ * The centre screens open the resident's home and wait for it;
  * the lists they ask for are checked here, as the screens ask for them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ public class ChronicTest {
         TestServer.login();
     }
 
-    /** Job 114: the monitoring table shows the resident's records; the dialog stores a new one. */
+    /** The monitoring table shows the resident's records; the dialog stores a new one. */
     @Test
     public void monitorTableShowsRecordsAndAddsOne() {
         int stored = Screens.rows("checkRecords", 1).size();
@@ -72,7 +72,7 @@ public class ChronicTest {
         assertEquals(stored + 1, Screens.rows("checkRecords", 1).size());
     }
 
-    /** Job 115: one check item's records and chart; deleting a record. */
+    /** One check item's records and chart; deleting a record. */
     @Test
     public void itemRecordsAndChartAndDelete() {
         DiseaseDataActivity activity = Robolectric.buildActivity(DiseaseDataActivity.class,

@@ -46,7 +46,7 @@ public class DrugTest {
         TestServer.login();
     }
 
-    /** Jobs 116-118 show for a doctor of the region: the seed's one reaches 用药管理 from the resident's home. */
+    /** The medication screens show for a doctor of the region: the seed's one reaches 用药管理 from the resident's home. */
     @Test
     public void theRegionsDoctorReachesTheResidentsMedicationRecords() {
         LoginManager.INSTANCE.login("13800000004", "e10adc3949ba59abbe56e057f20f883e", "");
@@ -61,7 +61,7 @@ public class DrugTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    /** Job 116: a resident's medication records with the filter; stopping a drug from its label. */
+    /** A resident's medication records with the filter; stopping a drug from its label. */
     @Test
     public void recordsListFilterAndStopADrug() {
         String id = Screens.medication(2, new String[]{"高血压"}, "氨氯地平片", "阿托伐他汀钙片");
@@ -96,7 +96,7 @@ public class DrugTest {
         assertEquals(id, next.getStringExtra("ID"));
     }
 
-    /** Job 117: a new record with its date, disease and drug; the screen refuses what is missing. */
+    /** A new record with its date, disease and drug; the screen refuses what is missing. */
     @Test
     public void addRecord() {
         AddDrugActivity activity = Robolectric.buildActivity(AddDrugActivity.class,
@@ -147,7 +147,7 @@ public class DrugTest {
         assertEquals("饭后服用", Screens.parts("medicationDrugs", id).get(0).get("MedicationSupplement").getAsString());
     }
 
-    /** Job 117 (edit) and 118: the detail opens the editor; a disease is replaced; drugs stop; the record goes. */
+    /** The detail opens the editor; a disease is replaced; drugs stop; the record goes. */
     @Test
     public void detailEditStopCureAndDelete() {
         String id = Screens.medication(6, new String[]{"高血压"}, "硝苯地平控释片", "阿司匹林肠溶片");
@@ -192,7 +192,7 @@ public class DrugTest {
         assertEquals(null, TestServer.get().store.find("medicationRecords", "Id", id));
     }
 
-    /** Job 117: the dosage form is searched and picked from the list. */
+    /** The dosage form is searched and picked from the list. */
     @Test
     public void dosageFormSearchReturnsThePick() {
         SearchPianJiActivity activity = Robolectric.buildActivity(SearchPianJiActivity.class,

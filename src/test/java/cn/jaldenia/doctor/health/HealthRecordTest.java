@@ -48,7 +48,7 @@ public class HealthRecordTest {
         return view == null ? null : view.getText().toString();
     }
 
-    /** Job 120: a resident's record in its three parts; the edit item opens the form filled from it. */
+    /** A resident's record in its three parts; the edit item opens the form filled from it. */
     @Test
     public void recordShowsItsThreePartsAndOpensTheForm() {
         HealthRecordActivity activity = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
@@ -62,7 +62,7 @@ public class HealthRecordTest {
         assertNotNull(form.getSerializableExtra("base_info"));
     }
 
-    /** Job 120: a resident without a record is offered the form. */
+    /** A resident without a record is offered the form. */
     @Test
     public void noRecordOffersToCreateOne() {
         HealthRecordActivity activity = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 4L));
@@ -73,7 +73,7 @@ public class HealthRecordTest {
         assertEquals(4L, form.getLongExtra("patient_id", 0));
     }
 
-    /** Jobs 121, 120: the form, filled from the viewed record, is submitted and stored; the viewer shows its hospital stay. */
+    /** The form, filled from the viewed record, is submitted and stored; the viewer shows its hospital stay. */
     @Test
     public void formSubmitsTheRecord() {
         HealthRecordActivity viewer = open(HealthRecordActivity.class, new Intent().putExtra("patient_id", 3L));
@@ -115,7 +115,7 @@ public class HealthRecordTest {
         return records.get(records.size() - 1);
     }
 
-    /** Job 121: an exercise time cleared in the form is cleared in the stored record too. */
+    /** An exercise time cleared in the form is cleared in the stored record too. */
     @Test
     public void clearedExerciseTimeIsNotStoredAgain() {
         TestServer.get().store.find("healthRecords", "Id", 1).addProperty("PhysicalExercise", "每天;每次锻炼时间:30.0分钟");
@@ -126,7 +126,7 @@ public class HealthRecordTest {
         assertEquals("每天", submit(pager).get("PhysicalExercise").getAsString());
     }
 
-    /** Job 121: a hospital stay whose row is deleted in the form is not stored again. */
+    /** A hospital stay whose row is deleted in the form is not stored again. */
     @Test
     public void deletedHospitalStayIsNotStoredAgain() {
         TestServer.get().store.find("healthRecords", "Id", 1).add("MedicalHistories",
@@ -138,7 +138,7 @@ public class HealthRecordTest {
         assertEquals(0, submit(pager).getAsJsonArray("MedicalHistories").size());
     }
 
-    /** Job 121: an incomplete form is refused and kept as a draft that the next opening restores. */
+    /** An incomplete form is refused and kept as a draft that the next opening restores. */
     @Test
     public void incompleteFormIsRefusedAndKeptAsDraft() {
         Intent form = new Intent().putExtra("patient_id", 4L);
@@ -153,7 +153,7 @@ public class HealthRecordTest {
         assertEquals(0, Screens.rows("healthRecords", 4).size());
     }
 
-    /** Job 122: the resident's record history. */
+    /** The resident's record history. */
     @Test
     public void historyListsTheResidentsRecords() {
         CreatedHealthRecordActivity activity = open(CreatedHealthRecordActivity.class, new Intent().putExtra("patient_id", 3L).putExtra("patient_name", "李秀英"));
@@ -163,7 +163,7 @@ public class HealthRecordTest {
         assertEquals("建档人    王医生", ((TextView) Screens.row(list, 0).findViewById(R.id.create_name_tv)).getText().toString());
     }
 
-    /** Job 121: the residence community is picked from the server's subdistricts and their communities. */
+    /** The residence community is picked from the server's subdistricts and their communities. */
     @Test
     public void communityIsPickedBySubdistrict() {
         HealthRecordPagerActivity pager = open(HealthRecordPagerActivity.class, new Intent().putExtra("patient_id", 5L));

@@ -45,7 +45,7 @@ public class PhysiqueTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Job 124: a resident's constitution records; a row opens its result, the menu a new test. */
+    /** A resident's constitution records; a row opens its result, the menu a new test. */
     @Test
     public void residentRecordsOpenResultAndNewTest() {
         PhysiqueListActivity activity = open(PhysiqueListActivity.class,
@@ -66,7 +66,7 @@ public class PhysiqueTest {
         assertEquals(1, test.getIntExtra("key_question_type", 0));
     }
 
-    /** Job 125: the elderly questionnaire answered to the end is scored, stored and its result opened. */
+    /** The elderly questionnaire answered to the end is scored, stored and its result opened. */
     @Test
     public void questionnaireIsScoredAndStored() {
         AddPhysiqueActivity activity = open(AddPhysiqueActivity.class,
@@ -94,7 +94,7 @@ public class PhysiqueTest {
         assertEquals(stored.get("Id").getAsLong(), result.getLongExtra("key_question_id", 0));
     }
 
-    /** Job 125: 平和 beside a type over its line stores that type; stepping back and on does not submit the last question unanswered. */
+    /** 平和 beside a type over its line stores that type; stepping back and on does not submit the last question unanswered. */
     @Test
     public void typeBesidePingHeIsStoredAndTheLastAnswerAwaited() {
         AddPhysiqueActivity activity = open(AddPhysiqueActivity.class,
@@ -117,7 +117,7 @@ public class PhysiqueTest {
         assertEquals(2, stored.get("CorporeityType").getAsInt());
     }
 
-    /** Job 126: the result with its advice; the advice is required and saved; the types open their pages. */
+    /** The result with its advice; the advice is required and saved; the types open their pages. */
     @Test
     public void resultSavesAdviceAndOpensTypes() {
         PhysiqueResultActivity activity = open(PhysiqueResultActivity.class, new Intent().putExtra("key_question_id", 2L));
@@ -137,7 +137,7 @@ public class PhysiqueTest {
         assertEquals(Arrays.asList("平和质"), types.getStringArrayListExtra("key_phy_type_list"));
     }
 
-    /** Job 127: the type pages: each type opens its page from the assets. */
+    /** The type pages: each type opens its page from the assets. */
     @Test
     public void typePagesOpenTheirAssetPage() throws Exception {
         PhyTypeActivity activity = open(PhyTypeActivity.class, new Intent().putStringArrayListExtra("key_phy_type_list",

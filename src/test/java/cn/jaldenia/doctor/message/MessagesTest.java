@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 42 to 49 and 51: the message lists of the team, each message opening its screen. */
+/** The message lists of the team, each message opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final Store store = TestServer.get().store;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 6: the push receiver keeps the registration id, and key 18 for this doctor logs out and sends the kick
+ * The push receiver keeps the registration id, and key 18 for this doctor logs out and sends the kick
  * broadcast; a custom message about a patch checks for one; an opened notification opens the screen of its key.
  */
 @RunWith(RobolectricTestRunner.class)

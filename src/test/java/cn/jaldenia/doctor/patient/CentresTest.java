@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The centre screens (visits, beds, chronic disease, health records, constitution) and the service-package
- * centre (job 72): their rows open the resident's home.
+ * centre: their rows open the resident's home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentresTest {

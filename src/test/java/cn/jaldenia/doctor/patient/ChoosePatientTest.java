@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 73: choosing a resident (the round and the personal plan pick one with "mode" set). */
+/** Choosing a resident (the round and the personal plan pick one with "mode" set). */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePatientTest {
     @Before

@@ -25,7 +25,7 @@ import static cn.jaldenia.doctor.patient.Patients.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 63 to 65: the resident's consultations, replying to one (with its draft kept), viewing an answered one. */
+/** The resident's consultations, replying to one (with its draft kept), viewing an answered one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
     private static final String QUESTION = "最近早上血压有点高，需要调整用药吗？";

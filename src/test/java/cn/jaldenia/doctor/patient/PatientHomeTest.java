@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52, 53, 54 and 60: the resident's home with its links; deleting the resident; its avatar; changing its family. */
+/** The resident's home with its links; deleting the resident; its avatar; changing its family. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientHomeTest {
     @Before
@@ -68,7 +68,7 @@ public class PatientHomeTest {
         assertEquals(1L, next(home, RoundActivity.class).getLongExtra("patient_id", 0));
     }
 
-    /** Job 52's hub: each row, the sections' rows once their title is tapped, opens the screen it names (location 2 shows all). */
+    /** The resident's home as a hub: each row, the sections' rows once their title is tapped, opens the screen it names (location 2 shows all). */
     @Test
     public void everyRowOpensTheScreenItNames() {
         store().find("doctors", "Id", 1).addProperty("LocationCode", 2);

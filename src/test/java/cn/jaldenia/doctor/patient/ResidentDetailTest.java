@@ -36,7 +36,7 @@ import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 56, 58, 62 and 71: the resident's details, packages bought and deducted; the care team of the resident. */
+/** The resident's details, packages bought and deducted; the care team of the resident. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentDetailTest {
     @Before

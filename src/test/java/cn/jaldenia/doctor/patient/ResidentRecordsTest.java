@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 55, 57, 59, 66 to 70: the resident's tags, details, family members, chronic-disease and service records
+ * The resident's tags, details, family members, chronic-disease and service records
  * (opened, but for the older chronic screens and the details form, from the resident's home or timeline).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static cn.jaldenia.doctor.patient.Patients.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 61: the resident's timeline from the resident's home; its events open their screens, its menu the care team. */
+/** The resident's timeline from the resident's home; its events open their screens, its menu the care team. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     @Before
@@ -47,7 +47,7 @@ public class SessionTest {
         assertEquals(1L, Patients.next(session, MemberActivity.class).getLongExtra("patient_id", 0));
     }
 
-    /** The quick actions that the jobs' own tests don't take open the screens they name; 更多 shows the second four. */
+    /** The quick actions that the other tests don't take open the screens they name; 更多 shows the second four. */
     @Test
     public void theQuickActionsOpenWhatTheyName() {
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class, Patients.fromHome(1, "发消息")).setup().get();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens of earlier issues that waited for the resident's home or the resident chooser. */
+/** The screens that open the resident's home or the resident chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingScreensTest {
     @Before

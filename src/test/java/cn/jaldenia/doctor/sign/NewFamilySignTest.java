@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 75: a new resident signs into a new family from the "+" screen. */
+/** A new resident signs into a new family from the "+" screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFamilySignTest {
     private NewFamilyActivity screen;

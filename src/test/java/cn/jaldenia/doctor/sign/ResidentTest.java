@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 86 to 91 and 35: the sign entries, the second sign flow, adding a resident, the crowd picker, the check-in (from the residents tab). */
+/** The sign entries, the second sign flow, adding a resident, the crowd picker, the check-in (from the residents tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentTest {
     @Before
@@ -83,7 +83,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job86_olderEntryOpensNewFamilyOrSearch() {
+    public void olderEntryOpensNewFamilyOrSearch() {
         SignActivity screen = start(SignActivity.class, new Intent());
         click(screen, R.id.new_family);
         next(screen, NewFamilyActivity.class);
@@ -92,7 +92,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job88_89_unsignedResidentSignsANewFamily() {
+    public void unsignedResidentSignsANewFamily() {
         PatientDetailBean resident = unsignedResident("110101196604040105", "郑八");
         SignActivity2 entry = start(SignActivity2.class, Patients.fromSession(resident.getId(), "更多", "签约"));
         click(entry, R.id.new_family);
@@ -115,7 +115,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job90_unsignedResidentJoinsAFamily() {
+    public void unsignedResidentJoinsAFamily() {
         PatientDetailBean resident = unsignedResident("110101199505050117", "李九");
         SignActivity2 entry = start(SignActivity2.class, new Intent().putExtra("patient", resident));
         click(entry, R.id.search);
@@ -142,7 +142,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job91_residentAddedWithoutSigning() {
+    public void residentAddedWithoutSigning() {
         AddResidentActivity screen = start(AddResidentActivity.class, new Intent());
         tap(screen, "保存");
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -176,7 +176,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job91_tagsClearedInTheDraftAreNotStored() {
+    public void tagsClearedInTheDraftAreNotStored() {
         ActivityController<AddResidentActivity> first = Robolectric.buildActivity(AddResidentActivity.class, new Intent()).setup();
         AddResidentActivity form = first.get();
         type(form, R.id.add_name, "褚十二");
@@ -203,7 +203,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job87_crowdKindsComeFromTheServer() {
+    public void crowdKindsComeFromTheServer() {
         ChangeKindActivity screen = start(ChangeKindActivity.class, new Intent().putExtra("selected_kind_ids", new int[]{13}));
         RecyclerView rec = screen.findViewById(R.id.rec_change_kind);
         TestServer.await(() -> rec.getAdapter().getItemCount() == 5);
@@ -215,7 +215,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job87_crowdKindsConfirmedBeforeTheyArriveKeepTheScreenOpen() {
+    public void crowdKindsConfirmedBeforeTheyArriveKeepTheScreenOpen() {
         ActivityController<ChangeKindActivity> kinds = Robolectric.buildActivity(ChangeKindActivity.class, new Intent());
         TestServer.slowly(() -> kinds.setup().get().onOptionsItemSelected(new RoboMenuItem(R.id.ok)));
         assertFalse(kinds.get().isFinishing());
@@ -230,7 +230,7 @@ public class ResidentTest {
     }
 
     @Test
-    public void job35_checkInShowsWhereTheDoctorIsAndUploadsThePhoto() throws Exception {
+    public void checkInShowsWhereTheDoctorIsAndUploadsThePhoto() throws Exception {
         MainActivity main = HomeTabsTest.mainOnTab(R.id.menu1);
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sign_in, 0);
         System.setProperty("jaldenia.location", "31.2304,121.4737,上海市黄浦区人民大道");

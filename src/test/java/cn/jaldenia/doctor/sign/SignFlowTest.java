@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 76 to 81: packages, tags, joining a family, the fee, the success screen and adding a member. */
+/** Packages, tags, joining a family, the fee, the success screen and adding a member. */
 @RunWith(RobolectricTestRunner.class)
 public class SignFlowTest {
     @Before
@@ -56,7 +56,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job76_noPackagePickedIsRefused() {
+    public void noPackagePickedIsRefused() {
         PackageBean pkg = new PackageBean();
         pkg.setName("基础包");
         pkg.setAmount(BigDecimal.ZERO);
@@ -69,7 +69,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job77_aChildNeedsACrowdTag() {
+    public void aChildNeedsACrowdTag() {
         NewFamilyActivity screen = start(NewFamilyActivity.class, new Intent());
         type(screen, R.id.sign_id_num, "110101202203010069");
         type(screen, R.id.sign_name, "周四");
@@ -99,7 +99,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job78_residentJoinsAFamilyFoundBySearch() {
+    public void residentJoinsAFamilyFoundBySearch() {
         NewFamilyActivity screen = start(NewFamilyActivity.class, new Intent());
         click(screen, R.id.sign_search_family);
         Intent searchIntent = shadowOf(screen).getNextStartedActivity();
@@ -141,7 +141,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job79_feePaidByQrCode() {
+    public void feePaidByQrCode() {
         SignObj obj = new SignObj();
         obj.setIDNo("110101198801010078");
         obj.setName("吴六");
@@ -170,7 +170,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job80_successScreenContinuesWithTheFamily() {
+    public void successScreenContinuesWithTheFamily() {
         SignSuccessActivity screen = start(SignSuccessActivity.class, new Intent().putExtra("show_continue", true)
                 .putExtra("family_id", 2L).putExtra("contact_name", "李秀英").putExtra("contact_phone", "13900000003"));
         click(screen, R.id.continue_add);
@@ -180,7 +180,7 @@ public class SignFlowTest {
     }
 
     @Test
-    public void job81_memberAddedToASignedFamily() {
+    public void memberAddedToASignedFamily() {
         AddMemberActivity screen = start(AddMemberActivity.class, new Intent().putExtra("family_id", 2L)
                 .putExtra("contact_name", "李秀英").putExtra("contact_phone", "13900000003").putExtra("team_name", "城东家庭医生团队")
                 .putExtra("patient_address", "幸福社区2栋202"));

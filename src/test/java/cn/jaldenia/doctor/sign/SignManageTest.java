@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 82 to 85: the sign-management tabs, a family's renewal, a resident's sign records, the review rule. */
+/** The sign-management tabs, a family's renewal, a resident's sign records, the review rule. */
 @RunWith(RobolectricTestRunner.class)
 public class SignManageTest {
     @Before
@@ -54,7 +54,7 @@ public class SignManageTest {
     }
 
     @Test
-    public void job82_83_tabsListWaitingAndDueResidents_aFamilyRenewsWithASignature() {
+    public void tabsListWaitingAndDueResidents_aFamilyRenewsWithASignature() {
         SignManageActivity screen = start(SignManageActivity.class, new Intent());
         List<String> waiting = texts(tab(screen, 0), R.id.name);
         java.util.Set<String> unsigned = new java.util.HashSet<>();
@@ -94,7 +94,7 @@ public class SignManageTest {
     }
 
     @Test
-    public void job82_75_aWaitingSeedResidentIsSignedFromTheTab() {
+    public void aWaitingSeedResidentIsSignedFromTheTab() {
         SignManageActivity screen = start(SignManageActivity.class, new Intent());
         RecyclerView waiting = tab(screen, 0);
         View row = row(waiting, texts(waiting, R.id.name).indexOf("陈明"));
@@ -112,7 +112,7 @@ public class SignManageTest {
     }
 
     @Test
-    public void job84_signRecordsOfAResidentAndTheSync() {
+    public void signRecordsOfAResidentAndTheSync() {
         SignListActivity screen = start(SignListActivity.class, new Intent().putExtra("patient_id", 3L)
                 .putExtra("patient_name", "李秀英").putExtra("patient_id_no", "110101195402173423"));
         RecyclerView rec = screen.findViewById(R.id.rec);
@@ -124,7 +124,7 @@ public class SignManageTest {
     }
 
     @Test
-    public void job85_reviewOfASelfSignUp_refusalNeedsAReason_approvalSigns() {
+    public void reviewOfASelfSignUp_refusalNeedsAReason_approvalSigns() {
         cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity requests = start(cn.jaldenia.doctor.ui.sign.WeChatSignStateActivity.class, new Intent());
         ViewPager pager = requests.findViewById(R.id.pager);
         RecyclerView waiting = ((TabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rec);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 12 and 13: the SMS code on a new device, resetting and changing the password, logging out. */
+/** The SMS code on a new device, resetting and changing the password, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

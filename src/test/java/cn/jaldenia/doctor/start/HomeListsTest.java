@@ -40,7 +40,7 @@ import static cn.jaldenia.doctor.start.StartChainTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36, 39, 40 and 41: the message portal, the communities, the unsigned residents, the older message list. */
+/** The message portal, the communities, the unsigned residents, the older message list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8, 15, 22, 23, 30-34, 37 and 38: the update check, my avatar, the release notes, calling customer service,
+ * The update check, my avatar, the release notes, calling customer service,
  * the residents tab's list, search, rows and scans, the workbench's operation log, my profile card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 9, 11 and 36: the launcher's routing, the first-run guide, logging in, the user agreement, the main screen's tabs. */
+/** The launcher's routing, the first-run guide, logging in, the user agreement, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

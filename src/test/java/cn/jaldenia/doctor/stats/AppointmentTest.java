@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 149 and 150: a resident's appointment registrations; adding and viewing one. */
+/** A resident's appointment registrations; adding and viewing one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
     @Before

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 158: the regional health records, at the address AppConfig's setting makes. */
+/** The regional health records, at the address AppConfig's setting makes. */
 @RunWith(RobolectricTestRunner.class)
 public class EhrTest {
     @Before

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 151 to 156: the referral hub, creating a referral, its records, its management and details. */
+/** The referral hub, creating a referral, its records, its management and details. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
     private final Store store = TestServer.get().store;
@@ -302,7 +302,7 @@ public class ReferralTest {
         return v instanceof EditText ? (EditText) v : null;
     }
 
-    /** Job 156 in the list: the refusal's reason, typed in the row's dialog, is what the sender's 已拒绝 list shows. */
+    /** In the list: the refusal's reason, typed in the row's dialog, is what the sender's 已拒绝 list shows. */
     @Test
     public void aRefusalsReasonReachesTheSendersList() {
         refer(3, 1, 1, 0);
@@ -354,7 +354,7 @@ public class ReferralTest {
         assertEquals(0, intent.getIntExtra("position", -1));
     }
 
-    /** Job 157: the older referral list shows its ten rows, each opening the referral details. */
+    /** The older referral list shows its ten rows, each opening the referral details. */
     @Test
     public void theOlderReferralListOpensTheDetails() {
         ZhuanzhenListActivity list = Robolectric.buildActivity(ZhuanzhenListActivity.class).setup().get();

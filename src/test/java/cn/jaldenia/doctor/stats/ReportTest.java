@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 159 and 160: a resident's report list (opened from the resident's home with patient_id) and uploading a report. */
+/** A resident's report list (opened from the resident's home with patient_id) and uploading a report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     private final Store store = TestServer.get().store;

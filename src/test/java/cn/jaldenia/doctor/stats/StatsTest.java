@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 145 to 148: the team statistics, computed by the server from what it stores. Each test
+ * The team statistics, computed by the server from what it stores. Each test
  * works on two teams of their own (hospital 90) whose records it adds and removes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class StatsTest {
         }
     }
 
-    /** The summary behind the statistics home (job 143, whose screen comes in with the resident's home). */
+    /** The summary behind the statistics home. */
     @Test
     public void theAssessmentSummaryCountsTheDoctorsAndTheTeamsRecords() {
         long signed = resident(teamA, "甲", 0, 70, today() + " 09:00:00");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 97: the bill of a visit: package deductions, the insurance share, cash or a QR code to pay. */
+/** The bill of a visit: package deductions, the insurance share, cash or a QR code to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
     private final ShopCart cart = new ShopCart();

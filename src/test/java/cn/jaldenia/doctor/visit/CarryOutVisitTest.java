@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 95: an accepted visit carried out: service items picked into the cart, executors, then the bill. */
+/** An accepted visit carried out: service items picked into the cart, executors, then the bill. */
 @RunWith(RobolectricTestRunner.class)
 public class CarryOutVisitTest {
 

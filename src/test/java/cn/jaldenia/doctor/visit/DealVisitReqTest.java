@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 94: a visit request accepted (at a changed time) or refused with a reason. */
+/** A visit request accepted (at a changed time) or refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class DealVisitReqTest {
     @Before

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 96: a visit the doctor starts from a resident's timeline (or visits): time, reason, items, then the bill. */
+/** A visit the doctor starts from a resident's timeline (or visits): time, reason, items, then the bill. */
 @RunWith(RobolectricTestRunner.class)
 public class GoVisitTest {
     private final Intent intent = new Intent().putExtra("patient_name", "李秀英").putExtra("patient_avatar", "")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 74: a resident's payment records, opened from the resident's home screen's 服务记录. */
+/** A resident's payment records, opened from the resident's home screen's 服务记录. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 98: a visit's bill: unpaid ones show the pay QR code and can be cancelled with a reason. */
+/** A visit's bill: unpaid ones show the pay QR code and can be cancelled with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitDetailTest {
     @Before

@@ -15,8 +15,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The visit list the visit centre (job 92, whose screen comes with the patient area) and a
- * resident's visits (job 93) rest on: filtered by state group, paged from the last visit shown.
+ * The visit list the visit centre and a
+ * resident's visits rest on: filtered by state group, paged from the last visit shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitListTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 93: a resident's visits by state, opened from the resident's home screen. */
+/** A resident's visits by state, opened from the resident's home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitStateTest {
     private VisitPatientStateActivity activity;
