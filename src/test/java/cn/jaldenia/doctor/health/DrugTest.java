@@ -133,7 +133,7 @@ public class DrugTest {
         // the supplement is chosen from its list: 饭后服用
         Screens.clickText(form, "选择补充说明");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog choices = ((WheelPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("fjasjf")).getDialog();
+        Dialog choices = ((WheelPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("choice")).getDialog();
         Screens.find(choices.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         Screens.click(((AlertDialog) choices).getButton(Dialog.BUTTON_POSITIVE));
         form.findViewById(R.id.tv_confirm).performClick();

@@ -91,7 +91,7 @@ public class AppointmentTest {
         Ui.click(activity.findViewById(R.id.et_time));
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Ui.click(activity.findViewById(R.id.et_item));
-        Ui.pick(Ui.dialog(activity, "fjasjf"), 0);
+        Ui.pick(Ui.dialog(activity, "choice"), 0);
 
         int before = TestServer.get().store.table("medicalAppoints").size();
         Ui.click(activity.findViewById(R.id.tv_submit));

@@ -211,7 +211,7 @@ public class AddDrugDialog extends DialogFragment {
                 tv.setText(text);
                 et.setText(text);
             }
-        }).show(getFragmentManager(), "fjasjf");
+        }).show(getFragmentManager(), "choice");
     }
 
     /**

@@ -131,7 +131,7 @@ public class AddYuyueActivity extends RxBaseActivity {
                     public void onSelect(DialogFragment dialog, int position, String name) {
                         itemEt.setText(name);
                     }
-                }).show(getSupportFragmentManager(), "fjasjf");
+                }).show(getSupportFragmentManager(), "choice");
     }
 
     List<Hospital> hospitals = new ArrayList<>();
