@@ -101,7 +101,12 @@ public class MyApp extends Application {
 
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(this, "f_doctor_db");
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "f_doctor_db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         initOcr();

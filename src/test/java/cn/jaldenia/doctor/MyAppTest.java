@@ -3,6 +3,7 @@ package cn.jaldenia.doctor;
 import android.database.Cursor;
 
 import cn.jaldenia.doctor.bean.ServiceItemBean;
+import cn.jaldenia.doctor.dao.DaoMaster;
 import cn.jaldenia.doctor.dao.RoundEntity;
 import cn.jaldenia.doctor.dao.ShopCartEntity;
 import cn.jaldenia.doctor.dao.ShopCartEntityDao;
@@ -78,5 +79,15 @@ public class MyAppTest {
         RoundEntity round = MyApp.getInstance().getDaoSession().getRoundEntityDao().load(5L);
         assertEquals("张三,李四", round.getPeopleStr());
         assertEquals(3, round.getAddress());
+    }
+
+    /** A database of the older schema, as an update finds it, keeps its drafts. */
+    @Test
+    public void anUpdateKeepsTheStoredDrafts() {
+        MyApp app = MyApp.getInstance();
+        app.getDaoSession().getRoundEntityDao().insertOrReplace(new RoundEntity(5L, "2026-12-18", "[1,2]", 3, "义诊", "张三,李四"));
+        app.getDaoSession().getDatabase().execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+        app.onCreate();
+        assertEquals("张三,李四", app.getDaoSession().getRoundEntityDao().load(5L).getPeopleStr());
     }
 }
