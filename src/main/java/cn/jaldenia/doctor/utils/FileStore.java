@@ -1,6 +1,6 @@
 package cn.jaldenia.doctor.utils;
 
-import android.os.Environment;
+import cn.jaldenia.doctor.MyApp;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class FileStore {
-    static String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    static String baseDir = MyApp.getInstance().getFilesDir().getAbsolutePath() + "/";
 
     public static <T extends Serializable> void saveObject(T object, String fileName) throws IOException {
         ObjectOutputStream objectOutputStream = null;

@@ -189,8 +189,9 @@ public class ResidentTest {
         type(form, R.id.add_block1, "6");
         type(form, R.id.add_block2, "102");
         toggleTag(form, "添加标签", "高血压");
-        // left and opened again: the form is kept as a draft
+        // left and opened again: the form is kept as a draft, its tags in the app's own files
         first.pause().stop().destroy();
+        assertTrue(new File(form.getFilesDir(), "tags.txt").exists());
         ActivityController<AddResidentActivity> second = Robolectric.buildActivity(AddResidentActivity.class, new Intent()).setup();
         toggleTag(second.get(), "修改标签", "高血压");
         second.pause().stop().destroy();
