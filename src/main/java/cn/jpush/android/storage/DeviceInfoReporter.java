@@ -678,6 +678,7 @@ public final class DeviceInfoReporter extends Thread {
 				enOut = PushConfig.encrypt(enOut);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			if (!StringUtils.isEmpty(enOut)) {
