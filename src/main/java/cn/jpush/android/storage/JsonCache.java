@@ -187,6 +187,7 @@ public class JsonCache {
                         // 切片
                         if (totalSize > 204800 && i > 1) {
                             if (i > 1) {
+                                result.add(array);
                                 return result;
                             } else if (i == 1) {
                                 array.put(record);
