@@ -199,7 +199,7 @@ public final class FollowEndpoints {
             return null;
         });
 
-        // temporary follow-ups: one plan on the day given for each input sent, no project; answers the first new plan's id
+        // temporary follow-ups: one plan on the day given for each input sent, with its cycle, no project; answers the first new plan's id
         server.route("POST", "api/Investigation", r -> {
             JsonObject obj = r.json();
             long patientId = num(obj, "PatientId");
@@ -212,6 +212,7 @@ public final class FollowEndpoints {
             for (JsonElement e : obj.getAsJsonArray("InputList")) {
                 JsonObject input = e.getAsJsonObject();
                 JsonObject plan = newPlan(store, 0, patientId, input, text(input, "Time"), num(obj, "AddDoctorId"));
+                plan.addProperty("PeriodDays", num(input, "PeriodDays"));
                 first = first == null ? plan : first;
             }
             return inner(String.valueOf(num(first, "Id")));

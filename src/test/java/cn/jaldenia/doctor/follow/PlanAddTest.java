@@ -126,7 +126,7 @@ public class PlanAddTest {
         }
     }
 
-    /** The older personal-plan screen stores a plan for each of its cards. */
+    /** The older personal-plan screen stores a plan for each of its cards, with the card's cycle. */
     @Test
     public void everyCardOfTheOlderPlanScreenIsStored() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPersonalPlanActivity.class).putExtra("patient_id", 3L);
@@ -138,12 +138,16 @@ public class PlanAddTest {
             Follow.click(cards.getChildAt(i).findViewById(R.id.type));
             Follow.choose(activity, "type", i);
         }
+        Follow.click(cards.getChildAt(1).findViewById(R.id.cycle));
+        Follow.choose(activity, "cycle", 2);
         Follow.click(activity.findViewById(R.id.save));
         TestServer.await(activity::isFinishing);
         List<JsonObject> plans = Follow.plans(p -> Follow.num(p, "PatientId") == 3 && Follow.num(p, "ProjectId") == 0);
         assertEquals(2, plans.size());
         assertEquals(1, Follow.num(plans.get(0), "QuestionnaireId"));
         assertEquals(2, Follow.num(plans.get(1), "QuestionnaireId"));
+        assertEquals(7, Follow.num(plans.get(0), "PeriodDays"));
+        assertEquals(30, Follow.num(plans.get(1), "PeriodDays"));
     }
 
     @Test

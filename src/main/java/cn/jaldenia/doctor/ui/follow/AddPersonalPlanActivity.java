@@ -363,6 +363,7 @@ public class AddPersonalPlanActivity extends RxBaseActivity implements View.OnCl
                 obj.setInvestigationFashion((int) views[2].getTag() + 1);
                 obj.setDoctorIdList((long[]) views[3].getTag());
                 obj.setQuestionnaireId(questionnaires.get((int) views[4].getTag()).getQuestionnaireId());
+                obj.setPeriodDays(DateUtil.labelToDays(views[5].getText().toString()));
                 input.add(obj);
             }
             wrapper.setInputList(input);
