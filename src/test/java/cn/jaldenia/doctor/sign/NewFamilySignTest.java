@@ -55,6 +55,19 @@ public class NewFamilySignTest {
     }
 
     @Test
+    public void aSignatureThatWasNotStoredIsAskedForAgain() throws Exception {
+        fillResident("110101198503120033", "赵一", "13700000011");
+        tap(screen, "选择服务包");
+        pickPackages(screen, "基础包");
+        imageStoreUnreachable();
+        tap(screen, "点击签写电子签名");
+        sign(dialog());
+        TestServer.await(() -> screen.findViewById(R.id.sign_signature_hint).isShown());
+        tap(screen, "下一步");
+        assertEquals("请签写电子签名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newResidentSignsWithSignatureAndAgreement() {
         fillResident("110101198503120033", "赵一", "13700000011");
         signUp(screen, "基础包");

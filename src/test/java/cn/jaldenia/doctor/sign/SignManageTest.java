@@ -94,6 +94,22 @@ public class SignManageTest {
     }
 
     @Test
+    public void aRenewalSignatureThatWasNotStoredIsAskedForAgain() throws Exception {
+        SignManageActivity screen = start(SignManageActivity.class, new Intent());
+        RecyclerView due = tab(screen, 1);
+        int zhang = texts(due, R.id.item_left_cb).indexOf("张家");
+        row(due, zhang).findViewById(R.id.item_left_cb).performClick();
+        row(due, zhang).findViewById(R.id.item_sign_continue_tv).performClick();
+        FamilyContinueSignActivity family = start(FamilyContinueSignActivity.class, shadowOf(screen).getNextStartedActivity());
+        imageStoreUnreachable();
+        click(family, R.id.sign_signature_hint);
+        sign(dialog());
+        TestServer.await(() -> family.findViewById(R.id.sign_signature_hint).isShown());
+        click(family, R.id.sign_next);
+        assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWaitingSeedResidentIsSignedFromTheTab() {
         SignManageActivity screen = start(SignManageActivity.class, new Intent());
         RecyclerView waiting = tab(screen, 0);

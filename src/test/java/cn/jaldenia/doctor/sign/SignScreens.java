@@ -47,6 +47,19 @@ final class SignScreens {
         TestServer.await(() -> true);
     }
 
+    /** The image store can no longer be reached (the network is lost): uploads fail. */
+    static void imageStoreUnreachable() throws java.io.IOException {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        conf.setMaxErrorRetry(0);
+        org.robolectric.util.ReflectionHelpers.setField(cn.jaldenia.doctor.utils.ImageUploader.INSTANCE, "oss",
+                new com.alibaba.sdk.android.oss.OSSClient(org.robolectric.RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + port,
+                        new com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider("doctor", "doctor"), conf));
+    }
+
     /** Lets delayed work on the main looper (debounced searches) run. */
     static void later() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

@@ -275,8 +275,19 @@ public class FamilyContinueSignActivity extends RxBaseActivity implements Signat
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.v("signature", "upload fail\n" + clientException + "\n" + serviceException);
+                // the image was not stored: the signature is asked for again
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request.getObjectKey().equals(signatureUrl)) {
+                            signatureUrl = null;
+                            mSignHintTv.setVisibility(View.VISIBLE);
+                            mSignatureIv.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
         };
 

@@ -1633,7 +1633,7 @@ public class NewFamilyActivity extends RxBaseActivity implements
      * Writes the bitmap as a JPEG at quality 60 to signature.jpg in the external cache dir,
      * replacing any earlier one. It then uploads that file under a new key,
      * patient/signature/<user id>-<17 digits>.jpg. signatureStr and signaturePath are set without
-     * waiting for the upload, whose callback only logs.
+     * waiting for the upload; a failed upload clears them and asks for the signature again.
      */
     private void saveSignature(Bitmap bitmap) throws IOException {
 
@@ -1659,8 +1659,20 @@ public class NewFamilyActivity extends RxBaseActivity implements
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.v("signature", "upload fail\n" + clientException + "\n" + serviceException);
+                // the image was not stored: the signature is asked for again
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request.getObjectKey().equals(signatureStr)) {
+                            signatureStr = null;
+                            signaturePath = null;
+                            signature_hint.setVisibility(View.VISIBLE);
+                            signature.setVisibility(View.GONE);
+                        }
+                    }
+                });
             }
         };
 
