@@ -2,12 +2,14 @@ package cn.jaldenia.doctor.visit;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.jaldenia.doctor.R;
 import cn.jaldenia.doctor.TestServer;
 import cn.jaldenia.doctor.ui.visit.DealVisitReqActivity;
+import cn.jaldenia.doctor.ui.visit.GoVisitActivity;
 import cn.jaldenia.doctor.ui.visit.VisitDetailActivity;
 import cn.jaldenia.doctor.ui.visit.VisitPatientStateActivity;
 import cn.jaldenia.doctor.utils.TabPagerAdapter;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +35,15 @@ public class VisitStateTest {
         return ((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
+    private static Intent resident() {
+        return new Intent().putExtra("patient_id", 1L).putExtra("patient_name", "张建国")
+                .putExtra("patient_address", "幸福社区").putExtra("patient_avatar", "");
+    }
+
     @Test
     public void eachTabShowsTheResidentsVisitsInThatStateAndOpensTheirScreen() {
         TestServer.login();
-        Intent intent = new Intent().putExtra("patient_id", 1L).putExtra("patient_name", "张建国")
-                .putExtra("patient_address", "幸福社区").putExtra("patient_avatar", "");
-        activity = Robolectric.buildActivity(VisitPatientStateActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(VisitPatientStateActivity.class, resident()).setup().get();
 
         TestServer.await(() -> Screens.texts(page()).contains("未接受"));
         assertTrue(Screens.texts(page()).contains("腿部伤口需要换药"));
@@ -54,5 +60,18 @@ public class VisitStateTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VisitDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, Screens.visit(Long.parseLong(next.getStringExtra("visit_id"))).get("Status").getAsInt());
+    }
+
+    @Test
+    public void theTabsOutliveARecreatedScreen() {
+        TestServer.login();
+        ActivityController<VisitPatientStateActivity> screen = Robolectric.buildActivity(VisitPatientStateActivity.class, resident()).setup();
+        screen.recreate();
+        Fragment first = screen.get().getSupportFragmentManager().getFragments().get(0);
+        TestServer.await(() -> Screens.texts(first.getView()).contains("未接受"));
+        Screens.click(first.getView().findViewById(R.id.fab));
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(GoVisitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("张建国", next.getStringExtra("patient_name"));
     }
 }

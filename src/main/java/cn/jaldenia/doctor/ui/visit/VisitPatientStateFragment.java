@@ -56,12 +56,23 @@ public class VisitPatientStateFragment extends RxBaseFragment implements PageLoa
     private String patientName, patientAddress, patientAvatar;
     private PatientAdapter patientAdapter;
 
+    public VisitPatientStateFragment() {
+    }
+
     public VisitPatientStateFragment(long patientId, int visitState, String patientName, String patientAddress, String patientAvatar) {
         this.patientId = patientId;
         this.visitState = visitState;
         this.patientName = patientName;
         this.patientAddress = patientAddress;
         this.patientAvatar = patientAvatar;
+        // kept in the arguments, which a re-created fragment gets back
+        Bundle args = new Bundle();
+        args.putLong("patient_id", patientId);
+        args.putInt("visit_state", visitState);
+        args.putString("patient_name", patientName);
+        args.putString("patient_address", patientAddress);
+        args.putString("patient_avatar", patientAvatar);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +82,11 @@ public class VisitPatientStateFragment extends RxBaseFragment implements PageLoa
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        patientId = getArguments().getLong("patient_id");
+        visitState = getArguments().getInt("visit_state");
+        patientName = getArguments().getString("patient_name");
+        patientAddress = getArguments().getString("patient_address");
+        patientAvatar = getArguments().getString("patient_avatar");
         patientAdapter = new PatientAdapter();
         rec.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshHelper = new RefreshLoader<>(swipe);
