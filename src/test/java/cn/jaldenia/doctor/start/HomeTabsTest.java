@@ -239,6 +239,20 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theAvatarChoiceOutlivesARecreatedScreen() {
+        TestServer.login();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Views.tap(main.get(), ((RadioButton) main.get().findViewById(R.id.menu4)).getText().toString());
+        click(main.get().findViewById(R.id.my_avatar));
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_PICK, shadowOf(main.get()).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void searchingShowsTheMatchingResidentsAfterTheTypingPause() {
         MainActivity main = mainOnTab(R.id.menu1);
         Toolbar toolbar = main.findViewById(R.id.toolbar);

@@ -18,10 +18,13 @@ import java.io.File;
  * 医生头像来源: 拍照 (请求 1, 照片存到 PhotoPicker 的 temp.jpg) 或从相册选择 (请求 0), 结果回到 host 这个 Fragment 的 onActivityResult.
  */
 public class AvatarChooserDialog extends DialogFragment {
-    private final Fragment host;
+
+    public AvatarChooserDialog() {
+    }
 
     public AvatarChooserDialog(Fragment host) {
-        this.host = host;
+        // the fragment manager keeps the target fragment when it re-creates the dialog
+        setTargetFragment(host, 0);
     }
 
     @NonNull
@@ -37,11 +40,11 @@ public class AvatarChooserDialog extends DialogFragment {
                             Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileProvider", photo);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            host.startActivityForResult(intent, 1);
+                            getTargetFragment().startActivityForResult(intent, 1);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setType("image/*");
-                            host.startActivityForResult(intent, 0);
+                            getTargetFragment().startActivityForResult(intent, 0);
                         }
                     }
                 }).create();
