@@ -88,6 +88,23 @@ public class HomeListsTest {
     }
 
     @Test
+    public void theBannerDoesNotTurnOnWhenItsMessagesComeAfterTheScreenPaused() {
+        TestServer.login();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.slowly(() -> {
+            Views.tap(main.get(), ((android.widget.RadioButton) main.get().findViewById(R.id.menu2)).getText().toString());
+            main.pause();
+        });
+        ViewPager banner = main.get().findViewById(R.id.vp);
+        TestServer.await(() -> banner.getChildCount() > 0);
+        Object page = null;
+        for (Object fragment : main.get().getSupportFragmentManager().getFragments()) {
+            page = fragment instanceof cn.jaldenia.doctor.ui.home.MessageFragment ? fragment : page;
+        }
+        org.junit.Assert.assertNull(org.robolectric.util.ReflectionHelpers.getField(page, "timer"));
+    }
+
+    @Test
     public void aPushedMessageRefreshesItsKindsTime() {
         MainActivity main = messageTab();
         RecyclerView kinds = main.findViewById(R.id.rv_msg);

@@ -260,7 +260,10 @@ public class MessageFragment extends RxBaseFragment implements Toolbar.OnMenuIte
                 if (timer != null){
                     timer.cancel();
                 }
-                // Advance the banner every 3 seconds
+                // Advance the banner every 3 seconds while the page is resumed: onPause stops it, onResume loads again
+                if (!isResumed()) {
+                    return;
+                }
                 timer = new Timer();
                 timer.schedule(timerTask = new TimerTask() {
                     @Override
