@@ -90,6 +90,23 @@ public class ResidentDetailTest {
         assertTrue(bought(3).isEmpty());
     }
 
+    @Test
+    public void theBoughtPackagesOutliveARecreatedScreen() {
+        BuyPackageBean bought = new BuyPackageBean();
+        bought.setName("基础包");
+        bought.setStartTime("2026-01-10 00:00:00");
+        bought.setEndTime("2027-01-09 23:59:59");
+        bought.setAmount(new java.math.BigDecimal("100"));
+        ArrayList<BuyPackageBean> packages = new ArrayList<>();
+        packages.add(bought);
+        org.robolectric.android.controller.ActivityController<BuyPackageActivity> buy = Robolectric.buildActivity(BuyPackageActivity.class,
+                new Intent().putExtra("patient", new PatientDetailBean()).putExtra("service_packages", packages)).setup();
+        buy.recreate();
+        Fragment page = buy.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, ((RecyclerView) page.getView().findViewById(R.id.rec)).getAdapter().getItemCount());
+        TestServer.settle();
+    }
+
     /** The resident 3's details open buying: the package picked among all goes to the bill. */
     private static Intent choose(String name) {
         PatientDetailBean patient = new PatientDetailBean();

@@ -52,6 +52,10 @@ public class PackageAllFragment extends RxBaseFragment {
 
                 super();
                 this.patient = patient;
+                // kept in the arguments, which a re-created fragment gets back
+                Bundle args = new Bundle();
+                args.putSerializable("patient", patient);
+                setArguments(args);
         }
 
         public void setPackages(List<PackageBean> packages) {
@@ -71,6 +75,7 @@ public class PackageAllFragment extends RxBaseFragment {
 
         @Override
         public void initViews(Bundle savedInstanceState) {
+                patient = (PatientDetailBean) getArguments().getSerializable("patient");
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
                 layoutManager.setOrientation(GridLayoutManager.VERTICAL);
                 rec.setLayoutManager(layoutManager);

@@ -41,6 +41,10 @@ public class PackageBoughtFragment extends RxBaseFragment {
     public PackageBoughtFragment(ArrayList<BuyPackageBean> boughtPackages) {
         super();
         this.boughtPackages = boughtPackages;
+        // kept in the arguments, which a re-created fragment gets back
+        Bundle args = new Bundle();
+        args.putSerializable("service_packages", boughtPackages);
+        setArguments(args);
     }
 
     private BoughtAdapter adapter;
@@ -52,6 +56,7 @@ public class PackageBoughtFragment extends RxBaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        boughtPackages = (ArrayList<BuyPackageBean>) getArguments().getSerializable("service_packages");
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rec.setLayoutManager(layoutManager);
